@@ -1,0 +1,31 @@
+package app.adapters;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Bounces a video row while it is pressed.
+ */
+public final class CommentTouchListener implements View.OnTouchListener {
+    public final VideoAdapter owner;
+    public final VideoAdapter.VideoViewHolder holder;
+
+    public CommentTouchListener(VideoAdapter owner, VideoAdapter.VideoViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Starts on press and clears on release (1, ACTION_UP) or cancel (3, ACTION_CANCEL).
+        if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
+            holder.rootLayout.startAnimation(owner.bounceAnimation);
+        }else if(motionEvent.getAction() == 1){
+            holder.rootLayout.clearAnimation();
+        }else if(motionEvent.getAction() == 3){
+            holder.rootLayout.clearAnimation();
+        }
+        // Returns false so click and long-click handling still receive the event.
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.adapters;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Bounces a home artist card while it is pressed.
+ */
+public final class HomeArtistTouchListener implements View.OnTouchListener {
+    public final HomeArtistAdapter adapter;
+    public final HomeArtistAdapter.HomeArtistViewHolder holder;
+
+    public HomeArtistTouchListener(HomeArtistAdapter homeArtistAdapter, HomeArtistAdapter.HomeArtistViewHolder homeArtistViewHolder) {
+        this.adapter = homeArtistAdapter;
+        this.holder = homeArtistViewHolder;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Moves leave the animation running.
+        if (motionEvent.getAction() == 0) {
+            this.holder.background.startAnimation(this.adapter.bounceAnimation);
+            // Returning true marks the touch as consumed, so the view's own click and long-click
+            // handling never runs.
+            return true;
+        } else if (motionEvent.getAction() == 1) {
+            this.holder.background.clearAnimation();
+            return true;
+        } else if (motionEvent.getAction() != 3) {
+            return true;
+        } else {
+            this.holder.background.clearAnimation();
+            return true;
+        }
+    }
+}

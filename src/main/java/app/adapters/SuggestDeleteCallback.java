@@ -1,0 +1,33 @@
+package app.adapters;
+
+import listeners.SimpleListener;
+
+/**
+ * Removes a deleted suggestion from the adapter once the server confirms the deletion.
+ */
+public final class SuggestDeleteCallback implements SimpleListener {
+    public final SuggestAdapter adapter;
+    public final int position;
+
+    public SuggestDeleteCallback(SuggestAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onEnd(String success, String result, String response) {
+        // The row is removed only when both success and result are "1".
+        if (success.equals("1") && !adapter.suggestions.isEmpty() && result.equals("1")) {
+            int idx = position;
+            // The position was captured when the request was sent, so it is bounds-checked against
+            // the list as it is now.
+            if (idx >= 0 && idx < adapter.suggestions.size()) {
+                adapter.suggestions.remove(idx);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.adapters;
+
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.View;
+
+import app.models.Song2;
+
+public final class VideoLongClickListener implements View.OnLongClickListener {
+    public final VideoAdapter owner;
+    public final Vibrator vibrator;
+    public final int position;
+    public final VideoAdapter.VideoViewHolder holder;
+
+
+    public VideoLongClickListener(VideoAdapter owner, Vibrator vib, int pos, VideoAdapter.VideoViewHolder holder) {
+        this.owner = owner;
+        this.vibrator = vib;
+        this.position = pos;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+
+        // VibrationEffect exists only from API 26, so older devices get no vibration here.
+        if (Build.VERSION.SDK_INT < 26) {
+
+        } else {
+            VibrationEffect vibe = androidx.appcompat.widget.z_2.i();
+            // Cancel first so a vibration still running from an earlier press does not carry on.
+            this.vibrator.cancel();
+            this.vibrator.vibrate(vibe);
+        }
+
+        VideoAdapter videoAdapter = this.owner;
+
+        // Only a logged-in user whose isPro is exactly the string "true" gets the video dialog.
+        if (videoAdapter.sharedPref.getLoggedInUser() != null
+                && videoAdapter.sharedPref.getLoggedInUser().isPro.equals("true")) {
+
+
+            Song2 song = videoAdapter.songs.get(this.position);
+
+            int adapterPosition = this.holder.c();
+
+            videoAdapter.utils.videoDialog(song, adapterPosition);
+        }
+
+
+
+        // Stops the bounce started on touch. Returning false leaves the long press unconsumed.
+        this.holder.rootLayout.clearAnimation();
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ts.alemsesi.BaseActivity;
+
+/**
+ * Bounce feedback for likeButton while pressed.
+ */
+public final class ThirdPressFeedbackListener implements View.OnTouchListener {
+
+    public final BaseActivity activity;
+
+    public ThirdPressFeedbackListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // 0 is DOWN. Both UP (1) and CANCEL (3) clear the animation so it never sticks.
+        if (motionEvent.getAction() == 0) {
+            activity.likeButton.startAnimation(activity.bounceAnimation);
+        } else if (motionEvent.getAction() == 1) {
+            activity.likeButton.clearAnimation();
+        } else if (motionEvent.getAction() == 3) {
+            activity.likeButton.clearAnimation();
+        }
+        // false lets the click listener still run.
+        return false;
+    }
+}

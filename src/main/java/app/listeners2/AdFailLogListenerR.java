@@ -1,0 +1,16 @@
+package app.listeners2;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Logs a fixed adsErr message on failure and discards the error.
+ */
+public final class AdFailLogListenerR extends AdListener {
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.d("adsErr", "load not");
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners2;
+
+import com.ts.fragment.FragmentRecentSongs;
+import com.ts.utils.Constant;
+
+import app.interfaces.AdCallback;
+
+/**
+ * Plays a song from the recent list with playback marked as online.
+ */
+public final class RecentSongsPlayListener implements AdCallback {
+    public final FragmentRecentSongs songs;
+
+    public RecentSongsPlayListener(FragmentRecentSongs songs) {
+        this.songs = songs;
+    }
+
+    @Override
+    public void onClick(int position) {
+        Constant.isOnline = true;
+        // The queue is replaced only when the current source tag differs from favoritesSource.
+        if (!Constant.addedFrom.equals(songs.favoritesSource)) {
+            Constant.arrayList_play.clear();
+            Constant.arrayList_play.addAll(songs.songList);
+            Constant.addedFrom = songs.favoritesSource;
+            Constant.isNewAdded = true;
+        }
+        Constant.playPos = position;
+        songs.methods.showInterAdMy(position, "");
+    }
+}

@@ -1,0 +1,13 @@
+package com.ts.fragment;
+
+import listeners.ItemClickCallback;
+
+/**
+ * Ignores every result, so whatever Methods reports through it is dropped.
+ */
+public final class HomeCallback implements ItemClickCallback {
+
+    @Override
+    public void onResult(int i, String t) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.ts.fragment;
+
+import androidx.navigation.NavController;
+
+import com.ts.alemsesi.R;
+
+import items.HomeItem;
+
+/**
+ * Menu card action that opens the top-rated screen from the explore screen.
+ */
+public final class TopRatesClick
+    implements HomeItem.ClickListener
+{
+  private final NavController controller;
+
+  public TopRatesClick(NavController nc) {
+    controller = nc;
+  }
+
+  @Override
+  public void onClick() {
+    controller.navigate(R.id.action_explore_to_fragmentTopRates);
+  }
+
+}

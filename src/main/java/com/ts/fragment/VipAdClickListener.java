@@ -1,0 +1,29 @@
+package com.ts.fragment;
+
+import android.widget.Toast;
+
+import com.ts.alemsesi.R;
+
+import interfaces.AdCallback;
+
+/**
+ * On a VIP click with a connection, passes pos and the vip label to showInterAdMy. Offline, it
+ * shows a short toast.
+ */
+public final class VipAdClickListener implements AdCallback {
+    public final HomeFragmentCallback home;
+
+    @Override
+    public final void onClick(int pos) {
+        if (this.home.fragment.methods.isNetworkAvailable()) {
+            this.home.fragment.methods.showInterAdMy(pos, this.home.fragment.getString(R.string.vip));
+            return;
+        }
+
+        Toast.makeText(this.home.fragment.getContext(), this.home.fragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+    }
+
+    public VipAdClickListener(HomeFragmentCallback h) {
+        this.home = h;
+    }
+}

@@ -1,0 +1,105 @@
+package com.ts.utils;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.Collections;
+import java.util.Map;
+
+import z8.j0_2;
+import z8.j_2;
+import z8.m_2;
+import z8.w_2;
+
+public class StreamDataSource implements j_2 {
+    private String baseFileName;
+
+    private long bytesRemaining;
+    private long nextReadPos;
+
+    private InputStream inputStream = null;
+
+    /**
+     * If decryption fails, the exception is only printed and inputStream stays null.
+     */
+    public StreamDataSource(Context context, String  sourceFile) {
+        baseFileName = sourceFile;
+        nextReadPos = 0;
+
+        Encrypter encrypter = Encrypter.GetInstance();
+        encrypter.Init(context, "mp3download");
+        try {
+            inputStream = encrypter.GetDecryptedBlockData(sourceFile);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void addTransferListener(j0_2 transferListener) {
+
+    }
+
+    @Override
+    public Uri getUri() {
+        return null;
+    }
+
+    @Override
+    public long open(m_2  dataSpec) throws w_2.b_2  {
+        // The file is opened only to learn its length
+        try (RandomAccessFile file = new RandomAccessFile(baseFileName, "r")) {
+            nextReadPos = dataSpec.f;
+            // The length comes from the file on disk, not from the decrypted stream.
+            long fileLenght = file.length();
+            // A length of -1 means "read to the end of the file"
+            if (dataSpec.g != -1) {
+                bytesRemaining = dataSpec.g;
+            }
+            else {
+                // With a file length of 1000 and nextReadPos 200, bytesRemaining becomes 800.
+                bytesRemaining = fileLenght - nextReadPos;
+            }
+            // A negative count arises when nextReadPos lies past the file end; the EOFException is
+            // wrapped as w_2.b_2 by the catch below.
+            if (bytesRemaining < 0) {
+                throw new EOFException();
+            }
+            return bytesRemaining;
+        } catch (IOException e) {
+            throw new w_2.b_2(e);
+        }
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int readLength) throws w_2.b_2  {
+        if (bytesRemaining == 0) {
+            return -1;
+        }
+        else {
+            try {
+                // The cast cannot overflow, because the minimum never exceeds readLength, which is
+                // an int.
+                int bytesRead  = inputStream.read(buffer, offset, (int) Math.min(bytesRemaining, readLength));
+                nextReadPos += bytesRead;
+                return bytesRead;
+            } catch (IOException e) {
+                throw new w_2.b_2(e);
+            }
+        }
+    }
+
+    @Override
+    public void close()  {
+
+    }
+
+    @Override
+    public Map getResponseHeaders() {
+        return Collections.emptyMap();
+    }
+}

@@ -1,0 +1,454 @@
+package com.ts.utils;
+
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.ts.alemsesi.R;
+
+import fetch.DownloadClient;
+import fetch.DownloadConfiguration;
+import fetch.DownloadError;
+import fetch.DownloadItem;
+import fetch.DownloadListener;
+import fetch.DownloadRequest;
+import fetch.DownloadStatus;
+import fetch.NotificationInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import streams.StreamUtils;
+
+import fetchcore.BlockInfo;
+import fetchcore.ExtrasMap;
+
+import model.Song2;
+
+import notification.NotificationBuilder;
+
+import helpers.RecyclerUtils;
+
+/**
+ * Downloads song videos through one static DownloadClient shared by every instance, publishes
+ * finished files to shared storage and saves cover art as JPEG files.
+ */
+public class VideoDownloader {
+
+    private Context context;
+    private Methods methods;
+    /**
+     * Static, so the DownloadClient constructor replaces the client for every instance, and
+     * endDownload can clear it from anywhere.
+     */
+    private static DownloadClient mainFetch;
+    private static DownloadListener fetchListener;
+    private String songId = "";
+    String songName = "";
+
+    public VideoDownloader(Context context) {
+        this.context = context;
+    }
+
+    public VideoDownloader(Context context, Methods methods) {
+        this.context = context;
+        this.methods = methods;
+    }
+
+    public VideoDownloader(DownloadClient fetch) {
+        mainFetch = fetch;
+    }
+
+    /**
+     * Skips everything when the file is empty or missing, since length() is 0 then. On Q and later
+     * the MediaStore row is inserted with IS_PENDING 1 and set back to 0 only after the bytes are
+     * copied, so other apps do not see a half-written video.
+     */
+    public static void copyToExternal(Context context, String path, String songName) {
+        ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
+        File songFile = new File(path);
+        if (songFile.length() != 0) {
+            ContentValues songDetail = new ContentValues();
+            songDetail.put(MediaStore.Video.Media.DISPLAY_NAME, songName + ".mp4");
+            songDetail.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                songDetail.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                songDetail.put(MediaStore.Video.Media.IS_PENDING, 1);
+            }
+
+            // SDK 29 is Q. From there the primary external volume URI is used, and the legacy
+            // EXTERNAL_CONTENT_URI below it.
+            Uri uri = contentResolver.insert((Build.VERSION.SDK_INT >= 29) ? MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, songDetail);
+
+            try {
+                ParcelFileDescriptor pdf = contentResolver.openFileDescriptor(uri, "w", null);
+                StreamUtils.copy(new FileInputStream(songFile.getPath()), new FileOutputStream(pdf.getFileDescriptor()), false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Cleared so the update changes only IS_PENDING. Below Q the update gets an empty set
+            // of values.
+            songDetail.clear();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                songDetail.put(MediaStore.Video.Media.IS_PENDING, 0);
+            }
+            contentResolver.update(uri, songDetail, null, null);
+            songFile.delete();
+        }
+    }
+
+    /**
+     * Runs one download at a time (concurrentLimit 1). The configuration is made the provider
+     * default before mainFetch is obtained, because the notification manager looks up its client
+     * through the default instance.
+     */
+    private void createFetch(Context context, boolean forDelete) {
+        DownloadConfiguration.Builder builder = new DownloadConfiguration.Builder(context);
+        builder.concurrentLimit = 1;
+        builder.notificationManager = new MyDefaultFetchNotificationManager(context) {
+            @Override
+            public DownloadClient getFetchInstanceForNamespace(String namespace) {
+                return DownloadClient.Provider.getDefaultInstance();
+            }
+
+            @Override
+            public void updateNotification(NotificationBuilder builder, NotificationInfo groupInfo, Context context) {
+                super.updateNotification(builder, groupInfo, context);
+                // Uses the songName field, which getSelectedSong sets before enqueueing, so the
+                // title is the most recently requested song.
+                builder.setTitle(songName);
+                builder.notification.icon = R.drawable.ic_down_no;
+                // Android 12 and later reject a PendingIntent without a mutability flag. The empty
+                // Intent opens nothing specific.
+                builder.contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+            }
+        };
+        builder.applyDefaults();
+        DownloadConfiguration fetchConfig = builder.build();
+        DownloadClient.Provider.setDefaultConfiguration(fetchConfig);
+        mainFetch = DownloadClient.Provider.getInstance(fetchConfig);
+
+        // Built only once and then reused for later clients. It captures this instance and this
+        // context, so songId and songName in onCompleted come from the instance that first created
+        // it.
+        if (fetchListener == null) {
+            fetchListener = new DownloadListener() {
+
+                @Override
+                public void onAdded(DownloadItem download) {
+                    Utils.log("onAdded");
+                }
+
+                @Override
+                public void onCancelled(DownloadItem download) {
+                    Utils.log("onCancelled");
+                    // isDownloading goes true on queue or network wait, and false on every cancel,
+                    // delete, remove, pause, error or completion.
+                    Constant.isDownloading = false;
+                }
+
+                @Override
+                public void onCompleted(DownloadItem download) {
+                    Utils.log("onCompleted: " + download.getFilePath());
+                    DownloadManager.incrementDownloadCount(context);
+                    try {
+                        // Above 28 the video sits in the app-specific Movies folder and must be
+                        // copied into MediaStore. At 28 and below it is already in shared storage
+                        // and only needs a scan. This split matches the folder choice in
+                        // getSelectedSong.
+                        if (Build.VERSION.SDK_INT > 28) {
+                            // Display name comes from the "file_name" extra set at enqueue,
+                            // falling back to the app name.
+                            copyToExternal(context, download.getFilePath(), download.getMetadata().fileName.getOrDefault(context.getString(R.string.app_name)));
+                            Preferences.setPrefs(songId, songId, context);
+                        } else {
+                            MediaScannerConnection.scanFile(context, new String[]{download.getFilePath()}, null, null);
+                            Preferences.setPrefs(songId, songId, context);
+                        }
+                        Constant.isDownloading = false;
+                        // Checks whether any downloads are still pending, so the shared client can
+                        // be closed when none are left.
+                        endOfDownload();
+                    } catch (Exception e) {
+                        Utils.log("exception after download");
+                        e.printStackTrace();
+                        Constant.isDownloading = false;
+                    }
+                }
+
+                @Override
+                public void onDeleted(DownloadItem download) {
+                    Utils.log("onDeleted");
+                    Constant.isDownloading = false;
+                }
+
+                @Override
+                public void onDownloadBlockUpdated(DownloadItem download, BlockInfo downloadBlock, int totalBlocks) {
+                    Utils.log("onDownloadBlockUpdated: " + totalBlocks);
+                }
+
+                @Override
+                public void onError(DownloadItem download, DownloadError error, Throwable throwable) {
+                    Constant.isDownloading = false;
+                }
+
+                @Override
+                public void onPaused(DownloadItem download) {
+                    Utils.log("onPaused");
+                    Constant.isDownloading = false;
+                }
+
+                @Override
+                public void onProgress(DownloadItem download, long etaMilliSeconds, long downloadedBytesPerSecond) {
+                    Utils.log("onProgress: " + etaMilliSeconds);
+                }
+
+                @Override
+                public void onQueued(DownloadItem download, boolean waitingOnNetwork) {
+                    Utils.log("onQueued: " + waitingOnNetwork);
+                    Constant.isDownloading = true;
+
+                }
+
+                @Override
+                public void onRemoved(DownloadItem download) {
+                    Utils.log("onRemoved");
+                    Constant.isDownloading = false;
+                }
+
+                @Override
+                public void onResumed(DownloadItem download) {
+                    Utils.log("onResumed");
+                }
+
+                @Override
+                public void onStarted(DownloadItem download, List<? extends BlockInfo> downloadBlocks, int totalBlocks) {
+                    Utils.log("onStarted: " + totalBlocks);
+                }
+
+                @Override
+                public void onWaitingNetwork(DownloadItem download) {
+                    Constant.isDownloading = true;
+                    Utils.log("onWaitingNetwork");
+                }
+            };
+        }
+        mainFetch.addListener(fetchListener);
+    }
+
+    /**
+     * Closes and drops the shared client only for an empty list. The next getSelectedSong rebuilds
+     * it through createFetch.
+     */
+    public static void endDownload(List list) {
+        if (list.size() == 0) {
+            if (mainFetch != null) {
+                if (fetchListener != null) {
+                    mainFetch.removeListener(fetchListener);
+                }
+                mainFetch.close();
+            }
+            mainFetch = null;
+        }
+    }
+
+    /**
+     * Asks for downloads still in any active or waiting state and passes them to
+     * DownInstance2.INSTANCE. Failures are only printed.
+     */
+    public static void endOfDownload() {
+        try {
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(DownloadStatus.DOWNLOADING);
+            arrayList.add(DownloadStatus.QUEUED);
+            arrayList.add(DownloadStatus.NONE);
+            arrayList.add(DownloadStatus.ADDED);
+            arrayList.add(DownloadStatus.PAUSED);
+            if (mainFetch != null) {
+                mainFetch.getDownloadsWithStatus(arrayList, DownInstance2.INSTANCE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void selectedSong(DownloadError error) {
+        Throwable th = error.throwable;
+        if (th != null) {
+            th.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Returns the saved JPEG's absolute path. Returns null for a null or empty URL or an
+     * undecodable image, and "0" on an I/O error. Callers treat both null and "0" as failure.
+     */
+    public String getBitmapFromURLString(String imageUrl, String fileName) {
+        Bitmap decodeStream;
+        try {
+            if (imageUrl != null && !imageUrl.isEmpty()) {
+                InputStream inputStream = null;
+                if (imageUrl.contains("https://")) {
+                    HttpsURLConnection httpsURLConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(new URL(imageUrl).openConnection());
+                    httpsURLConnection.setDoInput(true);
+                    httpsURLConnection.connect();
+                    inputStream = httpsURLConnection.getInputStream();
+                } else {
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(imageUrl).openConnection());
+                    httpURLConnection.setDoInput(true);
+                    httpURLConnection.connect();
+                    inputStream = httpURLConnection.getInputStream();
+                }
+                decodeStream = BitmapFactory.decodeStream(inputStream);
+                if (decodeStream == null) {
+                    return null;
+                }
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                // Re-encodes as JPEG at quality 80, whatever the source format.
+                decodeStream.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+                File file;
+                // From Q the app-specific Pictures folder is used, which needs no storage
+                // permission. Earlier versions use the public Pictures folder.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
+                } else {
+                    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
+                }
+                file.mkdirs();
+                File file2 = new File(file, fileName + ".jpg");
+                file2.createNewFile();
+                // An existing file with the same name is overwritten.
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                fileOutputStream.close();
+                return file2.getAbsolutePath();
+            } else {
+                return null;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "0";
+        }
+    }
+
+    /**
+     * Lazily creates the shared client, enqueues the video under a name built from artist and
+     * title, reports the download in the background and fetches the cover art.
+     */
+    public void getSelectedSong(Song2 song, Context context) {
+        SharedPref sharedPref = new SharedPref(context);
+        Log.d("download", song.title);
+        if (mainFetch == null) {
+            createFetch(context, false);
+        }
+        File file;
+        if (Build.VERSION.SDK_INT > 28) {
+            file = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), context.getString(R.string.app_name));
+        } else {
+            file = new File(Environment.getExternalStorageDirectory().getPath(), context.getString(R.string.app_name));
+        }
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        // For these two artist values the title alone names the file. Otherwise the name is
+        // "artist - title".
+        if (song.artist.equals("Be\u00fdlekiler (Other)") || song.artist.equals("Be\u00fdlekiler")) {
+            songName = song.title;
+        } else {
+            songName = RecyclerUtils.concat(song.artist, " - ", song.title);
+        }
+        String songTitle = songName;
+        String str = androidx.activity.result.d_2.n(songName, ".mp4");
+        String finalFilePath = new File(file, str).getPath();
+
+        DownloadRequest download = new DownloadRequest(song.url, finalFilePath);
+        download.priority = 1;
+        download.networkType = 2;
+
+        download.tag = songName;
+        download.addHeader("clientKey", "YOUR_CLIENT_KEY");
+        ExtrasMap headers = new ExtrasMap();
+        // Read back in onCompleted as the MediaStore display name.
+        headers.putString("file_name", songName);
+
+        download.setExtras(headers);
+
+        mainFetch.enqueue(download, DownInstance.INSTANCE, DownInstance1.INSTANCE);
+
+        new AsyncTask<String, String, String>() {
+
+            @Override
+            public String doInBackground(String... strings) {
+                // Network request kept off the main thread. It needs a logged-in user from
+                // SharedPref.
+                JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest("song_download", 0, "", song.id, "", "", "", "", "", "", "", "", "", "", "", sharedPref.getLoggedInUser().id, "", null, null));
+                return null;
+            }
+
+        }.execute();
+
+        new AsyncTask<String, String, String>() {
+
+            String imageName;
+
+            @Override
+            public String doInBackground(String... strings) {
+
+                // songTitle is a snapshot of songName, so the cover file keeps the video's name
+                // even if a later call changes the field.
+                imageName = getBitmapFromURLString(song.imageUrl, songTitle);
+
+                if (imageName != null && !imageName.equals("0")) {
+                    return "1";
+                } else {
+                    return "0";
+                }
+
+            }
+
+            @Override
+            public void onPostExecute(String s) {
+                super.onPostExecute(s);
+                if (s.equals("1")) {
+                    song.imagePath = imageName;
+                    song.imageUrl = imageName;
+                } else {
+                    // On failure the song stores the literal string "null", not a Java null.
+                    song.imagePath = "null";
+                    song.imageUrl = "null";
+
+                    imageName = "null";
+                }
+            }
+        }.execute();
+    }
+}
