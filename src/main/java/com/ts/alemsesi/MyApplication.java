@@ -3,11 +3,10 @@ package com.ts.alemsesi;
 import android.app.Application;
 import android.graphics.Typeface;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.onesignal.OneSignal;
 import com.ts.utils.SharedPref;
-
-import base.AppConfig;
-
-import sdk.AppSdk;
 
 /**
  * Fonts are loaded once per process here, so activities can read the static fields only after this
@@ -27,20 +26,20 @@ public class MyApplication extends Application {
         mediumFont = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu_Medium.ttf");
         lightFont = Typeface.createFromAsset(getAssets(), "fonts/light.ttf");
         // Initialize SDK
-        AppSdk.getInstance().initWithContext(this, "YOUR_APP_ID");
+        OneSignal.initWithContext(this, "YOUR_APP_ID");
 
         // Night mode: -1 follows the system, 2 is dark, 1 is light
         switch (sharedPref.getDarkMode()) {
-            // A value matching none of these cases leaves the night mode as AppConfig already has
-            // it.
+            // A value matching none of these cases leaves the night mode as AppCompatDelegate
+            // already has it.
             case "system":
-                AppConfig.setNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             case "on":
-                AppConfig.setNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case "off":
-                AppConfig.setNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
         }
     }

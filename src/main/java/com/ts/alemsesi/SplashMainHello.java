@@ -10,8 +10,6 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.SharedPrefOffline;
 
-import i2.b_2;
-
 /**
  * Entry splash that resets per-launch flags, then hands off to SplashTask when online or to
  * SplashMain when offline.
@@ -22,7 +20,6 @@ public class SplashMainHello extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b_2.a(this);
         super.onCreate(savedInstanceState);
         methods = new Methods(this);
         new SharedPref(this);

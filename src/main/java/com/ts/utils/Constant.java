@@ -5,10 +5,10 @@ import android.content.Context;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import app.items.LoggedInUser;
+import items.Song;
 import uj.AboutItem;
-import uj.LoggedInUser;
 import uj.PurchaseItem;
-import uj.Song;
 
 /**
  * Process-wide state held in static fields. Each value here is only a starting default: any screen

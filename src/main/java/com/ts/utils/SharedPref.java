@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import model.LoggedInUser;
+import app.items.LoggedInUser;
 
 /**
  * Wraps the "setting" preferences file. All setters share one editor and use apply(), which writes

@@ -8,15 +8,15 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import model.Artist;
-import model.Category;
-import model.Ad;
-import model.HomeBanner;
-import model.Playlist;
-import model.Song;
-import model.Song2;
+import items.Playlist;
+import items.Song;
+import items.Song2;
+import models.Ad;
+import models.Artist;
+import models.Category;
+import models.HomeBanner;
 
 /**
  * Caches lists as JSON strings in the "offline_data" preferences file, under keys the caller
@@ -100,7 +100,7 @@ public class SharedPrefOffline {
 
     public ArrayList<Artist> getArtistDb(String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         // getString returns null when the key was never written, and that null goes straight to
         // fromJson.
         String json = sharedPreferences.getString(TAG, null);
@@ -114,7 +114,7 @@ public class SharedPrefOffline {
 
     public void setAdsSharedData(ArrayList<Ad> dataItem, String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         // Replaces the whole list stored under TAG; nothing is merged with the old value.
         String json = gson.toJson(dataItem);
         editor.putString(TAG, json);
@@ -124,7 +124,7 @@ public class SharedPrefOffline {
 
     public ArrayList<Ad> getAdsSavedData(String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(TAG, null);
         Type type = new TypeToken<ArrayList<Ad>>() {
         }.getType();
@@ -134,7 +134,7 @@ public class SharedPrefOffline {
 
     public void setCategory(ArrayList<Category> dataItem, String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = gson.toJson(dataItem);
         editor.putString(TAG, json);
         editor.apply();
@@ -143,7 +143,7 @@ public class SharedPrefOffline {
 
     public void setArtist(ArrayList<Artist> dataItem, String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = gson.toJson(dataItem);
         editor.putString(TAG, json);
         editor.apply();
@@ -152,7 +152,7 @@ public class SharedPrefOffline {
 
     public void setPlaylist(ArrayList<Playlist> dataItem, String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = gson.toJson(dataItem);
         editor.putString(TAG, json);
         editor.apply();
@@ -161,7 +161,7 @@ public class SharedPrefOffline {
 
     public ArrayList<Category> getCategory(String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(TAG, null);
         Type type = new TypeToken<ArrayList<Category>>() {
         }.getType();
@@ -171,7 +171,7 @@ public class SharedPrefOffline {
 
     public ArrayList<Playlist> getPlaylist(String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(TAG, null);
         Type type = new TypeToken<ArrayList<Playlist>>() {
         }.getType();
@@ -185,7 +185,7 @@ public class SharedPrefOffline {
      */
     public ArrayList<Song> getSavedDataSongs(String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(TAG, null);
         Type type = new TypeToken<ArrayList<Song>>() {
         }.getType();
@@ -195,7 +195,7 @@ public class SharedPrefOffline {
 
     public void setSharedDataVideo(ArrayList<Song2> dataItem, String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = gson.toJson(dataItem);
         editor.putString(TAG, json);
         editor.apply();
@@ -204,7 +204,7 @@ public class SharedPrefOffline {
 
     public void setSharedDataVideoForeign(ArrayList<Song2> dataItem, String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = gson.toJson(dataItem);
         editor.putString(TAG, json);
         editor.apply();
@@ -213,7 +213,7 @@ public class SharedPrefOffline {
 
     public void setHomeBannerData(ArrayList<HomeBanner> dataItem, String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = gson.toJson(dataItem);
         editor.putString(TAG, json);
         editor.apply();
@@ -222,7 +222,7 @@ public class SharedPrefOffline {
 
     public ArrayList<HomeBanner> getHomeBannerData(String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(TAG, null);
         Type type = new TypeToken<ArrayList<HomeBanner>>() {
         }.getType();
@@ -254,7 +254,7 @@ public class SharedPrefOffline {
 
     public ArrayList<Song2> getSavedDataVideos(String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(TAG, null);
         Type type = new TypeToken<ArrayList<Song2>>() {
         }.getType();
@@ -267,7 +267,7 @@ public class SharedPrefOffline {
      */
     public ArrayList<Song2> getSavedDataVideosForeign(String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(TAG, null);
         Type type = new TypeToken<ArrayList<Song2>>() {
         }.getType();
@@ -277,7 +277,7 @@ public class SharedPrefOffline {
 
     public void setSharedData(ArrayList<Song> dataItem, String TAG) {
 
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = gson.toJson(dataItem);
         editor.putString(TAG, json);
         editor.apply();

@@ -1,0 +1,70 @@
+package com.ts.alemsesi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.ts.utils.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        Constant.SERVER_URL = server.apiUrl();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void onlineSplashAppliesAppDetailsThenOpensSplashMain() throws Exception {
+        Constant.PREMIUM_PRICE = "7";
+        server.data.getAsJsonObject("settings").addProperty("premium_price", "12");
+        ActivityController<SplashMainHello> c = Robolectric.buildActivity(SplashMainHello.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            next = shadowOf(c.get()).getNextStartedActivity();
+        }
+        assertEquals(SplashMain.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", Constant.PREMIUM_PRICE);
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void offlineSplashGoesStraightToSplashMain() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Constant.PREMIUM_PRICE = "7";
+        ActivityController<SplashMainHello> c = Robolectric.buildActivity(SplashMainHello.class).setup();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(SplashMain.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", Constant.PREMIUM_PRICE);
+    }
+}

@@ -1,0 +1,276 @@
+package com.ts.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs the app under Robolectric as a phone would: starts an activity, lets the main looper (its
+ * clock moving on) and the background threads run, follows the activities and services the app
+ * starts, and acts on the screen as a user would. Used by the start command and the tests.
+ */
+public class Driver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private String notInBuild;
+
+    public Driver launch(Class<? extends Activity> activity, Intent intent) {
+        push(activity, intent);
+        return settle();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the app for ms milliseconds of its clock, following what it starts. */
+    public Driver run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            step();
+        }
+        return this;
+    }
+
+    /** Runs the app until its screen stays the same for a second (at most 30 s). */
+    public Driver settle() {
+        String last = null;
+        int same = 0;
+        for (int i = 0; i < 600 && same < 20; i++) {
+            step();
+            String now = screen();
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+        return this;
+    }
+
+    private void step() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        follow();
+    }
+
+    /** Starts the activities and services the app asked for, and drops finished activities. */
+    @SuppressWarnings("unchecked")
+    private void follow() {
+        Activity top = current();
+        Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() != null) {
+            try {
+                Class<?> type = Class.forName(next.getComponent().getClassName());
+                if (top != null) {
+                    stack.get(stack.size() - 1).pause();
+                }
+                push((Class<? extends Activity>) type, next);
+            } catch (ClassNotFoundException e) {
+                notInBuild = next.getComponent().getClassName();
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                c.pause().stop().destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(service);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> c = services.get(name);
+        try {
+            if (c == null) {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, c);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        c.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    public Service service(Class<? extends Service> type) {
+        ServiceController<? extends Service> c = services.get(type.getName());
+        return c == null ? null : c.get();
+    }
+
+    private void push(Class<? extends Activity> type, Intent intent) {
+        Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent;
+        stack.add(Robolectric.buildActivity(type, i).setup());
+    }
+
+    // ---- steps ----
+
+    public View find(String idName) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no view id " + idName);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (v == null) {
+            v = a.findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+        }
+        return v;
+    }
+
+    /** Taps the view, or with index its item n (a list's row, a pager's page). */
+    public Driver tap(String idName, int index) {
+        View v = find(idName);
+        if (index < 0) {
+            v.performClick();
+        } else if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.scrollToPosition(index);
+            run(100);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(index);
+            if (h == null) {
+                throw new IllegalArgumentException(idName + " has no item " + index);
+            }
+            h.itemView.performClick();
+        } else if (v instanceof AbsListView) {
+            AbsListView lv = (AbsListView) v;
+            lv.performItemClick(lv.getChildAt(index - lv.getFirstVisiblePosition()), index, lv.getItemIdAtPosition(index));
+        } else if (v instanceof ViewPager) {
+            ViewPager pager = (ViewPager) v;
+            pager.setCurrentItem(index);
+            run(100);
+            pager.getChildAt(index - pager.getCurrentItem() + Math.min(pager.getCurrentItem(), pager.getChildCount() - 1)).performClick();
+        } else {
+            ((ViewGroup) v).getChildAt(index).performClick();
+        }
+        return settle();
+    }
+
+    public Driver type(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+        return settle();
+    }
+
+    public Driver back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        } else {
+            current().onBackPressed();
+        }
+        return settle();
+    }
+
+    public Driver nav(String idName) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        int host = a.getResources().getIdentifier("nav_host_fragment", "id", a.getPackageName());
+        NavHostFragment f = (NavHostFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(host);
+        f.getNavController().navigate(id);
+        return settle();
+    }
+
+    // ---- the screen ----
+
+    /** The activity on screen with its visible texts and view id names, a dialog and a toast on it. */
+    public String screen() {
+        Activity a = current();
+        StringBuilder sb = new StringBuilder("== " + (a == null ? "(no activity)" : a.getClass().getName()) + "\n");
+        if (a != null) {
+            dump(a.getWindow().getDecorView(), 1, sb);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            sb.append("== dialog\n");
+            dump(dialog.getWindow().getDecorView(), 1, sb);
+        }
+        if (notInBuild != null) {
+            sb.append("== the app opened ").append(notInBuild).append(", which is not in the build yet\n");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            sb.append("== toast: ").append(toast).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private void dump(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (v.getId() > 0) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                // an id made at runtime
+            }
+        }
+        String text = "";
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            text = t == null || t.length() == 0 ? "" : t.toString();
+            if (text.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) {
+                text = "(" + ((EditText) v).getHint() + ")";
+            }
+        }
+        boolean shown = !id.isEmpty() || !text.isEmpty();
+        if (shown) {
+            sb.append("  ".repeat(depth));
+            sb.append(id.isEmpty() ? "" : "#" + id);
+            sb.append(text.isEmpty() ? "" : (id.isEmpty() ? "" : " ") + "\"" + text.replace("\n", "\\n") + "\"");
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), shown ? depth + 1 : depth, sb);
+            }
+        }
+    }
+}
