@@ -100,7 +100,7 @@ public class StubServer {
         Function<Form, JsonElement> reply = methods.get(form.get("method_name"));
         JsonElement body;
         synchronized (this) {
-            body = reply == null ? Api.status("0", "Unknown method") : reply.apply(form);
+            body = reply == null ? Api.list(Api.status("0", "Unknown method")) : reply.apply(form);
         }
         JsonObject root = new JsonObject();
         root.add("ONLINE_MP3", body);

@@ -18,7 +18,7 @@ import com.ts.alemsesi.AdsActivity;
 import com.ts.alemsesi.R;
 import com.ts.utils.Methods;
 
-import callbacks.ItemClickCallback;
+import interfaces.ItemClickCallback;
 import models.Ad;
 import pager.SongPagerAdapterBase;
 

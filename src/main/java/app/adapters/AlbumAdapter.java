@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.EqualizerEvent;
+import items.EqualizerEvent;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ts.alemsesi.R;

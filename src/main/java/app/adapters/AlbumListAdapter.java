@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.ts.alemsesi.R;
 import com.ts.utils.Methods;
 
-import models.EqualizerEvent;
+import items.EqualizerEvent;
 
 import java.util.ArrayList;
 

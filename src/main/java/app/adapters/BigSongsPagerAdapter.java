@@ -32,7 +32,7 @@ import app.blur.BlurDrawController;
 import app.blur.BlurRenderer;
 import app.callbacks.AdCallback;
 import app.compat.ResourcesHelper;
-import app.models.Song;
+import items.Song;
 import app.pager.SongPagerAdapterBase;
 
 /**

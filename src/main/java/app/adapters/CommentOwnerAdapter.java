@@ -17,7 +17,7 @@ import com.ts.alemsesi.R;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.TimeAgo;
-import uj.Comment;
+import app.items.Comment;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.avatar.LetterAvatar;
 import app.fetch.TypedApiTask;
-import app.models.Comment;
+import app.items.Comment;
 
 /**
  * Comment list in which null entries render as a loading row. Other entries render as a comment

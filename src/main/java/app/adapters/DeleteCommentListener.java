@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.ts.alemsesi.R;
-import tj.SimpleListener;
-import uj.Comment;
+import app.interfaces.SimpleListener;
+import app.items.Comment;
 
 import java.util.ArrayList;
 

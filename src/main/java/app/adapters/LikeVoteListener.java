@@ -1,6 +1,6 @@
 package app.adapters;
 
-import tj.SimpleListener;
+import app.interfaces.SimpleListener;
 
 /**
  * Applies a finished like request to the comment at the captured position; a result other than "1"

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DownloadsCallback;
 import app.interfaces.AdCallback;
-import app.models.Song;
+import items.Song;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

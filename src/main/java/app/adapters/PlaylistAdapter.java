@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.Playlist;
+import items.Playlist;
 
 import com.ts.alemsesi.R;
 import com.ts.utils.Methods;

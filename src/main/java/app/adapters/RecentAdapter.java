@@ -28,7 +28,7 @@ import com.ts.utils.SharedPrefOffline;
 import java.util.ArrayList;
 
 import interfaces.AdCallback;
-import models.Song;
+import items.Song;
 
 /**
  * Recent songs list. Each row shows the title, an artist line, a lyrics badge and artwork, and

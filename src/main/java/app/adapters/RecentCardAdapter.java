@@ -26,7 +26,7 @@ import com.ts.utils.SharedPrefOffline;
 import java.util.ArrayList;
 
 import interfaces.AdCallback;
-import models.Song;
+import items.Song;
 
 /**
  * Card form of the recent list, using the same layout_recent. It binds only the title, artist line

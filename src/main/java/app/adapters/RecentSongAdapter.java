@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.interfaces.AdCallback;
-import app.models.Song;
+import items.Song;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -22,7 +22,7 @@ import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.SharedPrefOffline;
-import uj.Song2;
+import items.Song2;
 
 import java.util.ArrayList;
 

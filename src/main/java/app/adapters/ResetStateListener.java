@@ -1,6 +1,6 @@
 package app.adapters;
 
-import tj.SimpleListener;
+import app.interfaces.SimpleListener;
 
 /**
  * On a "1" result, clears the liked flag of the comment at the captured position and redraws that

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.Song;
+import items.Song;
 
 /**
  * A tap on a song row opens the song dialog for the song captured at bind time.

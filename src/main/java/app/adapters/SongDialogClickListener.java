@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import models.Song;
+import items.Song;
 
 public final class SongDialogClickListener implements View.OnClickListener {
     public final int position;

@@ -31,7 +31,7 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
 import app.listeners.AdCallback;
-import app.models.Song;
+import items.Song;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.config.AppConfig;
 import app.config.AppServices;
-import app.models.Category;
+import models.Category;
 
 /**
  * Category list with a name filter. Null entries are shown as a loading row.

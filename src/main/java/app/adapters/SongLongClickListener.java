@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.Song;
+import items.Song;
 
 /**
  * Long press on a song row: vibrates where supported, then opens the song dialog.

@@ -22,7 +22,7 @@ import com.ts.utils.SharedPref;
 
 import java.util.ArrayList;
 
-import models.Suggestion;
+import items.Suggestion;
 
 /**
  * Adapter for displaying a list of suggestions.

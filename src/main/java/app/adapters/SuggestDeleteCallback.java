@@ -1,6 +1,6 @@
 package app.adapters;
 
-import listeners.SimpleListener;
+import app.interfaces.SimpleListener;
 
 /**
  * Removes a deleted suggestion from the adapter once the server confirms the deletion.

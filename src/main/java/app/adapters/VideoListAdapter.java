@@ -28,7 +28,7 @@ import com.ts.utils.TimeAgo;
 
 import app.listeners.AdCallback;
 import app.listeners2.VideosInterAdListener;
-import app.models.Song2;
+import items.Song2;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
 
-import app.models.Song2;
+import items.Song2;
 
 public final class VideoLongClickListener implements View.OnLongClickListener {
     public final VideoAdapter owner;

@@ -22,7 +22,7 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.SharedPrefOffline;
 import tj.AdCallback;
-import uj.Song;
+import items.Song;
 
 import java.util.ArrayList;
 

@@ -7,13 +7,13 @@ import com.ts.utils.JsonUtils;
 
 import java.util.ArrayList;
 
-import om.RequestParams;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tj.AlbumsListener;
-import uj.EqualizerEvent;
+import interfaces.TaskListener;
+import items.EqualizerEvent;
 
 /**
  * Posts params and turns each "ONLINE_MP3" entry into an EqualizerEvent holding id, name and
@@ -21,8 +21,8 @@ import uj.EqualizerEvent;
  */
 public final class AlbumsTask extends AsyncTask
 {
-    public final AlbumsListener listener;
-    public final RequestParams params;
+    public final TaskListener listener;
+    public final RequestBody params;
     public final ArrayList<EqualizerEvent> albums = new ArrayList<>();
     /**
      * These keep "0" and "" unless an entry with a "success" key arrives. The last such entry
@@ -30,7 +30,7 @@ public final class AlbumsTask extends AsyncTask
      */
     public String status = "0", message = "";
 
-    public AlbumsTask(final AlbumsListener listener, final RequestParams params)
+    public AlbumsTask(final TaskListener listener, final RequestBody params)
     {
         this.listener = listener;
         this.params = params;

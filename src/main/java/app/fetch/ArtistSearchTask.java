@@ -8,16 +8,16 @@ import com.ts.utils.JsonUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import om.RequestParams;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tj.ArtistLoadListener;
-import tj.SearchResultListener;
-import uj.Artist;
-import uj.EqualizerEvent;
-import uj.Song;
+import app.interfaces.ArtistLoadListener;
+import interfaces.SearchResultListener;
+import models.Artist;
+import items.EqualizerEvent;
+import items.Song;
 
 /**
  * The constructor picks the mode. Type 0 loads artists into items. Type 1 runs a search that puts
@@ -27,7 +27,7 @@ import uj.Song;
 public final class ArtistSearchTask extends AsyncTask
 {
     public final Object listener;
-    public final RequestParams params;
+    public final RequestBody params;
     public final ArrayList items = new ArrayList<>();
     // type 0: status and message strings; type 1: album and artist result lists
     public Serializable albumsOrStatus = "0", artistsOrMessage = "";
@@ -36,14 +36,14 @@ public final class ArtistSearchTask extends AsyncTask
      */
     public final int type;
 
-    public ArtistSearchTask(final ArtistLoadListener listener, final RequestParams params)
+    public ArtistSearchTask(final ArtistLoadListener listener, final RequestBody params)
     {
         this.type = 0;
         this.listener = listener;
         this.params = params;
     }
 
-    public ArtistSearchTask(final SearchResultListener listener, final RequestParams params)
+    public ArtistSearchTask(final SearchResultListener listener, final RequestBody params)
     {
         this.type = 1;
         // Type 1 swaps the string defaults for lists. onPostExecute casts them back, so type 1

@@ -7,7 +7,7 @@ import com.ts.utils.JsonUtils;
 
 import java.util.ArrayList;
 
-import app.network.RequestParams;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,9 +32,9 @@ public final class CommentsFetchTask extends AsyncTask<String, Void, String> {
     public String status = "0";
     public String message = "";
 
-    public final RequestParams params;
+    public final RequestBody params;
 
-    public CommentsFetchTask(ListListener listener, RequestParams params) {
+    public CommentsFetchTask(ListListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }
@@ -48,7 +48,7 @@ public final class CommentsFetchTask extends AsyncTask<String, Void, String> {
 
     @Override
     public final String doInBackground(String... arg0) {
-        RequestParams params = this.params;
+        RequestBody params = this.params;
         String temp = "1";
         String responseData = "";
         try {

@@ -22,7 +22,7 @@ import m9.d4_2;
 import m9.e0_2;
 import m9.m2_2;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,11 +31,11 @@ import app.listeners2.VideosInterAdListener;
 import app.listeners2.AdFailLogListenerR;
 import listeners.VideoAdapter;
 
-import interfaces.CategoryLoadListener;
+import app.interfaces.CategoryLoadListener;
 import interfaces.PlaylistLoadListener;
 import interfaces.SongLoadListener;
 
-import items.Category;
+import models.Category;
 import items.Playlist;
 import items.PlayEvent;
 import items.Song;
@@ -50,7 +50,7 @@ import app.adapters.VideoListAdapter;
 public final class ContentLoadTask extends AsyncTask {
     public final int kind;
     public final Object listener;
-    public final d0_2 request;
+    public final RequestBody request;
     public final ArrayList items = new ArrayList();
     /**
      * These stay "0" and empty unless some array element carries a "success" field. A later status
@@ -59,19 +59,19 @@ public final class ContentLoadTask extends AsyncTask {
     public String status = "0";
     public String message = "";
 
-    public ContentLoadTask(CategoryLoadListener categoryLoadListener, d0_2 requestParams) {
+    public ContentLoadTask(CategoryLoadListener categoryLoadListener, RequestBody requestParams) {
         this.kind = 0;
         this.listener = categoryLoadListener;
         this.request = requestParams;
     }
 
-    public ContentLoadTask(PlaylistLoadListener playlistLoadListener, d0_2 requestParams) {
+    public ContentLoadTask(PlaylistLoadListener playlistLoadListener, RequestBody requestParams) {
         this.kind = 1;
         this.listener = playlistLoadListener;
         this.request = requestParams;
     }
 
-    public ContentLoadTask(FragmentVideos.VideosSongListener videosSongListener, d0_2 requestParams) {
+    public ContentLoadTask(FragmentVideos.VideosSongListener videosSongListener, RequestBody requestParams) {
         this.kind = 2;
         this.listener = videosSongListener;
         this.request = requestParams;
@@ -87,7 +87,7 @@ public final class ContentLoadTask extends AsyncTask {
         ArrayList categoryList = this.items;
         int i = 1;
         int i2 = 0;
-        d0_2 requestParams = this.request;
+        RequestBody requestParams = this.request;
         switch (this.kind) {
             case 0:
                 try {
@@ -211,7 +211,7 @@ public final class ContentLoadTask extends AsyncTask {
                         // Constant.addedFrom names. Bus errors are logged and ignored.
                         if (videosFragment.loadingMore && Constant.addedFrom.equals(videosFragment.sourceName)) {
                             try {
-                                GlobalBus.getBus().g(new PlayEvent());
+                                GlobalBus.getBus().postSticky(new PlayEvent());
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }

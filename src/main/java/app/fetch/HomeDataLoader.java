@@ -18,7 +18,7 @@ import com.ts.utils.JsonUtils;
 
 import java.util.ArrayList;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,12 +35,12 @@ import app.adapters.VipSongAdapter;
 
 import app.interfaces.HomeListener;
 
-import app.models.Ad;
-import app.models.Artist;
-import app.models.HomeBanner;
-import app.models.PlayEvent;
-import app.models.Playlist;
-import app.models.Song;
+import models.Ad;
+import models.Artist;
+import models.HomeBanner;
+import items.PlayEvent;
+import items.Playlist;
+import items.Song;
 import app.models.Video;
 
 // AsyncTask for fetching home screen data
@@ -51,7 +51,7 @@ public final class HomeDataLoader extends AsyncTask {
      * Nothing reads them before that point.
      */
     public final HomeListener callback;
-    public final d0_2 requestParams;
+    public final RequestBody requestParams;
     public final ArrayList<HomeBanner> banners = new ArrayList<HomeBanner>();
     public final ArrayList<Artist> artists = new ArrayList<Artist>();
     public final ArrayList<Song> trendingSongs = new ArrayList<Song>();
@@ -68,7 +68,7 @@ public final class HomeDataLoader extends AsyncTask {
      * The callback is stored as a HomeListener, but onPreExecute and onPostExecute cast it back to
      * HomeFragmentCallback. Taking only that type here keeps those casts from failing.
      */
-    public HomeDataLoader(HomeFragmentCallback fragmentCallback, d0_2 requestParams) {
+    public HomeDataLoader(HomeFragmentCallback fragmentCallback, RequestBody requestParams) {
         this.callback = fragmentCallback;
         this.requestParams = requestParams;
     }
@@ -564,7 +564,7 @@ public final class HomeDataLoader extends AsyncTask {
                     // A failure to post the event is only printed, so the adapter binding below
                     // still runs.
                     try {
-                        GlobalBus.getBus().g(new PlayEvent());
+                        GlobalBus.getBus().postSticky(new PlayEvent());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

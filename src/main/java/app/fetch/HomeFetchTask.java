@@ -14,7 +14,7 @@ import com.ts.utils.SharedPref;
 
 import java.util.ArrayList;
 
-import app.network.RequestParams;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,11 +25,11 @@ import app.interfaces.ActivityListener;
 import app.interfaces.OnlineListener;
 import app.interfaces.SimpleListener;
 
-import app.items.Ad;
-import app.items.Artist;
+import models.Ad;
+import models.Artist;
 import app.items.LoggedInUser;
-import app.items.Playlist;
-import app.items.Song;
+import items.Playlist;
+import items.Song;
 import app.items.SongSection;
 import app.items.Video;
 
@@ -55,7 +55,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
     public String message = "";
     public String status = "0";
 
-    public final RequestParams params;
+    public final RequestBody params;
 
     /**
      * Holds the listener in modes 1 to 3. In mode 0 it starts as "0", and fetch overwrites it with
@@ -63,7 +63,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
      */
     public Object owner = "0";
 
-    public HomeFetchTask(OnlineListener listener, RequestParams params) {
+    public HomeFetchTask(OnlineListener listener, RequestBody params) {
         mode = 0;
         this.callback = listener;
         this.params = params;
@@ -73,7 +73,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
      * Mode 1. message starts at "0", so a response with no entries still reports "0" as its
      * success flag.
      */
-    public HomeFetchTask(SimpleListener listener, RequestParams params, SharedPref sharedPref) {
+    public HomeFetchTask(SimpleListener listener, RequestBody params, SharedPref sharedPref) {
         mode = 1;
         message = "0";
         status = "";
@@ -86,7 +86,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
      * Mode 2. The video list is created per task, so each task delivers only the videos it fetched
      * itself.
      */
-    public HomeFetchTask(VideoLoadListener listener, RequestParams params) {
+    public HomeFetchTask(VideoLoadListener listener, RequestBody params) {
         mode = 2;
         this.callback = new ArrayList<Video>();
         message = "0";
@@ -98,7 +98,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
     /**
      * Mode 3. Sections are collected into a fresh list owned by this task.
      */
-    public HomeFetchTask(StatusCallback listener, RequestParams params) {
+    public HomeFetchTask(StatusCallback listener, RequestBody params) {
         mode = 3;
         this.callback = new ArrayList<SongSection>();
         status = "1";
@@ -180,7 +180,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
      */
     public final String fetch() {
         Object callback = this.callback;
-        RequestParams params = this.params;
+        RequestBody params = this.params;
         String temp = "1";
         String responseData = "";
         switch (mode) {

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import com.ts.utils.Constant;
 import com.ts.utils.JsonUtils;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callbacks.LoginCallback;
+import app.interfaces.LoginCallback;
 
 /**
  * Posts the login request. User fields come only from entries whose success is "1".
@@ -18,14 +18,14 @@ import callbacks.LoginCallback;
 public final class LoginTask extends AsyncTask<String, String, String> {
 
     public final LoginCallback listener;
-    public final d0_2 request;
+    public final RequestBody request;
     public String success = "0";
     public String message = "";
     public String userId = "";
     public String name = "";
     public String verified;
 
-    public LoginTask(LoginCallback l, d0_2 rp) {
+    public LoginTask(LoginCallback l, RequestBody rp) {
         this.listener = l;
         this.request = rp;
     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.ts.utils.Constant;
 import com.ts.utils.JsonUtils;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ public final class RateTask extends AsyncTask<String, String, String> {
     public String success = "0";
     public String rateAvg = "0";
     public final RateCallback listener;
-    public final d0_2 request;
+    public final RequestBody request;
 
-    public RateTask(RateCallback l, d0_2 rp) {
+    public RateTask(RateCallback l, RequestBody rp) {
         this.listener = l;
         this.request = rp;
     }

@@ -13,14 +13,14 @@ import com.ts.utils.Constant;
 import com.ts.utils.JsonUtils;
 import com.ts.utils.Tools;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.listeners.RegisterCallback;
 
-import callbacks.RegisterListener;
+import app.interfaces.RegisterListener;
 
 /**
  * Posts the registration and drives RegisterActivity directly. The listener must be a
@@ -29,12 +29,12 @@ import callbacks.RegisterListener;
 public final class RegisterTask extends AsyncTask<String, String, String> {
 
     public final RegisterListener listener;
-    public final d0_2 request;
+    public final RequestBody request;
     public String success = "0";
     public String message = "";
     public String userId = "";
 
-    public RegisterTask(RegisterCallback cb, d0_2 rp) {
+    public RegisterTask(RegisterCallback cb, RequestBody rp) {
         this.listener = cb;
         this.request = rp;
     }

@@ -5,27 +5,25 @@ import android.os.AsyncTask;
 import com.ts.utils.Constant;
 import com.ts.utils.JsonUtils;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.listeners.ProfileUpdateCallback;
 
-import callbacks.SimpleListener;
+import app.interfaces.SimpleListener;
 
 /**
- * The constructor takes a ProfileUpdateCallback but stores it as a SimpleListener. Only onStart
- * and onEnd are called on it.
+ * Posts a request answered by a status; only onStart and onEnd are called on the listener.
  */
 public final class SimpleTask extends AsyncTask<String, String, String> {
 
     public String success = "0";
     public String message = "";
     public final SimpleListener listener;
-    public final d0_2 request;
+    public final RequestBody request;
 
-    public SimpleTask(ProfileUpdateCallback cb, d0_2 rp) {
+    public SimpleTask(SimpleListener cb, RequestBody rp) {
         this.listener = cb;
         this.request = rp;
     }

@@ -8,7 +8,7 @@ import com.ts.utils.JsonUtils;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.listeners.ActivityState;
 import app.listeners.BannerAdListener;
 
-import callbacks.SongDetailListener;
+import app.interfaces.SongDetailListener;
 import items.SongRating;
 
 /**
@@ -26,7 +26,7 @@ import items.SongRating;
 public final class SongDetailTask extends AsyncTask<String, Void, String> {
 
     public final SongDetailListener listener;
-    public final d0_2 request;
+    public final RequestBody request;
     public SongRating rating;
     public String songId;
     public String likeCount;
@@ -34,7 +34,7 @@ public final class SongDetailTask extends AsyncTask<String, Void, String> {
     public String date;
     public String totalRate;
 
-    public SongDetailTask(ActivityState state, d0_2 rp) {
+    public SongDetailTask(ActivityState state, RequestBody rp) {
         this.listener = state;
         this.request = rp;
     }

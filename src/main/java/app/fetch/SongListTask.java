@@ -7,12 +7,12 @@ import com.ts.utils.JsonUtils;
 
 import java.util.ArrayList;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callbacks.FetchCallback;
+import interfaces.FetchCallback;
 import items.Song;
 
 /**
@@ -23,9 +23,9 @@ public final class SongListTask extends AsyncTask<String, String, String> {
     public String success = "0";
     public String message = "";
     public final FetchCallback listener;
-    public final d0_2 request;
+    public final RequestBody request;
 
-    public SongListTask(FetchCallback cb, d0_2 rp) {
+    public SongListTask(FetchCallback cb, RequestBody rp) {
         this.listener = cb;
         this.request = rp;
     }

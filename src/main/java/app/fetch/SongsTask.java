@@ -7,7 +7,7 @@ import com.ts.utils.JsonUtils;
 
 import java.util.ArrayList;
 
-import om.RequestParams;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,14 +22,14 @@ import uj.OnlineSong;
 public final class SongsTask extends AsyncTask
 {
     public final SongsListener listener;
-    public final RequestParams params;
+    public final RequestBody params;
     public final ArrayList<OnlineSong> songs = new ArrayList<>();
     /**
      * The defaults "0" and "" stay unless the response holds an entry with a "success" key.
      */
     public String status = "0", message = "";
 
-    public SongsTask(final SongsListener listener, final RequestParams params)
+    public SongsTask(final SongsListener listener, final RequestBody params)
     {
         this.listener = listener;
         this.params = params;

@@ -5,12 +5,11 @@ import android.os.AsyncTask;
 import com.ts.utils.Constant;
 import com.ts.utils.JsonUtils;
 
-import app.network.RequestParams;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.listeners.PlaylistCallback;
 
 import app.interfaces.SimpleListener;
 
@@ -24,13 +23,9 @@ public final class StatusFetchTask extends AsyncTask<String, Void, String> {
     public String status = "0";
     public String message = "";
 
-    public final RequestParams params;
+    public final RequestBody params;
 
-    /**
-     * Accepts a PlaylistCallback but keeps it as a SimpleListener, so PlaylistCallback must extend
-     * SimpleListener.
-     */
-    public StatusFetchTask(PlaylistCallback listener, RequestParams params) {
+    public StatusFetchTask(SimpleListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }
@@ -44,7 +39,7 @@ public final class StatusFetchTask extends AsyncTask<String, Void, String> {
 
     @Override
     public final String doInBackground(String... arg0) {
-        RequestParams params = this.params;
+        RequestBody params = this.params;
         String temp = "1";
         String responseData = "";
         try {

@@ -8,12 +8,12 @@ import com.ts.utils.JsonUtils;
 
 import java.net.URLDecoder;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callbacks.SimpleListener;
+import app.interfaces.SimpleListener;
 
 /**
  * Posts the request and reports the server's success and msg to the listener. The type only
@@ -25,9 +25,9 @@ public final class TypedApiTask extends AsyncTask<String, String, String> {
     public String status = "0";
     public String msg = "";
     public final SimpleListener listener;
-    public final d0_2 request;
+    public final RequestBody request;
 
-    public TypedApiTask(SimpleListener l, d0_2 rp, int type) {
+    public TypedApiTask(SimpleListener l, RequestBody rp, int type) {
         super();
         this.type = type;
         this.listener = l;

@@ -9,7 +9,7 @@ import com.ts.alemsesi.BaseActivity;
 import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.ShareLyrics;
-import uj.Song;
+import items.Song;
 
 import java.util.ArrayList;
 import java.util.List;

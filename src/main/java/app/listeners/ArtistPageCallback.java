@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.analytics.PageLogger;
 import app.interfaces.ArtistLoadListener;
-import app.models.Artist;
+import models.Artist;
 
 public final class ArtistPageCallback implements ArtistLoadListener {
    public final SongByArtistFragment fragment;

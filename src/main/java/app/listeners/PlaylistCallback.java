@@ -3,7 +3,7 @@ package app.listeners;
 import com.ts.utils.Constant;
 
 import app.interfaces.SimpleListener;
-import app.models.Song;
+import items.Song;
 
 public final class PlaylistCallback implements SimpleListener {
    public final int position;

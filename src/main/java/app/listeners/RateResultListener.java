@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.VideoPlayerActivity;
 import com.ts.utils.Tools;
-import tj.RateCallback;
+import callbacks.RateCallback;
 
 /**
  * Handles the server answer to one rate request for the current video. Rating "5" drives the like

@@ -15,7 +15,7 @@ import com.ts.alemsesi.R;
 import com.ts.alemsesi.R.ViewIds;
 import com.ts.alemsesi.SongFetchRunnable;
 import com.ts.utils.Constant;
-import uj.Song;
+import items.Song;
 
 /**
  * Fills the mini player and lyrics headers from the song on the shown page, and starts playback

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.adapters.CommentsAdapter;
 import app.interfaces.ListListener;
-import app.models.Comment;
+import app.items.Comment;
 
 public final class VideoListCallback implements ListListener {
    public final VideoPlayerActivity activity;

@@ -11,7 +11,7 @@ import com.ts.utils.SharedPrefOffline;
 import java.util.ArrayList;
 
 import app.interfaces.CategoryLoadListener;
-import app.items.Category;
+import models.Category;
 
 /**
  * Handles category page results for FragmentCategories by updating paging state, the offline cache

@@ -10,7 +10,7 @@ import com.ts.utils.SharedPrefOffline;
 import java.util.ArrayList;
 
 import app.interfaces.CategoryLoadListener;
-import app.items.Category;
+import models.Category;
 
 /**
  * Handles category page results for FragmentCategoriesSub; it writes to the same TAG_CAT cache as

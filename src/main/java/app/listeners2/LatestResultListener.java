@@ -16,9 +16,9 @@ import com.ts.utils.GlobalBus;
 import java.util.ArrayList;
 
 import app.adapters.SongListAdapter;
-import app.interfaces.FetchCallback;
-import app.items.PlayEvent;
-import app.items.Song;
+import interfaces.FetchCallback;
+import items.PlayEvent;
+import items.Song;
 import m9.d4_2;
 import m9.e0_2;
 import m9.m2_2;
@@ -57,7 +57,7 @@ public final class LatestResultListener implements FetchCallback {
                             Constant.arrayList_play.addAll(latest.songs);
                             try {
                                 // A failed post is printed and does not block the page update.
-                                GlobalBus.getBus().g(new PlayEvent());
+                                GlobalBus.getBus().postSticky(new PlayEvent());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

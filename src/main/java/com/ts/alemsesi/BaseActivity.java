@@ -72,7 +72,7 @@ import app.listeners.PanelExpander;
 import app.listeners.PressAnimTouchListener;
 import app.listeners.PressFeedbackListener;
 import app.listeners.PreviousSongClickListener;
-import listeners.RateCallback;
+import app.listeners.RateCallback;
 import app.listeners.SecondPressFeedbackListener;
 import app.listeners.SeekBarSeekListener;
 import app.listeners.SeekBarSeekListenerCopy;
@@ -80,8 +80,8 @@ import app.listeners.SongPagerListener;
 import app.listeners.ThirdPressFeedbackListener;
 
 import models.BufferEvent;
-import models.PlayEvent;
-import models.Song;
+import items.PlayEvent;
+import items.Song;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -818,7 +818,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
                             if (Constant.pushSID.equals("0")) {
                                 if (Constant.arrayList_play.size() == 0) {
                                     if (Constant.arrayList_play.size() > 0) {
-                                        GlobalBus.getBus().g(Constant.arrayList_play.get(Constant.playPos));
+                                        GlobalBus.getBus().postSticky(Constant.arrayList_play.get(Constant.playPos));
                                     }
                                 }
                             } else {
@@ -907,19 +907,19 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     public final void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public final void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onViewPagerChanged(PlayEvent musicEvent) {
         songAdapter.notifyDataSetChanged();
-        GlobalBus.getBus().j(musicEvent);
+        GlobalBus.getBus().removeStickyEvent(musicEvent);
     }
 
     /**

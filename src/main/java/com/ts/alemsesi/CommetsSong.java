@@ -28,9 +28,9 @@ import app.fetch.CommentsFetchTask;
 
 import i.g_2;
 
-import interfaces.ListListener;
+import app.interfaces.ListListener;
 
-import items.Comment;
+import app.items.Comment;
 
 import java.util.ArrayList;
 

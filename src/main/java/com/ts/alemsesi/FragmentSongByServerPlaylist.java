@@ -59,7 +59,7 @@ import app.fetch.SongListTask;
 
 import helpers.RecyclerUtils;
 
-import callbacks.FetchCallback;
+import interfaces.FetchCallback;
 
 import items.EqualizerEvent;
 import items.PlayEvent;
@@ -358,7 +358,7 @@ public class FragmentSongByServerPlaylist extends Fragment {
                                     Constant.arrayList_play.clear();
                                     Constant.arrayList_play.addAll(songs);
                                     try {
-                                        GlobalBus.getBus().g(new PlayEvent());
+                                        GlobalBus.getBus().postSticky(new PlayEvent());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -449,7 +449,7 @@ public class FragmentSongByServerPlaylist extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent equalizerEvent) {
         songAdapter.refresh();
-        GlobalBus.getBus().j(equalizerEvent);
+        GlobalBus.getBus().removeStickyEvent(equalizerEvent);
     }
 
     /**

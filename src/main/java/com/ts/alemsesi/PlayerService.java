@@ -132,8 +132,8 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
 
     public static void notifyPlayIcon(Boolean status) {
         try {
-            GlobalBus.getBus().g(new EqualizerEvent("", "", ""));
-            GlobalBus.getBus().g(new MessageEvent(status, "playicon"));
+            GlobalBus.getBus().postSticky(new EqualizerEvent("", "", ""));
+            GlobalBus.getBus().postSticky(new MessageEvent(status, "playicon"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,9 +182,9 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
 
     public static void postBufferState(Boolean isFlag) {
         if (!isFlag) {
-            GlobalBus.getBus().g(new EqualizerEvent("", "", ""));
+            GlobalBus.getBus().postSticky(new EqualizerEvent("", "", ""));
         }
-        GlobalBus.getBus().g(new MessageEvent(isFlag, "buffer"));
+        GlobalBus.getBus().postSticky(new MessageEvent(isFlag, "buffer"));
     }
 
     public static void togglePlayPause() {
@@ -292,7 +292,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                 Constant.isPlayed = true;
                 postBufferState(false);
                 if (Constant.playPos >= 0 && Constant.playPos < Constant.arrayList_play.size()) {
-                    GlobalBus.getBus().g(Constant.arrayList_play.get(Constant.playPos));
+                    GlobalBus.getBus().postSticky(Constant.arrayList_play.get(Constant.playPos));
                     if (notificationManager == null) {
                         startNotification();
                     } else {
@@ -335,7 +335,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
             }
             Constant.isPlayed = true;
             postBufferState(false);
-            GlobalBus.getBus().g(Constant.arrayList_play.get(Constant.playPos));
+            GlobalBus.getBus().postSticky(Constant.arrayList_play.get(Constant.playPos));
 
             if (notificationManager == null) {
                 startNotification();

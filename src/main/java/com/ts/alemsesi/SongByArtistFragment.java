@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,12 +51,12 @@ import app.listeners.ArtistPageCallback;
 import app.fetch.ArtistSearchTask;
 import app.fetch.SongListTask;
 
-import app.interfaces.FetchCallback;
+import interfaces.FetchCallback;
 
-import app.items.Artist;
-import app.items.EqualizerEvent;
-import app.items.PlayEvent;
-import app.items.Song;
+import models.Artist;
+import items.EqualizerEvent;
+import items.PlayEvent;
+import items.Song;
 
 import app.ui.RecyclerUtils;
 
@@ -207,7 +207,7 @@ public class SongByArtistFragment extends Fragment {
                     ArtistPageCallback artistPageCallback =
                             new ArtistPageCallback(this);
 
-                    d0_2 url = methods.getAPIRequest("artist_one", 0, "", itemId, "", "", "", "", "", "", "", "", "", "", "", "", "",
+                    RequestBody url = methods.getAPIRequest("artist_one", 0, "", itemId, "", "", "", "", "", "", "", "", "", "", "", "", "",
                             null, null);
 
                     ArtistSearchTask artistSearchTask =
@@ -421,7 +421,7 @@ public class SongByArtistFragment extends Fragment {
     public final void loadSongs() {
 
         if (methods.isNetworkAvailable()) {
-            d0_2 url = null;
+            RequestBody url = null;
             if (contentType.equals(requireContext().getString(R.string.categories))) {
                 // Each branch also sets sourceKey, so the play callback and the queue refresh
                 // below can recognise this list.
@@ -480,7 +480,7 @@ public class SongByArtistFragment extends Fragment {
                                     Constant.arrayList_play.clear();
                                     Constant.arrayList_play.addAll(songs);
                                     try {
-                                        GlobalBus.getBus().g(new PlayEvent());
+                                        GlobalBus.getBus().postSticky(new PlayEvent());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -568,6 +568,6 @@ public class SongByArtistFragment extends Fragment {
     public void onEquilizerChange(EqualizerEvent action) {
         adapter.notifyDataSetChanged();
         // After the list redraws, the event is handed to the bus's j method.
-        GlobalBus.getBus().j(action);
+        GlobalBus.getBus().removeStickyEvent(action);
     }
 }

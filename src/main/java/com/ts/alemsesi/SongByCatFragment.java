@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import om.d0_2;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -404,7 +404,7 @@ public class SongByCatFragment extends Fragment {
      */
     public final void loadSongs() {
         if (methods.isNetworkAvailable()) {
-            d0_2 params = null;
+            RequestBody params = null;
             if (type.equals(requireContext().getString(R.string.categories))) {
                 sourceTag = "cat" + categoryName;
                 o_2.b("catego",categoryId);
@@ -468,7 +468,7 @@ public class SongByCatFragment extends Fragment {
                                         Constant.arrayList_play.clear();
                                         Constant.arrayList_play.addAll(songs);
                                         try {
-                                            GlobalBus.getBus().g(new PlayEvent());
+                                            GlobalBus.getBus().postSticky(new PlayEvent());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -568,6 +568,6 @@ public class SongByCatFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event){
         adapter.d();
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 }

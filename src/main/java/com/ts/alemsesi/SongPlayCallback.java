@@ -6,7 +6,7 @@ import com.ts.utils.Constant;
 
 import java.util.ArrayList;
 
-import callbacks.FetchCallback;
+import interfaces.FetchCallback;
 
 import items.Song;
 

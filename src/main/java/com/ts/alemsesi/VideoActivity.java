@@ -9,7 +9,7 @@ import com.ts.utils.SharedPref;
 
 import base.BaseActivity2;
 
-import callbacks.ActivityListener;
+import app.interfaces.ActivityListener;
 
 import items.SongPreview;
 

@@ -27,7 +27,7 @@ import app.adapters.CommentsAdapter;
 
 import base.BaseActivity2;
 
-import callbacks.ListListener;
+import app.interfaces.ListListener;
 
 import clicks.IndexedClickListener;
 
@@ -46,7 +46,7 @@ import core.PlaybackController;
 import core.PlayerBuilder;
 import core.RecyclerUtils;
 
-import items.Comment;
+import app.items.Comment;
 import items.Song2;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import app.adapters.AlbumListAdapter;
 import app.fetch.AlbumsTask;
 import interfaces.ItemClickCallback;
 import interfaces.TaskListener;
-import model.EqualizerEvent;
+import items.EqualizerEvent;
 import ui.RecyclerUtils;
 
 import com.ts.alemsesi.R;

@@ -26,8 +26,8 @@ import app.adapters.AlbumListAdapter;
 import app.fetch.AlbumsTask;
 import interfaces.ItemClickCallback;
 import interfaces.TaskListener;
-import model.Artist;
-import model.EqualizerEvent;
+import models.Artist;
+import items.EqualizerEvent;
 import ui.RecyclerUtils;
 
 import com.ts.alemsesi.R;

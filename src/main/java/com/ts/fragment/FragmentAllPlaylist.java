@@ -32,8 +32,8 @@ import com.ts.utils.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 
-import listeners.PlaylistLoadListener;
-import models.Playlist;
+import interfaces.PlaylistLoadListener;
+import items.Playlist;
 
 /**
  * Paged two-column grid of all server playlists. Each non-empty page is appended to `items`, the

@@ -37,7 +37,7 @@ import com.ts.utils.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 
-import listeners.ArtistLoadListener;
+import app.interfaces.ArtistLoadListener;
 import models.Artist;
 
 /**

@@ -191,19 +191,19 @@ public class FragmentDownloads extends Fragment {
         if (adapter != null) {
             adapter.d();
         }
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 

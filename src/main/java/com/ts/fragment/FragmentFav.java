@@ -207,7 +207,7 @@ public class FragmentFav extends Fragment {
                                         Constant.arrayList_play.clear();
                                         Constant.arrayList_play.addAll(songs);
                                         try {
-                                            GlobalBus.getBus().g(new PlayEvent());
+                                            GlobalBus.getBus().postSticky(new PlayEvent());
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -303,20 +303,20 @@ public class FragmentFav extends Fragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
 
     @Override
     public void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 

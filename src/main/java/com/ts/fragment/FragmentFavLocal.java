@@ -123,20 +123,20 @@ public class FragmentFavLocal extends Fragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
 
     @Override
     public void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 }

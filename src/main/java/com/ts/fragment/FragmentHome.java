@@ -61,15 +61,15 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listeners.HomeListener;
+import app.interfaces.HomeListener;
 
 import models.Artist;
-import models.EqualizerEvent;
+import items.EqualizerEvent;
 import models.HomeBanner;
 import models.HomeSong;
-import models.Playlist;
+import items.Playlist;
 import models.SliderItem;
-import models.Song;
+import items.Song;
 
 /**
  * Home screen with banner pagers, several horizontal rows and a two-column VIP grid. Its content
@@ -363,7 +363,7 @@ public class FragmentHome extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event) {
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
     @Override
@@ -393,12 +393,12 @@ public class FragmentHome extends Fragment {
             } else
                 rootView.findViewById(R.id.fl_home_banner).setVisibility(View.GONE);
         }
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         // Set before super.onStop. Nothing shown here sets it back to false.
         stopped = true;
         super.onStop();

@@ -42,8 +42,8 @@ import app.fetch.SongListTask;
 
 import interfaces.ItemClickCallback;
 
-import model.EqualizerEvent;
-import model.Song;
+import items.EqualizerEvent;
+import items.Song;
 
 public class FragmentLatest extends Fragment {
 
@@ -258,12 +258,12 @@ public class FragmentLatest extends Fragment {
     public void onStart() {
         super.onStart();
         // Paired with the bus call in onStop; keep the two in matching lifecycle callbacks.
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 
@@ -278,6 +278,6 @@ public class FragmentLatest extends Fragment {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        GlobalBus.getBus().j(equalizerEvent);
+        GlobalBus.getBus().removeStickyEvent(equalizerEvent);
     }
 }

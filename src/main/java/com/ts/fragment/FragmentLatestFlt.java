@@ -41,9 +41,9 @@ import app.fetch.SongListTask;
 import interfaces.FetchCallback;
 import interfaces.ItemClickCallback;
 
-import model.EqualizerEvent;
-import model.PlayEvent;
-import model.Song;
+import items.EqualizerEvent;
+import items.PlayEvent;
+import items.Song;
 
 public class FragmentLatestFlt extends Fragment {
 
@@ -168,7 +168,7 @@ public class FragmentLatestFlt extends Fragment {
                                         Constant.arrayList_play.clear();
                                         Constant.arrayList_play.addAll(songs);
                                         try {
-                                            GlobalBus.getBus().g(new PlayEvent());
+                                            GlobalBus.getBus().postSticky(new PlayEvent());
                                         } catch (Exception exception) {
                                             exception.printStackTrace();
                                         }
@@ -281,12 +281,12 @@ public class FragmentLatestFlt extends Fragment {
     public void onStart() {
         super.onStart();
         // Paired with the bus call in onStop; keep the two in matching lifecycle callbacks.
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 
@@ -296,6 +296,6 @@ public class FragmentLatestFlt extends Fragment {
         if (adapter != null) {
             adapter.d();
         }
-        GlobalBus.getBus().j(equalizerEvent);
+        GlobalBus.getBus().removeStickyEvent(equalizerEvent);
     }
 }

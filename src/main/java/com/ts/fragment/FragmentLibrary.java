@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import interfaces.AdCallback;
 
-import items.Artist;
+import models.Artist;
 import items.EqualizerEvent;
 import items.Song;
 
@@ -275,7 +275,7 @@ public class FragmentLibrary extends Fragment {
         }
 
 
-        GlobalBus.getBus().j(eventBus);
+        GlobalBus.getBus().removeStickyEvent(eventBus);
 
     }
 

@@ -37,7 +37,7 @@ import app.adapters.InfoAdapter2;
 
 import handlers.ClickHandler;
 
-import models.LoggedInUser;
+import app.items.LoggedInUser;
 
 /**
  * Profile screen. It shows the sign-in prompt when there is no session. Otherwise it starts work

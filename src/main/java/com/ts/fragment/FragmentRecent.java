@@ -24,7 +24,7 @@ import com.ts.utils.DbHelper;
 import com.ts.utils.GlobalBus;
 import com.ts.utils.Methods;
 
-import dn.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ import app.adapters.SongListAdapter;
 
 import app.listeners2.NavClickListener;
 
-import models.EqualizerEvent;
-import models.Song;
+import items.EqualizerEvent;
+import items.Song;
 
 /**
  * Shows recently played songs read from DbHelper. The list is built after a short delay rather
@@ -109,12 +109,12 @@ public class FragmentRecent extends Fragment {
     @Override
     public final void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public final void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 
@@ -140,6 +140,6 @@ public class FragmentRecent extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        GlobalBus.getBus().j(equalizerEvent);
+        GlobalBus.getBus().removeStickyEvent(equalizerEvent);
     }
 }

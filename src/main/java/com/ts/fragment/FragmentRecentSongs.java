@@ -55,7 +55,7 @@ import app.listeners2.QuietAdListenerP;
 import app.listeners2.RecentSongsNativeAdListener;
 import app.listeners2.RecentSongsPlayListener;
 
-import callbacks.FetchCallback;
+import interfaces.FetchCallback;
 
 import items.EqualizerEvent;
 import items.PlayEvent;
@@ -192,7 +192,7 @@ public class FragmentRecentSongs extends Fragment {
                                         Constant.arrayList_play.clear();
                                         Constant.arrayList_play.addAll(songList);
                                         try {
-                                            GlobalBus.getBus().g(new PlayEvent());
+                                            GlobalBus.getBus().postSticky(new PlayEvent());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -298,18 +298,18 @@ public class FragmentRecentSongs extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public final void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 

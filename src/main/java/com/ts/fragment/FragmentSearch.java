@@ -44,7 +44,7 @@ import ui.RecyclerUtils;
 
 import interfaces.SearchResultListener;
 
-import items.Artist;
+import models.Artist;
 import items.EqualizerEvent;
 import items.Song;
 

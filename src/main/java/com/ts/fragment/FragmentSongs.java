@@ -163,12 +163,12 @@ public class FragmentSongs extends Fragment {
         super.onStart();
         // The fragment receives bus events only while started. Registering after super.onStart and
         // unregistering before super.onStop keeps the two calls symmetric.
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 
@@ -234,7 +234,7 @@ public class FragmentSongs extends Fragment {
                                             Constant.arrayList_play.clear();
                                             Constant.arrayList_play.addAll(songs);
                                             try {
-                                                GlobalBus.getBus().g(new PlayEvent());
+                                                GlobalBus.getBus().postSticky(new PlayEvent());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -313,7 +313,7 @@ public class FragmentSongs extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEquilizerChange(EqualizerEvent equalizerStatus) {
         songAdapter.notifyDataChanged();
-        GlobalBus.getBus().j(equalizerStatus);
+        GlobalBus.getBus().removeStickyEvent(equalizerStatus);
     }
 
     /**

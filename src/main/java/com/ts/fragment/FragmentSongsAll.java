@@ -128,7 +128,7 @@ public class FragmentSongsAll extends Fragment {
                                             Constant.arrayList_play.clear();
                                             Constant.arrayList_play.addAll(songs);
                                             try {
-                                                GlobalBus.getBus().g(new PlayEvent());
+                                                GlobalBus.getBus().postSticky(new PlayEvent());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -394,7 +394,7 @@ public class FragmentSongsAll extends Fragment {
         if (adapter != null) {
             adapter.d();
         }
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
     @Override
@@ -403,12 +403,12 @@ public class FragmentSongsAll extends Fragment {
 
         // Bus registration happens here and is undone in onStop, so events are delivered only
         // while the fragment is started.
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
 
         super.onStop();
     }

@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import interfaces.FetchCallback;
 import interfaces.ItemClickCallback;
 
-import models.EqualizerEvent;
-import models.PlayEvent;
-import models.Song;
+import items.EqualizerEvent;
+import items.PlayEvent;
+import items.Song;
 
 import ui.RecyclerUtils;
 
@@ -292,7 +292,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                                     // A failure while posting the event is only logged, so the
                                     // page bookkeeping below still runs.
                                     try {
-                                        GlobalBus.getBus().g(new PlayEvent());
+                                        GlobalBus.getBus().postSticky(new PlayEvent());
                                     } catch(Exception e) {
                                         e.printStackTrace();
                                     }
@@ -383,12 +383,12 @@ public class FragmentSongsAllWithAD extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 
@@ -399,7 +399,7 @@ public class FragmentSongsAllWithAD extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event) {
         songsAdapter.d();
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
     /**
      * actionBarTitle is also the fragment tag in both branches.

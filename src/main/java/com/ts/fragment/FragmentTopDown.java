@@ -52,11 +52,11 @@ import app.listeners2.TopDownAdListener;
 import app.listeners2.TopDownInterAdListener;
 import app.listeners2.TopDownNativeAdListener;
 
-import app.interfaces.FetchCallback;
+import interfaces.FetchCallback;
 
-import app.items.EqualizerEvent;
-import app.items.PlayEvent;
-import app.items.Song;
+import items.EqualizerEvent;
+import items.PlayEvent;
+import items.Song;
 
 /**
  * Top-downloads list screen. Songs arrive page by page from the "top_download" request, and the
@@ -199,7 +199,7 @@ public class FragmentTopDown extends Fragment {
                                         Constant.arrayList_play.addAll(items);
 
                                         try {
-                                            GlobalBus.getBus().g(new PlayEvent());
+                                            GlobalBus.getBus().postSticky(new PlayEvent());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -311,18 +311,18 @@ public class FragmentTopDown extends Fragment {
         if (adapter != null) {
             adapter.d();
         }
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public final void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 

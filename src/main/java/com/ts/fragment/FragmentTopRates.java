@@ -52,11 +52,11 @@ import app.listeners2.TopRatesAdListener;
 import app.listeners2.TopRatesInterAdListener;
 import app.listeners2.TopRatesNativeAdListener;
 
-import app.interfaces.FetchCallback;
+import interfaces.FetchCallback;
 
-import app.items.EqualizerEvent;
-import app.items.PlayEvent;
-import app.items.Song;
+import items.EqualizerEvent;
+import items.PlayEvent;
+import items.Song;
 
 /**
  * Top-rated list screen. It pages through the "top_rate" request and tags the shared play queue
@@ -193,7 +193,7 @@ public class FragmentTopRates extends Fragment {
                                         Constant.arrayList_play.addAll(items);
 
                                         try {
-                                            GlobalBus.getBus().g(new PlayEvent());
+                                            GlobalBus.getBus().postSticky(new PlayEvent());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -304,18 +304,18 @@ public class FragmentTopRates extends Fragment {
         if (adapter != null) {
             adapter.d();
         }
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public final void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 

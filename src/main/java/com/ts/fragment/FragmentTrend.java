@@ -28,7 +28,7 @@ import com.ts.utils.EndlessRecyclerViewScrollListener;
 import com.ts.utils.GlobalBus;
 import com.ts.utils.Methods;
 
-import dn.h;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -205,7 +205,7 @@ public class FragmentTrend extends Fragment {
                                         Constant.arrayList_play.clear();
                                         Constant.arrayList_play.addAll(items);
                                         try {
-                                            GlobalBus.getBus().g(new PlayEvent());
+                                            GlobalBus.getBus().postSticky(new PlayEvent());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -299,24 +299,24 @@ public class FragmentTrend extends Fragment {
         }
     }
 
-    @h(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEquilizerChange(EqualizerEvent event) {
         // adapter stays null until the first non-empty page has loaded.
         if (adapter != null) {
             adapter.d();
-            GlobalBus.getBus().j(event);
+            GlobalBus.getBus().removeStickyEvent(event);
         }
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public final void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 }

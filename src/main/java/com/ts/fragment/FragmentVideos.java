@@ -30,7 +30,7 @@ import com.ts.utils.GlobalBus;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import dn.h;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -256,7 +256,7 @@ public class FragmentVideos extends Fragment {
         }
     }
 
-    @h(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEquilizerChange(EqualizerEvent event) {
         // adapter is null before the first page loads. The exception is caught so that the bus
         // call below still runs.
@@ -265,18 +265,18 @@ public class FragmentVideos extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        GlobalBus.getBus().j(event);
+        GlobalBus.getBus().removeStickyEvent(event);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        GlobalBus.getBus().i(this);
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public final void onStop() {
-        GlobalBus.getBus().l(this);
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 

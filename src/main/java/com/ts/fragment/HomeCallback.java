@@ -1,6 +1,6 @@
 package com.ts.fragment;
 
-import listeners.ItemClickCallback;
+import interfaces.ItemClickCallback;
 
 /**
  * Ignores every result, so whatever Methods reports through it is dropped.

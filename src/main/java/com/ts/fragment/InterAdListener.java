@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ts.alemsesi.R;
 
 import tj.AdCallback;
-import tj.HomeListener;
+import app.interfaces.HomeListener;
 
 public final class InterAdListener implements AdCallback {
 

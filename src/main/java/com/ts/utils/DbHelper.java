@@ -15,8 +15,8 @@ import com.ts.alemsesi.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import uj.Artist;
-import uj.Song;
+import models.Artist;
+import items.Song;
 
 /**
  * Keeps downloads, recently played songs, favourite songs and liked artists in one SQLite file.

@@ -1,28 +1,18 @@
 package com.ts.utils;
 
-import dn.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class GlobalBus {
-    private static b_2 sBus;
+    private static EventBus sBus;
 
     /**
-     * Caches the instance held in b_2.q, so callers here share it with any other code reading
-     * b_2.q.
+     * Caches EventBus's default instance, so callers here share it with any other code reading
+     * EventBus.getDefault(). Events go out with postSticky: the subscribers are sticky and take
+     * the events off with removeStickyEvent once handled.
      */
-    public static b_2 getBus() {
+    public static EventBus getBus() {
         if (sBus == null) {
-            // shared default instance, created lazily with double-checked locking
-            b_2 bus = b_2.q;
-            if (bus == null) {
-                synchronized (b_2.class) {
-                    bus = b_2.q;
-                    if (bus == null) {
-                        bus = new b_2();
-                        b_2.q = bus;
-                    }
-                }
-            }
-            sBus = bus;
+            sBus = EventBus.getDefault();
         }
 
         return sBus;

@@ -1,12 +1,42 @@
 package com.ts.utils;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.ts.alemsesi.APISService;
+import com.ts.alemsesi.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import interfaces.ItemClickCallback;
 import okhttp3.MediaType;
@@ -14,7 +44,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * The app's shared helpers: the server request, network state, the encoding of stored user data.
+ * The app's shared helpers: the server request, network state, the encoding of stored user data,
+ * the ads shown between a tap and what it opens, and formatting.
  */
 public class Methods {
 
@@ -80,6 +111,224 @@ public class Methods {
             return new String(Base64.decode(value, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return value;
+        }
+    }
+
+    /** The server's answer to a request it refused (success "-1"), shown over the current screen. */
+    public void getVerifyDialog(String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    /** A count as shown in the lists: 950, 1.2K, 3.4M. */
+    public String format(Number number) {
+        double value = number == null ? 0 : number.doubleValue();
+        if (value < 1000) {
+            return String.valueOf((long) value);
+        }
+        String[] units = {"K", "M", "B"};
+        int unit = -1;
+        while (value >= 1000 && unit < units.length - 1) {
+            value /= 1000;
+            unit++;
+        }
+        String text = String.format(Locale.US, "%.1f", value);
+        return (text.endsWith(".0") ? text.substring(0, text.length() - 2) : text) + units[unit];
+    }
+
+    public String formats(Number number) {
+        return format(number);
+    }
+
+    /** Lays the window out in the direction of the current language. */
+    public void forceRTLIfSupported(Window window) {
+        window.getDecorView().setLayoutDirection(context.getResources().getConfiguration().getLayoutDirection());
+    }
+
+    public void setStatusColor(Window window) {
+        window.setStatusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+    }
+
+    private boolean isPremium() {
+        SharedPref pref = new SharedPref(context);
+        return pref.isLogin() && "true".equals(pref.getLoggedInUser().isPremium);
+    }
+
+    /**
+     * Counts a tap that opens something; every Constant.adDisplay-th one, for users who are not
+     * premium and while interstitials are on, an interstitial is asked for first. Either way the
+     * callback then gets the position and type.
+     */
+    public void showInterAd(final int position, final String type) {
+        Constant.adCount++;
+        if (Constant.isInterAd && !isPremium() && Constant.adDisplay > 0 && Constant.adCount % Constant.adDisplay == 0) {
+            loadInterstitial(() -> onItemClick(position, type));
+        } else {
+            onItemClick(position, type);
+        }
+    }
+
+    /** As showInterAd, counting with Constant.adCountMy and Constant.adDisplayMy. */
+    public void showInterAdMy(final int position, final String type) {
+        Constant.adCountMy++;
+        if (Constant.isInterAd && !isPremium() && Constant.adDisplayMy > 0 && Constant.adCountMy % Constant.adDisplayMy == 0) {
+            loadInterstitial(() -> onItemClick(position, type));
+        } else {
+            onItemClick(position, type);
+        }
+    }
+
+    /** The interstitial at start-up: nothing waits on it. */
+    public void showInterAdNo() {
+        loadInterstitial(() -> {
+        });
+    }
+
+    /** Counts a tap on a tab or chip; every Constant.triggerAd-th one asks for an interstitial. */
+    public void showLocalAds(int position) {
+        Constant.countAd++;
+        if (Constant.isInterAd && !isPremium() && Constant.triggerAd > 0 && Constant.countAd % Constant.triggerAd == 0) {
+            loadInterstitial(() -> {
+            });
+        }
+    }
+
+    private void onItemClick(int position, String type) {
+        if (itemClickCallback != null) {
+            itemClickCallback.onItemClick(position, type);
+        }
+    }
+
+    /** Asks for an interstitial; then runs, once it is closed or failed to load. */
+    private void loadInterstitial(final Runnable then) {
+        InterstitialAd.load(context, Constant.ad_inter_id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                then.run();
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                then.run();
+            }
+        });
+    }
+
+    /** A banner in the container, for users who are not premium and while banners are on. */
+    public void showBannerAd(final ViewGroup container, AdSize adSize) {
+        if (container == null || !Constant.isBannerAd || isPremium()) {
+            return;
+        }
+        AdView adView = new AdView(context);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(Constant.ad_banner_id);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                container.removeAllViews();
+            }
+        });
+        container.removeAllViews();
+        container.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** The side of a square item when columns of them share the screen width with spacing dp around each. */
+    public int getColumnWidth(int columns, int spacingDp) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        float spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp, metrics);
+        return (int) ((metrics.widthPixels - (columns + 1) * spacing) / columns);
+    }
+
+    public int getScreenHeight() {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public String getDarkMode() {
+        return new SharedPref(context).getDarkMode();
+    }
+
+    /** A file path for a picked image: the file itself, or a copy in the cache for a content Uri. */
+    public String getPathImage(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File copy = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return copy.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** Rate the app, share it, or show the maker's other apps, in the store or its web page. */
+    public void manageClick(APISService action) {
+        String pkg = context.getPackageName();
+        Intent intent;
+        switch (action) {
+            case Status_SHARE:
+                intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                        context.getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + pkg);
+                context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)));
+                return;
+            case Status_RATE:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
+                break;
+            default:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + context.getString(R.string.app_name)));
+                break;
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
+        }
+    }
+
+    /** Seek bar position (0-100) of pos within dur. */
+    public int getProgressPercentage(long pos, long dur) {
+        return dur <= 0 ? 0 : (int) (pos * 100 / dur);
+    }
+
+    public long getSeekFromPercentage(int percentage, long dur) {
+        return dur * percentage / 100;
+    }
+
+    /** m:ss, or h:mm:ss when the whole (dur) lasts an hour or more. */
+    public String milliSecondsToTimer(long ms, long dur) {
+        long s = Math.max(ms, 0) / 1000;
+        if (dur >= 3600_000) {
+            return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        }
+        return String.format(Locale.US, "%d:%02d", s / 60, s % 60);
+    }
+
+    public Uri getAlbumArtUri(int albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
+
+    /** The image at the url, or null; call off the main thread. */
+    public Bitmap getBitmapFromURL(String src) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(src).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ts.utils;
 
 import android.content.Context;
 
-import model.Song;
+import items.Song;
 
 /**
  * Defers one of two calls to run(), selected by which constructor built it.

@@ -1,7 +1,5 @@
 package com.ts.utils;
 
-import a7.t1_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -20,10 +18,13 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -37,11 +38,8 @@ import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l2.c0_2;
-import l2.r0_2;
-
-import listeners.LoginCallback;
-import listeners.SimpleListener;
+import app.interfaces.LoginCallback;
+import app.interfaces.SimpleListener;
 
 import tasks.AboutLoader;
 import app.fetch.HomeFetchTask;
@@ -176,7 +174,7 @@ public final class Tools {
 
         HomeLoader homeLoader = new HomeLoader(ctx);
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.submit(homeLoader.new LoadTask());
+        executorService.submit(homeLoader.new LatestImagesTask());
         // shutdown only refuses new tasks. The submitted task still runs, and the executor thread
         // exits after it.
         executorService.shutdown();
@@ -203,13 +201,12 @@ public final class Tools {
      */
     public static void hideSystemBars(Activity activity) {
         WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
-        r0_2 windowInsetsController = c0_2.j(activity.getWindow().getDecorView());
+        WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(activity.getWindow().getDecorView());
         if (windowInsetsController == null) {
             return;
         }
-        r0_2.e_2 controllerImpl = windowInsetsController.a;
-        controllerImpl.e();
-        controllerImpl.a(WindowInsetsCompat.Type.systemBars());
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
         // The deprecated system UI flags are set as well as the controller call, so the bars are
         // hidden through both mechanisms.
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -217,13 +214,12 @@ public final class Tools {
 
     public static void showSystemBars(Activity activity) {
         WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), true);
-        r0_2 windowInsetsController = c0_2.j(activity.getWindow().getDecorView());
+        WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(activity.getWindow().getDecorView());
         if (windowInsetsController == null) {
             return;
         }
-        r0_2.e_2 controllerImpl = windowInsetsController.a;
-        controllerImpl.e();
-        controllerImpl.f(WindowInsetsCompat.Type.systemBars());
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        windowInsetsController.show(WindowInsetsCompat.Type.systemBars());
         // SYSTEM_UI_FLAG_VISIBLE is 0, which clears the immersive, full-screen and hide-navigation
         // flags set by hideSystemBars.
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -232,13 +228,13 @@ public final class Tools {
     /**
      * Returns true only when write-storage permission is already granted. Otherwise it returns
      * false at once and does not wait for any user response. On API 23 and above it also passes
-     * both permission names to t1_2.l.
+     * both permission names to ActivityCompat.requestPermissions (request code 1).
      */
     public static Boolean checkPer(Activity activity) {
         int permissionE = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionE != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                t1_2.l(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE});
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1);
             }
         } else {
             return true;

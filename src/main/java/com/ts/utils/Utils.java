@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.Song;
+import items.Song;
 
 import app.callback.c_2;
 import app.callback.r_2;

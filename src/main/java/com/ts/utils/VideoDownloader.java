@@ -46,7 +46,7 @@ import streams.StreamUtils;
 import fetchcore.BlockInfo;
 import fetchcore.ExtrasMap;
 
-import model.Song2;
+import items.Song2;
 
 import notification.NotificationBuilder;
 

@@ -1,0 +1,6 @@
+package app.interfaces;
+
+/** The screen a request reports back to. */
+public interface ActivityListener {
+
+}
