@@ -199,6 +199,11 @@ public class SharedPref {
         editor.apply();
     }
 
+    /** The language code chosen in the settings, "" when none was. */
+    public String getLanguage() {
+        return sharedPreferences.getString("language", "");
+    }
+
     public void setDarkMode(String nightmode) {
         editor.putString(TAG_NIGHT_MODE, nightmode);
         editor.apply();
