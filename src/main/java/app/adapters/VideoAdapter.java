@@ -1,7 +1,5 @@
 package app.adapters;
 
-import a7.i1_2;
-
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import items.SongPreview;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ts.alemsesi.R;
 import com.ts.utils.Methods;
@@ -38,7 +39,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         /**
          * Null until this holder's first bind.
          */
-        public a7.i0_2 player;
+        public ExoPlayer player;
 
         public VideoViewHolder(View v) {
             super(v);
@@ -82,41 +83,45 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
         // On a holder's first bind a player is built and attached to the view.
         if (videoViewHolder.player == null) {
-            a7.i0_2 builder = new a7.y_2(videoViewHolder.a.getContext()).a();
+            ExoPlayer builder = new ExoPlayer.Builder(videoViewHolder.itemView.getContext()).build();
             videoViewHolder.playerView.setPlayer(videoViewHolder.player = builder);
+            // Registered once per player; it hides the row's spinner and thumbnail.
+            videoViewHolder.player.addListener(new PlayerListener(videoViewHolder));
         }
 
         SongPreview video = videos.get(position);
-        Glide.e(videoViewHolder.a.getContext()).load(video.thumbnailUrl).into(videoViewHolder.thumbnail);
+        Glide.with(videoViewHolder.itemView.getContext()).load(video.thumbnailUrl).into(videoViewHolder.thumbnail);
 
         videoViewHolder.titleView.setText(video.title);
         videoViewHolder.descriptionView.setText(video.description);
 
-        // Every bind attaches a freshly built player and stores it in the holder.
-        a7.i0_2 builder = new a7.y_2(videoViewHolder.a.getContext()).a();
-        videoViewHolder.playerView.setPlayer(videoViewHolder.player = builder);
-
         String videoUrl = video.videoUrl;
-        // Without a URL no media item or listener is added. The call after this block still runs
-        // on the new player.
+        // Without a URL no media item is set. The call after this block still runs on the player.
         if (videoUrl != null) {
-            i1_2 currentPlayer = videoViewHolder.player;
-            a7.u0_2.a_2 itemBuilder = new a7.u0_2.a_2();
-            itemBuilder.b = Uri.parse(videoUrl);
-            currentPlayer.d0(Collections.singletonList(itemBuilder.a()));
+            Player currentPlayer = videoViewHolder.player;
+            MediaItem.Builder itemBuilder = new MediaItem.Builder();
+            itemBuilder.setUri(Uri.parse(videoUrl));
+            currentPlayer.setMediaItems(Collections.singletonList(itemBuilder.build()));
 
-            videoViewHolder.player.b();
-
-            // The listener is registered after the media item is set. It holds this holder so it
-            // can hide the row's spinner and thumbnail.
-            videoViewHolder.player.l.a(new PlayerListener(videoViewHolder));
+            videoViewHolder.player.prepare();
         }
-        videoViewHolder.player.C(true);
+        videoViewHolder.player.setPlayWhenReady(true);
 
         // Both are shown again on every bind, covering the player view until the listener hides
         // them.
         videoViewHolder.thumbnail.setVisibility(View.VISIBLE);
         videoViewHolder.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /** A row that leaves the screen (or a replaced adapter's rows) gives its player back. */
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+        if (videoViewHolder.player != null) {
+            videoViewHolder.playerView.setPlayer(null);
+            videoViewHolder.player.release();
+            videoViewHolder.player = null;
+        }
     }
 
     @Override

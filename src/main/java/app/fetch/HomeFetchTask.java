@@ -31,7 +31,7 @@ import app.items.LoggedInUser;
 import items.Playlist;
 import items.Song;
 import app.items.SongSection;
-import app.items.Video;
+import items.SongPreview;
 
 /**
  * Runs one POST to the server in the background and hands the parsed outcome to one of four
@@ -88,7 +88,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
      */
     public HomeFetchTask(VideoLoadListener listener, RequestBody params) {
         mode = 2;
-        this.callback = new ArrayList<Video>();
+        this.callback = new ArrayList<SongPreview>();
         message = "0";
         status = "";
         this.owner = listener;
@@ -153,8 +153,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Modes 0 to 2 go through deliverResult, but mode 3 only calls the base implementation. So
-     * deliverResult's default branch is reached by mode 2 alone.
+     * Every mode goes through deliverResult, whose default branch is reached by mode 2 alone.
      */
     @Override
     public final void onPostExecute(String result) {
@@ -166,6 +165,9 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
                 deliverResult(result);
                 break;
             case 2:
+                deliverResult(result);
+                break;
+            case 3:
                 deliverResult(result);
                 break;
             default:
@@ -259,7 +261,7 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject c = jsonArray.getJSONObject(i);
-                        Video wp;
+                        SongPreview wp;
                         // An entry carrying "success" is a status record, not a video. Every other
                         // entry must have all the keys read below, or the whole page fails.
                         if (!c.has("success")) {
@@ -277,9 +279,9 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
                             String title = c.getString("mp3_title");
                             String downloads = c.getString("total_download");
 
-                            wp = new Video(thumbnail, url, title, desc);
+                            wp = new SongPreview(thumbnail, url, title, desc);
 
-                            ((ArrayList<Video>) callback).add(wp);
+                            ((ArrayList<SongPreview>) callback).add(wp);
                         } else {
                             message = c.getString("success");
                             status = c.getString("msg");
@@ -338,6 +340,8 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
 
                             songsTrending.add(song);
                         }
+                        sHomeInfo.type = "trending_songs";
+                        sHomeInfo.items = songsTrending;
                         ((ArrayList<SongSection>) callback).add(sHomeInfo);
                     }
 
@@ -372,6 +376,8 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
 
                             songsRandom.add(song);
                         }
+                        sHomeInfo.type = "randomhome_songs";
+                        sHomeInfo.items = songsRandom;
                         ((ArrayList<SongSection>) callback).add(sHomeInfo);
                     }
 
@@ -406,6 +412,8 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
 
                             songsNew.add(song);
                         }
+                        sHomeInfo.type = "new_songs";
+                        sHomeInfo.items = songsNew;
                         ((ArrayList<SongSection>) callback).add(sHomeInfo);
                     }
 
@@ -440,6 +448,8 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
 
                             songsBig.add(song);
                         }
+                        sHomeInfo.type = "big_mp3";
+                        sHomeInfo.items = songsBig;
                         ((ArrayList<SongSection>) callback).add(sHomeInfo);
                     }
 
@@ -474,6 +484,8 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
 
                             songsVip.add(song);
                         }
+                        sHomeInfo.type = "vip_songs";
+                        sHomeInfo.items = songsVip;
                         ((ArrayList<SongSection>) callback).add(sHomeInfo);
                     }
 
@@ -505,6 +517,8 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
                                     ads_gradient1, ads_gradient2, ads_gradient3, ads_link);
                             spotList.add(ad);
                         }
+                        sHomeInfo.type = "home_reklama";
+                        sHomeInfo.items = spotList;
                         ((ArrayList<SongSection>) callback).add(sHomeInfo);
                     }
 
@@ -528,6 +542,8 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
                                     images_thumb, likes, color, description);
                             playlistList.add(playlist);
                         }
+                        sHomeInfo.type = "playlist_home";
+                        sHomeInfo.items = playlistList;
                         ((ArrayList<SongSection>) callback).add(sHomeInfo);
                     }
 
@@ -553,6 +569,8 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
 
                             artistList.add(artist);
                         }
+                        sHomeInfo.type = "artist_home";
+                        sHomeInfo.items = artistList;
                         ((ArrayList<SongSection>) callback).add(sHomeInfo);
                     }
                 } catch (Exception e) {
@@ -579,11 +597,23 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
             case 1:
                 ((SimpleListener) owner).onEnd(result, message, status);
                 break;
+            case 3:
+                // The sections go to the list screen; the spinner gives way to the list or, when
+                // nothing parsed, to the error panel.
+                FragmentHomeNew fragment = ((StatusCallback) owner).fragment;
+                fragment.sections.addAll((ArrayList<SongSection>) callback);
+                fragment.progressBar.setVisibility(View.GONE);
+                if (result.equals("1")) {
+                    fragment.homeList.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.emptyContainer.setVisibility(View.VISIBLE);
+                }
+                break;
             default:
                 // These casts hold only for mode 2: owner is the VideoLoadListener and callback is
                 // the video list.
                 ActivityListener listener = ((ActivityListener) owner);
-                ArrayList<Video> vList = (ArrayList<Video>) callback;
+                ArrayList<SongPreview> vList = (ArrayList<SongPreview>) callback;
 
                 VideoActivity activity = ((VideoLoadListener) listener).activity;
                 // The activity is updated only while it still returns an application context.

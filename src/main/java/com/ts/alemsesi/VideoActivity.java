@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import base.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.interfaces.ActivityListener;
 
@@ -15,15 +15,13 @@ import items.SongPreview;
 
 import java.util.ArrayList;
 
-import setup.ActivityInit;
-
 import app.fetch.HomeFetchTask;
 
 /**
  * Pages through short videos, requesting "shorts_list" one page at a time as the user scrolls near
  * the end of what is loaded.
  */
-public class VideoActivity extends BaseActivity2 {
+public class VideoActivity extends AppCompatActivity {
     public ArrayList<SongPreview> videos;
     public Methods methods;
     public ViewPager2 viewPager;
@@ -37,7 +35,6 @@ public class VideoActivity extends BaseActivity2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityInit.apply(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         methods = new Methods(this);
@@ -45,9 +42,9 @@ public class VideoActivity extends BaseActivity2 {
         viewPager = findViewById(R.id.viewPagerVideos);
         videos = new ArrayList<>();
 
-        ViewPager2.e_2 pageCallback = new ViewPager2.e_2() {
+        ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(float positionOffset, int position, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Requests the next page once the user gets close to the end of the list
                 if ((position == videos.size() - 1 && !loading && !lastPage) || (position + 1 >= videos.size() - 4 && !loading && !lastPage)) {
                     // With 10 videos loaded, this fires from position 5 onward (5 + 1 >= 10 - 4).
@@ -59,11 +56,11 @@ public class VideoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
         };
-        // Adds the callback straight to the pager's callback list
-        viewPager.c.a.add(pageCallback);
+        // Registers the callback with the pager
+        viewPager.registerOnPageChangeCallback(pageCallback);
         // The first page is fetched here; the pager callback only asks for later pages.
         loadShorts();
     }
@@ -72,9 +69,17 @@ public class VideoActivity extends BaseActivity2 {
      * Sends whatever page is current, so callers set page before calling.
      */
     public final void loadShorts() {
-        HomeFetchTask homeFetchTask = new HomeFetchTask(new ActivityListener() {
-            },
+        HomeFetchTask homeFetchTask = new HomeFetchTask(new VideoLoadListener(this),
             methods.getAPIRequest("shorts_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
         homeFetchTask.execute();
+    }
+
+    /** Hands a page of shorts (HomeFetchTask mode 2) to the activity. */
+    public static final class VideoLoadListener implements ActivityListener {
+        public final VideoActivity activity;
+
+        public VideoLoadListener(VideoActivity activity) {
+            this.activity = activity;
+        }
     }
 }

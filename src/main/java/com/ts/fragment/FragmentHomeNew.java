@@ -12,14 +12,15 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fetch.HomeFetchTask;
+import app.items.SongSection;
 
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
@@ -27,10 +28,6 @@ import com.ts.utils.DbHelper;
 import com.ts.utils.Methods;
 
 import java.util.ArrayList;
-
-import listeners.StatusListener;
-
-import views.RecyclerUtils;
 
 /**
  * Single vertical list version of the home screen, with a search action in the options menu.
@@ -43,6 +40,7 @@ public class FragmentHomeNew extends Fragment {
     public FrameLayout emptyContainer;
     public RecyclerView homeList;
     public DbHelper dbHelper;
+    public ArrayList<SongSection> sections;
 
     /**
      * The fourth slot carries the ten most recent news IDs from the local database, with the count
@@ -50,9 +48,7 @@ public class FragmentHomeNew extends Fragment {
      */
     private void loadHomeData() {
         if (methods.isNetworkAvailable()) {
-            new HomeFetchTask(new StatusListener() {
-
-            }, methods.getAPIRequest("home", 0, "",
+            new HomeFetchTask(new StatusCallback(this), methods.getAPIRequest("home", 0, "",
                     dbHelper.getRecentNewsIDs("10"), "", "", "", "", "", "",
                     "", "", "", "", "", "",
                     "", null, null)).execute("home");
@@ -72,13 +68,12 @@ public class FragmentHomeNew extends Fragment {
         FragmentActivity activity = getActivity();
         methods = new Methods(activity, new HomeCallback());
         
-        new ArrayList<>();
+        sections = new ArrayList<>();
         dbHelper = new DbHelper(getActivity());
         
         homeList = rootView.findViewById(R.id.rv_home);
         LinearLayoutManager playListManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         homeList.setLayoutManager(playListManager);
-        RecyclerUtils.setup(homeList);
         homeList.setHasFixedSize(true);
         
         progressBar = rootView.findViewById(R.id.pb_home);
@@ -108,28 +103,37 @@ public class FragmentHomeNew extends Fragment {
 
     public final SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             // Only spaces are encoded: "a b" is stored as "a%20b". Other characters stay as typed.
             Constant.search_item = query.replace(" ", "%20");
             // Start search action
             final FragmentSearch search = new FragmentSearch();
             final Fragment fragment = FragmentHomeNew.this;
             FragmentManager fragmentManager = fragment.getParentFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.f = 4097;
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // Both fragment tags come from string resources. The home tag must match the tag home
             // was added with, or the lookup finds nothing.
-            Fragment cpy = fragmentManager.D(getString(R.string.home));
-            transaction.j(cpy);
-            transaction.e(R.id.nav_host_fragment, search, getString(R.string.search), 1);
-            transaction.c(getString(R.string.search));
-            transaction.d();
+            Fragment cpy = fragmentManager.findFragmentByTag(getString(R.string.home));
+            transaction.hide(cpy);
+            transaction.add(R.id.nav_host_fragment, search, getString(R.string.search));
+            transaction.addToBackStack(getString(R.string.search));
+            transaction.commit();
             return true;
         }
 
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextChange(String newText) {
             return false;
         }
     };
+
+    /** The screen HomeFetchTask (mode 3) reports the home sections to. */
+    public static final class StatusCallback {
+        public final FragmentHomeNew fragment;
+
+        public StatusCallback(FragmentHomeNew fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

@@ -8,6 +8,6 @@ import interfaces.ItemClickCallback;
 public final class HomeCallback implements ItemClickCallback {
 
     @Override
-    public void onResult(int i, String t) {
+    public void onItemClick(int i, String t) {
     }
 }
