@@ -10,17 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.ts.alemsesi.AdsActivity;
 import com.ts.alemsesi.R;
 import com.ts.utils.Methods;
 
 import interfaces.ItemClickCallback;
 import models.Ad;
-import pager.SongPagerAdapterBase;
 
 import java.util.ArrayList;
 
@@ -28,7 +26,7 @@ import java.util.ArrayList;
  * Pager of ad banners, one ad image per page. The click callback built in the constructor is
  * handed to Methods. A page tap calls showInterAdMy with the page position and an empty action.
  */
-public final class AdsPagerAdapter extends SongPagerAdapterBase {
+public final class AdsPagerAdapter extends PagerAdapter {
 
     public Methods methods;
     public Context context;
@@ -36,7 +34,7 @@ public final class AdsPagerAdapter extends SongPagerAdapterBase {
     public LayoutInflater inflater;
 
     public AdsPagerAdapter(FragmentActivity context, ArrayList<Ad> ads) {
-        super(ads);
+        super();
 
         // Routes a click on an ad: own ads open AdsActivity, others open their link
         ItemClickCallback itemClickListener = new ItemClickCallback() {
@@ -97,14 +95,14 @@ public final class AdsPagerAdapter extends SongPagerAdapterBase {
     }
 
     @Override
-    public int getItemPosition() {
+    public int getItemPosition(Object object) {
         // -2 equals PagerAdapter.POSITION_NONE. After each data change every page counts as gone
         // and is rebuilt through instantiateItem.
         return -2;
     }
 
     @Override
-    public void destroyItem(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
     }
@@ -117,12 +115,11 @@ public final class AdsPagerAdapter extends SongPagerAdapterBase {
         // to the plain loader below.
         if (this.ads.get(position).image.endsWith(".gif")) {
             Log.d("ssssss", this.ads.get(position).image);
-            RequestManager requestManager = Glide.with(this.context);
             // Builds a GIF request for the animated ad image
-            new RequestBuilder<>(requestManager.a, requestManager, b6.c_2.class, requestManager.b)
-                    .y(RequestManager.D).load(this.ads.get(position).image).k(R.drawable.placeholder_song).into(adsImage);
+            Glide.with(this.context).asGif()
+                    .load(this.ads.get(position).image).placeholder(R.drawable.placeholder_song).into(adsImage);
         } else {
-            Glide.with(this.context).load(this.ads.get(position).image).k(R.drawable.placeholder_song).into(adsImage);
+            Glide.with(this.context).load(this.ads.get(position).image).placeholder(R.drawable.placeholder_song).into(adsImage);
         }
         adView.setOnClickListener(new View.OnClickListener() {
             @Override

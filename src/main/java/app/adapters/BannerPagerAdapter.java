@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -16,9 +17,8 @@ import com.ts.alemsesi.R;
 import com.ts.fragment.BannerAdClickListener;
 import com.ts.utils.Methods;
 
-import callbacks.AdCallback;
+import app.interfaces.AdCallback;
 import models.HomeBanner;
-import pager.SongPagerAdapterBase;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Pager of home banners. Each page shows a title, description, song total and image, and a tap
  * reports the page position to the listener.
  */
-public final class BannerPagerAdapter extends SongPagerAdapterBase {
+public final class BannerPagerAdapter extends PagerAdapter {
     public final LayoutInflater inflater;
 
     public final Context context;
@@ -37,7 +37,7 @@ public final class BannerPagerAdapter extends SongPagerAdapterBase {
     public final AdCallback listener;
 
     public BannerPagerAdapter(FragmentActivity context, ArrayList<HomeBanner> banners, BannerAdClickListener adCallback) {
-        super(banners);
+        super();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.banners = banners;
@@ -48,14 +48,14 @@ public final class BannerPagerAdapter extends SongPagerAdapterBase {
     }
 
     @Override
-    public int getItemPosition() {
+    public int getItemPosition(Object object) {
         // -2 equals PagerAdapter.POSITION_NONE. Every page is rebuilt after a data change, so
         // positions captured in click listeners stay valid.
         return -2;
     }
 
     @Override
-    public void destroyItem(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -74,13 +74,13 @@ public final class BannerPagerAdapter extends SongPagerAdapterBase {
         tv_home_banner_desc.setText(this.banners.get(position).description);
         // e.g. a total of 12 gives "12 " followed by the songs string resource.
         tv_home_banner_total.setText(this.banners.get(position).total + " " + this.context.getString(R.string.songs));
-        RequestBuilder<Drawable> request = Glide.getRetriever(this.appContext).get(this.appContext).load(this.banners.get(position).image);
+        RequestBuilder<Drawable> request = Glide.with(this.appContext).load(this.banners.get(position).image);
         Drawable drawable = this.appContext.getResources().getDrawable(R.drawable.placeholder_song);
-        request.m(drawable).into(iv_banner);
+        request.placeholder(drawable).into(iv_banner);
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                BannerPagerAdapter.this.listener.onItemClick(position);
+                BannerPagerAdapter.this.listener.onClick(position);
             }
         });
         // e.g. position 0 gives "ENCHANTED_VIEWPAGER_POSITION0", the same tag form AdsPagerAdapter

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -25,21 +27,18 @@ import com.ts.fragment.BigSongAdClickListener;
 import com.ts.utils.Methods;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 
-import app.blur.BlurDrawController;
-import app.blur.BlurRenderer;
-import app.callbacks.AdCallback;
-import app.compat.ResourcesHelper;
+import app.interfaces.AdCallback;
 import items.Song;
-import app.pager.SongPagerAdapterBase;
 
 /**
  * Pager adapter that builds one full-page song card per entry in songs. Pages are plain views, so
  * each page's key object is its own root view.
  */
-public final class BigSongsPagerAdapter extends SongPagerAdapterBase {
+public final class BigSongsPagerAdapter extends PagerAdapter {
     public ArrayList<Song> songs;
     public Context context;
     public Methods methods;
@@ -48,7 +47,7 @@ public final class BigSongsPagerAdapter extends SongPagerAdapterBase {
     public Animation bounceAnimation;
 
     public BigSongsPagerAdapter(FragmentActivity activity, ArrayList<Song> songArrayList, BigSongAdClickListener bigSongAdClickListener) {
-        super(songArrayList);
+        super();
         // With a null activity every field stays null. getCount then reports 0, so the pager asks
         // for no pages.
         if (activity != null) {
@@ -99,13 +98,12 @@ public final class BigSongsPagerAdapter extends SongPagerAdapterBase {
         popUpButton.setOnClickListener(new SongDialogClickListener(this, position));
 
         Resources res = context.getResources();
-        ThreadLocal<TypedValue> threadLocal = ResourcesHelper.tempValue;
-        Drawable placeholderDrawable = ResourcesHelper.DrawableLoader.getDrawable(res, R.drawable.placeholder_song, null);
+        Drawable placeholderDrawable = ResourcesCompat.getDrawable(res, R.drawable.placeholder_song, null);
 
-        Glide.with(context).load(this.songs.get(position).imageUrl).m(placeholderDrawable).into(coverImage);
+        Glide.with(context).load(this.songs.get(position).imageUrl).placeholder(placeholderDrawable).into(coverImage);
 
 
-        Glide.with(context).load(this.songs.get(position).imageUrl).m(placeholderDrawable).into(blurImage);
+        Glide.with(context).load(this.songs.get(position).imageUrl).placeholder(placeholderDrawable).into(blurImage);
 
         // Apply typefaces
         artistText.setTypeface(MyApplication.lightFont);
@@ -152,13 +150,9 @@ public final class BigSongsPagerAdapter extends SongPagerAdapterBase {
             float radius = 25.0f;
             // The page root itself is the blur source, so the card blurs its own content.
             ViewGroup decorView = (ViewGroup) view;
-            BlurRenderer algorithm = new BlurRenderer(context);
-            // The view's current controller is destroyed before it is replaced, so the old one
-            // does not keep working beside the new one.
-            blurView.a.destroy();
-            BlurDrawController blurController = new BlurDrawController(blurView, decorView, blurView.b, algorithm);
-            blurView.a = blurController;
-            blurController.blurRadius = radius;
+            RenderScriptBlur algorithm = new RenderScriptBlur(context);
+            // Setting the view up again replaces its earlier blur.
+            blurView.setupWith(decorView, algorithm).setBlurRadius(radius);
         } else {
             Log.e("AdapterBigSongs", "BlurView not found in the layout");
         }
@@ -178,12 +172,12 @@ public final class BigSongsPagerAdapter extends SongPagerAdapterBase {
     }
 
     @Override
-    public final void destroyItem(@NonNull ViewGroup container, @NonNull Object object) {
+    public final void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(@NonNull Object object) {
         // -2 is ViewPager's POSITION_NONE, so after a data change every page is treated as gone
         // and rebuilt from the current list.
         return -2;

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,10 +15,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.ts.alemsesi.R;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 
-import models.Card;
+import items.HomeItem;
 
 /**
  * Binds each Card to a row_card row that shows its name and the same cover image in four image
@@ -46,9 +48,9 @@ public final class CardAdapter extends RecyclerView.Adapter {
     }
 
     public final Context context;
-    public final ArrayList<Card> items;
+    public final ArrayList<HomeItem> items;
 
-    public CardAdapter(FragmentActivity context, ArrayList<Card> cardItems) {
+    public CardAdapter(FragmentActivity context, ArrayList<HomeItem> cardItems) {
         this.context = context;
         this.items = cardItems;
     }
@@ -62,7 +64,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever returns CardViewHolder.
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
-        Card item = this.items.get(position);
+        HomeItem item = this.items.get(position);
 
         String title = item.name;
         String imageUrl = item.image;
@@ -71,9 +73,9 @@ public final class CardAdapter extends RecyclerView.Adapter {
         // One image URL feeds all four views, so a single card starts four loads of the same
         // address.
         Glide.with(this.context).load(imageUrl).into(cardViewHolder.coverImage);
-        Glide.getRetriever(this.context).get(this.context).load(imageUrl).into(cardViewHolder.coverImageSecond);
-        Glide.getRetriever(this.context).get(this.context).load(imageUrl).into(cardViewHolder.coverImageThird);
-        Glide.getRetriever(this.context).get(this.context).load(imageUrl).into(cardViewHolder.blurImage);
+        Glide.with(this.context).load(imageUrl).into(cardViewHolder.coverImageSecond);
+        Glide.with(this.context).load(imageUrl).into(cardViewHolder.coverImageThird);
+        Glide.with(this.context).load(imageUrl).into(cardViewHolder.blurImage);
         // A new listener is attached on every bind. It replaces the one set when this view last
         // showed another card.
         cardViewHolder.itemView.setOnClickListener(new ItemActionClickListener(this, cardViewHolder));
@@ -83,19 +85,14 @@ public final class CardAdapter extends RecyclerView.Adapter {
         if (blurView != null) {
             // Replace the blur controller with one that blurs the item view itself
             ViewGroup viewGroup = (ViewGroup) cardViewHolder.itemView;
-            xj.g_2 blurAlgorithm = new xj.g_2(this.context);
-            // The old controller is destroyed first. Once field a is reassigned below, it can no
-            // longer be reached from here to release it.
-            blurView.a.destroy();
-
-            xj.d_2 controller = new xj.d_2(blurView, viewGroup, blurView.b, blurAlgorithm);
-            blurView.a = controller;
-            controller.a = 25.0f;
+            RenderScriptBlur blurAlgorithm = new RenderScriptBlur(this.context);
+            // Setting the view up again replaces the blur of its earlier bind.
+            blurView.setupWith(viewGroup, blurAlgorithm).setBlurRadius(25.0f);
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CardViewHolder(androidx.activity.result.d_2.j(parent, R.layout.row_card, parent, false));
+        return new CardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_card, parent, false));
     }
 }

@@ -22,6 +22,8 @@ import com.ts.utils.SharedPref;
 import java.util.ArrayList;
 
 import models.Artist;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
 
 /**
  * Artist cards for the home screen. There is one view type, so onBindViewHolder can cast every
@@ -40,7 +42,6 @@ public final class HomeArtistAdapter extends RecyclerView.Adapter {
      */
     public HomeArtistAdapter(Context context, ArrayList<Artist> items) {
         // Reading this static field initializes its class.
-        i.v_2.a_2 staticState = i.j_2.a;
         this.items = items;
         this.context = context;
         sharedPref = new SharedPref(context);
@@ -74,12 +75,12 @@ public final class HomeArtistAdapter extends RecyclerView.Adapter {
         viewHolder.titleView.setText(items.get(position).name);
         viewHolder.titleView.setTypeface(MyApplication.mediumFont);
 
-        Drawable drawable = z1.a_2.getDrawable(context, R.drawable.placeholder_song);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.placeholder_song);
         // Lite mode is read on every bind. When it is on, the artist's image is not used at all.
         if (sharedPref.getLiteMode() == Constant.litemodeYes) {
             viewHolder.imageView.setImageResource(R.drawable.placeholder_song);
         } else {
-            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).m(items.get(position).image).m(drawable)).B(viewHolder.imageView);
+            Glide.with(context).load(items.get(position).image).placeholder(drawable).into(viewHolder.imageView);
         }
 
         // A new listener is attached on each bind and replaces the one from the holder's previous

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,6 +63,6 @@ public final class InfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InfoViewHolder(androidx.activity.result.d_2.j(parent, R.layout.list_activity_item, parent, false));
+        return new InfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_activity_item, parent, false));
     }
 }

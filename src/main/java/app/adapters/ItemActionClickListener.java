@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import models.ActionItem;
+import items.HomeItem;
 
 public final class ItemActionClickListener implements View.OnClickListener {
 
@@ -22,10 +22,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
         // an adapter row.
         if (pos == -1) return;
 
-        ActionItem.Action action = this.adapter.items.get(pos).action;
+        HomeItem.ClickListener action = this.adapter.items.get(pos).action;
         // Items without an action ignore the click.
         if (action != null) {
-            action.perform();
+            action.onClick();
         }
     }
 }

@@ -18,6 +18,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.listener.onItemClick(this.holder.c());
+        this.adapter.listener.onClick(this.holder.getAdapterPosition());
     }
 }

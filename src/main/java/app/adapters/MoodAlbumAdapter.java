@@ -14,10 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import colors.ColorBlender;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ts.alemsesi.MyApplication;
@@ -25,22 +24,19 @@ import com.ts.alemsesi.R;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPrefOffline;
 
-import config.AppConfig;
-import config.ServerSettings;
-
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-import models.Mood;
+import items.Playlist;
 
 /**
  * Shows one card per mood plus one extra trailing row for the progress bar, so the row count is
  * always items.size() + 1.
  */
 public final class MoodAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<Mood> items;
+    public ArrayList<Playlist> items;
 
     public Animation bounceAnimation;
 
@@ -79,9 +75,7 @@ public final class MoodAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public MoodAlbumAdapter(FragmentActivity context, ArrayList<Mood> moods) {
-        // Reads the configured server connection; the value is not used here
-        ServerSettings.ServerConnection serverConnection = AppConfig.serverConnection;
+    public MoodAlbumAdapter(FragmentActivity context, ArrayList<Playlist> moods) {
         // With a null context the constructor stops here, and items and bounceAnimation stay null.
         if (context == null) {
             return;
@@ -123,16 +117,16 @@ public final class MoodAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The same image URL is loaded separately into all three image views.
             if (items.get(position).image != null) {
 
-                ImageRequest request = ImageLoader.getInstance().load(items.get(position).image);
-                request.prepare();
+                RequestCreator request = Picasso.get().load(items.get(position).image);
+                request.fit();
                 request.into(mood.image1);
 
-                ImageRequest request1 = ImageLoader.getInstance().load(items.get(position).image);
-                request1.prepare();
+                RequestCreator request1 = Picasso.get().load(items.get(position).image);
+                request1.fit();
                 request1.into(mood.image2);
 
-                ImageRequest request2 = ImageLoader.getInstance().load(items.get(position).image);
-                request2.prepare();
+                RequestCreator request2 = Picasso.get().load(items.get(position).image);
+                request2.fit();
                 request2.into(mood.image3);
             }
 
@@ -149,7 +143,7 @@ public final class MoodAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 headerColor = Color.parseColor("#000000"); // default color in case of error
             }
             // Calculate adjusted color
-            @ColorInt final int headerColorAdjusted = ColorBlender.blend(0.3f, headerColor, Color.BLACK);
+            @ColorInt final int headerColorAdjusted = ColorUtils.blendARGB(headerColor, Color.BLACK, 0.3f);
 
             mood.card.setCardBackgroundColor(headerColorAdjusted);
             // Returning true consumes every touch event, so the card's own click handling never

@@ -19,6 +19,8 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPrefOffline;
 
 import java.util.ArrayList;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows playlist thumbnails that bounce while touched.
@@ -57,9 +59,9 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         // Guards the casts below. onCreateViewHolder only ever creates PlaylistViewHolder.
         if (holder instanceof PlaylistViewHolder) {
 
-            bj.v_2 request = bj.r_2.d().e(playlists.get(position).imageUrl);
-            request.b();
-            request.a(((PlaylistViewHolder) holder).thumbnail);
+            RequestCreator request = Picasso.get().load(playlists.get(position).imageUrl);
+            request.fit();
+            request.into(((PlaylistViewHolder) holder).thumbnail);
 
             View.OnTouchListener fullClickListener = new View.OnTouchListener() {
                 @Override

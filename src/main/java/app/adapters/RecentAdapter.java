@@ -27,8 +27,9 @@ import com.ts.utils.SharedPrefOffline;
 
 import java.util.ArrayList;
 
-import interfaces.AdCallback;
+import app.interfaces.AdCallback;
 import items.Song;
+import com.bumptech.glide.Glide;
 
 /**
  * Recent songs list. Each row shows the title, an artist line, a lyrics badge and artwork, and
@@ -49,7 +50,6 @@ public final class RecentAdapter extends RecyclerView.Adapter {
      */
     public RecentAdapter(FragmentActivity activity, ArrayList<Song> items, AdCallback callback) {
         // Reading this static field initializes its class.
-        i.v_2.a_2 staticState = i.j_2.a;
         this.context = activity;
         this.items = items;
         this.callback = callback;
@@ -113,7 +113,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         if (sharedPref.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
             viewHolder.imageView.setImageResource(R.drawable.placeholder_song);
         } else {
-            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context).b(context).m(items.get(position).image).m(drawable)).B(viewHolder.imageView);
+            Glide.with(context).load(items.get(position).image).placeholder(drawable).into(viewHolder.imageView);
         }
 
         // The long-click listener gets the holder and the position captured at this bind.

@@ -25,8 +25,9 @@ import com.ts.utils.SharedPrefOffline;
 
 import java.util.ArrayList;
 
-import interfaces.AdCallback;
+import app.interfaces.AdCallback;
 import items.Song;
+import com.bumptech.glide.Glide;
 
 /**
  * Card form of the recent list, using the same layout_recent. It binds only the title, artist line
@@ -46,7 +47,6 @@ public final class RecentCardAdapter extends RecyclerView.Adapter {
      */
     public RecentCardAdapter(FragmentActivity activity, ArrayList<Song> arrayList, SongsAdClickListener callback) {
         // Reading this static field initializes its class.
-        i.v_2.a_2 staticState = i.j_2.a;
         this.context = activity;
         this.items = arrayList;
         this.callback = callback;
@@ -95,7 +95,7 @@ public final class RecentCardAdapter extends RecyclerView.Adapter {
         if (this.sharedPref.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
             recentCardViewHolder.imageView.setImageResource(R.drawable.placeholder_song);
         } else {
-            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(this.context).b(this.context).m(this.items.get(i).image).m(drawable)).B(recentCardViewHolder.imageView);
+            Glide.with(this.context).load(this.items.get(i).image).placeholder(drawable).into(recentCardViewHolder.imageView);
         }
         // Both listeners sit on the row. The touch listener returns false, so clicks still reach
         // RecentCardClickListener.

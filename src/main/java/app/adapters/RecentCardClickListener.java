@@ -17,6 +17,6 @@ public final class RecentCardClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.adapter.callback.onClick(this.holder.c());
+        this.adapter.callback.onClick(this.holder.getAdapterPosition());
     }
 }

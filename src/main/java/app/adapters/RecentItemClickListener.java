@@ -17,6 +17,6 @@ public final class RecentItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.adapter.callback.onClick(this.holder.c());
+        this.adapter.callback.onClick(this.holder.getAdapterPosition());
     }
 }

@@ -12,17 +12,17 @@ import com.ts.utils.DialogHelper;
  * or to login if they have no account.
  */
 public final class VideoClickListener implements View.OnClickListener {
-    public final VideoAdapter owner;
+    public final RecentSongsAdapter owner;
     public final int position;
 
-    public VideoClickListener(VideoAdapter owner, int position) {
+    public VideoClickListener(RecentSongsAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        VideoAdapter videoAdapter = this.owner;
+        RecentSongsAdapter videoAdapter = this.owner;
 
         if (videoAdapter.sharedPref.getLoggedInUser() != null
                 && videoAdapter.sharedPref.getLoggedInUser().isPro.equals("true")) {

@@ -26,11 +26,12 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.TimeAgo;
 
-import app.listeners.AdCallback;
+import app.interfaces.AdCallback;
 import app.listeners2.VideosInterAdListener;
 import items.Song2;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for video rows. As in SongListAdapter, a null entry gets the progress row and non-null
@@ -102,14 +103,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 // below loads in either case.
                 if (!(prefs.getLiteMode() == Constant.litemodeYes) &&
                         !Constant.isNoImage) {
-                    ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context).b(context).m(videos.get(i).image).m(drawable))
-                            .B(videoHolder.thumbImage);
+                    Glide.with(context).load(videos.get(i).image).placeholder(drawable).into(videoHolder.thumbImage);
                 } else {
                     videoHolder.thumbImage.setImageResource(R.drawable.placeholder_song);
                 }
 
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context).b(context).m(videos.get(i).artistImage).m(drawable))
-                        .B(videoHolder.artistImage);
+                Glide.with(context).load(videos.get(i).artistImage).placeholder(drawable).into(videoHolder.artistImage);
 
                 // views must parse as a double, and a NumberFormatException here is not caught. A
                 // null or catch-all category is replaced by a fixed label, with two spaces around
@@ -125,8 +124,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 videoHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (videos.size() > viewHolder.c()) {
-                            String id = videos.get(viewHolder.c()).id;
+                        if (videos.size() > viewHolder.getAdapterPosition()) {
+                            String id = videos.get(viewHolder.getAdapterPosition()).id;
                             // index of the first video with this id, 0 if none matches
                             int position = 0;
                             for (int index = 0; index < videos.size(); index++) {
@@ -146,7 +145,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                         // VibrationEffect exists from API 26, so older devices get no vibration.
                         // cancel stops any pulse still running before the new one starts.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            VibrationEffect effect = androidx.appcompat.widget.z_2.i();
+                            VibrationEffect effect = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);
                             vibrator.cancel();
                             vibrator.vibrate(effect);
                         }
@@ -154,7 +153,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                         // dialog. Everyone else only gets the vibration.
                         if (prefs.getLoggedInUser() != null &&
                                 prefs.getLoggedInUser().isAdmin.equals("true")) {
-                            methods.videoDialog(videos.get(i), viewHolder.c());
+                            methods.videoDialog(videos.get(i), viewHolder.getAdapterPosition());
                         }
                         ((VideoHolder) viewHolder).rowLayout.clearAnimation();
                         // Returning false leaves the long press unconsumed, so the row's click
@@ -166,7 +165,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         if (prefs.getLoggedInUser() != null && prefs.getLoggedInUser().isAdmin.equals("true")) {
-                            methods.videoDialog(videos.get(i), viewHolder.c());
+                            methods.videoDialog(videos.get(i), viewHolder.getAdapterPosition());
                         }
                     }
                 });

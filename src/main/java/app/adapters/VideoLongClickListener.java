@@ -8,13 +8,13 @@ import android.view.View;
 import items.Song2;
 
 public final class VideoLongClickListener implements View.OnLongClickListener {
-    public final VideoAdapter owner;
+    public final RecentSongsAdapter owner;
     public final Vibrator vibrator;
     public final int position;
-    public final VideoAdapter.VideoViewHolder holder;
+    public final RecentSongsAdapter.RecentSongViewHolder holder;
 
 
-    public VideoLongClickListener(VideoAdapter owner, Vibrator vib, int pos, VideoAdapter.VideoViewHolder holder) {
+    public VideoLongClickListener(RecentSongsAdapter owner, Vibrator vib, int pos, RecentSongsAdapter.RecentSongViewHolder holder) {
         this.owner = owner;
         this.vibrator = vib;
         this.position = pos;
@@ -28,13 +28,13 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
         if (Build.VERSION.SDK_INT < 26) {
 
         } else {
-            VibrationEffect vibe = androidx.appcompat.widget.z_2.i();
+            VibrationEffect vibe = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);
             // Cancel first so a vibration still running from an earlier press does not carry on.
             this.vibrator.cancel();
             this.vibrator.vibrate(vibe);
         }
 
-        VideoAdapter videoAdapter = this.owner;
+        RecentSongsAdapter videoAdapter = this.owner;
 
         // Only a logged-in user whose isPro is exactly the string "true" gets the video dialog.
         if (videoAdapter.sharedPref.getLoggedInUser() != null
@@ -43,7 +43,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
 
             Song2 song = videoAdapter.songs.get(this.position);
 
-            int adapterPosition = this.holder.c();
+            int adapterPosition = this.holder.getAdapterPosition();
 
             videoAdapter.utils.videoDialog(song, adapterPosition);
         }

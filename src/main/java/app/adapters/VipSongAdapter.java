@@ -21,10 +21,13 @@ import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.SharedPrefOffline;
-import tj.AdCallback;
+import app.interfaces.AdCallback;
 import items.Song;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
+import android.view.LayoutInflater;
 
 /**
  * Lists VIP songs. A tap is reported through songListener, and a long press opens the song dialog.
@@ -52,7 +55,7 @@ public final class VipSongAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = androidx.activity.result.d_2.j(parent, R.layout.row_vipsong, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_vipsong, parent, false);
       return new VipSongViewHolder(view);
    }
 
@@ -61,7 +64,7 @@ public final class VipSongAdapter extends RecyclerView.Adapter {
       VipSongViewHolder songHolder = (VipSongViewHolder)holder;
       songHolder.titleText.setText(this.songs.get(position).title);
       Context context = this.context;
-      Drawable errorImg = z1.a_2.getDrawable(context, R.drawable.placeholder_song);
+      Drawable errorImg = ContextCompat.getDrawable(context, R.drawable.placeholder_song);
       songHolder.titleText.setTypeface(MyApplication.mediumFont);
       // Looked up by the literal "vibrator" service name on each bind and passed only to the
       // long-click listener.
@@ -71,7 +74,7 @@ public final class VipSongAdapter extends RecyclerView.Adapter {
       if(this.sharedPref.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
          songHolder.songImage.setImageResource(R.drawable.placeholder_song);
       } else {
-         ((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.b(context).b(context).m(this.songs.get(position).imageUrl).m(errorImg)).B(songHolder.songImage);
+         Glide.with(context).load(this.songs.get(position).imageUrl).placeholder(errorImg).into(songHolder.songImage);
       }
 
       // The long-click listener keeps the bind-time position, while the click and touch listeners

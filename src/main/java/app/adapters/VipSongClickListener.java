@@ -15,6 +15,6 @@ public final class VipSongClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       // The value comes from the holder when the tap happens, not from a position captured at bind
       // time.
-      this.owner.songListener.onItemClick(this.holder.c());
+      this.owner.songListener.onClick(this.holder.getAdapterPosition());
    }
 }

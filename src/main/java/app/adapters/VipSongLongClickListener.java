@@ -23,12 +23,12 @@ public final class VipSongLongClickListener implements View.OnLongClickListener 
       // VibrationEffect exists only from API 26; on older devices the long press gives no
       // vibration. cancel() first stops any running vibration.
       if(Build.VERSION.SDK_INT >= 26) {
-         VibrationEffect effect = androidx.appcompat.widget.z_2.i();
+         VibrationEffect effect = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);
          this.vibrator.cancel();
          this.vibrator.vibrate(effect);
       }
 
-      this.owner.utils.songDialog(this.owner.songs.get(this.position), this.holder.c());
+      this.owner.utils.songDialog(this.owner.songs.get(this.position), this.holder.getAdapterPosition());
       this.holder.songLayout.clearAnimation();
       // Clears the bounce started on touch down. Returning false leaves the long press unconsumed.
       return false;

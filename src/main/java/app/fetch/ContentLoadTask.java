@@ -1,11 +1,10 @@
 package app.fetch;
 
-import android.content.Context;
 import android.os.AsyncTask;
-import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.zzbjb;
-import com.google.android.gms.internal.ads.zzcec;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.ts.alemsesi.R;
 import com.ts.fragment.FragmentVideos;
 import com.ts.utils.Constant;
@@ -14,14 +13,6 @@ import com.ts.utils.JsonUtils;
 
 import java.util.ArrayList;
 
-import d9.a_2;
-import d9.f_2;
-import d9.g_2;
-
-import m9.d4_2;
-import m9.e0_2;
-import m9.m2_2;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;
@@ -29,7 +20,6 @@ import org.json.JSONObject;
 
 import app.listeners2.VideosInterAdListener;
 import app.listeners2.AdFailLogListenerR;
-import listeners.VideoAdapter;
 
 import app.interfaces.CategoryLoadListener;
 import interfaces.PlaylistLoadListener;
@@ -38,7 +28,7 @@ import interfaces.SongLoadListener;
 import models.Category;
 import items.Playlist;
 import items.PlayEvent;
-import items.Song;
+import items.Song2;
 
 import app.adapters.VideoListAdapter;
 
@@ -155,7 +145,7 @@ public final class ContentLoadTask extends AsyncTask {
                             jSONObject3.getString("song_canvas");
                             jSONObject3.getString("rate_avg");
                             jSONObject3.getString("is_earn");
-                            categoryList.add(new Song(string, string2, string3, string5, replace, replace2, string4, jSONObject3.getString("mp3_subtitle"), jSONObject3.getString("mp3_description"), jSONObject3.getString("total_rate"), jSONObject3.getString("total_views"), jSONObject3.getString("total_download"), jSONObject3.getString("total_comments"), jSONObject3.getString("artist_img"), jSONObject3.getString("count_like"), jSONObject3.getString("dislike"), jSONObject3.getString("date")));
+                            categoryList.add(new Song2(string, string2, string3, string5, replace, replace2, string4, jSONObject3.getString("mp3_subtitle"), jSONObject3.getString("mp3_description"), jSONObject3.getString("total_rate"), jSONObject3.getString("total_views"), jSONObject3.getString("total_download"), jSONObject3.getString("total_comments"), jSONObject3.getString("artist_img"), jSONObject3.getString("count_like"), jSONObject3.getString("dislike"), jSONObject3.getString("date")));
                         } else {
                             this.status = jSONObject3.getString("success");
                             this.message = jSONObject3.getString("msg");
@@ -202,7 +192,7 @@ public final class ContentLoadTask extends AsyncTask {
                     } else if (str2.equals("-1")) {
                         videosFragment.methods.getVerifyDialog(videosFragment.getString(R.string.error_unauth_access), this.message);
                     } else if (categoryList.size() == 0) {
-                        videosFragment.loading = Boolean.TRUE;
+                        videosFragment.endReached = Boolean.TRUE;
                         videosFragment.errorMessage = videosFragment.getString(R.string.err_no_songs_found);
                         videosFragment.showContent();
                     } else {
@@ -227,39 +217,28 @@ public final class ContentLoadTask extends AsyncTask {
                             videosFragment.showContent();
                             if (Constant.isBannerAd) {
                                 // A native ad is requested only on the first page, with banner ads
-                                // enabled and at least one item. A RemoteException while
-                                // configuring or loading is logged and the list still shows.
+                                // enabled and at least one item; the list shows either way.
                                 if (videosFragment.items.size() >= 1) {
                                     // Build the native ad loader and request an ad
-                                    f_2.a_2 builder = new f_2.a_2(videosFragment.requireActivity(), "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
-                                    builder.b(new VideoAdapter(videosFragment));
-                                    builder.c(new AdFailLogListenerR());
-                                    try {
-                                        builder.b.zzo(new zzbjb(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                                    } catch (RemoteException e3) {
-                                        zzcec.zzk("Failed to specify native ad options", e3);
-                                    }
-                                    f_2 adLoader = builder.a();
-                                    a_2 requestBuilder = new g_2.a_2();
-                                    m2_2 requestData = new m2_2(requestBuilder.a);
-                                    try {
-                                        e0_2 loaderService = adLoader.c;
-                                        Context context = adLoader.b;
-                                        loaderService.zzh(d4_2.a(context, requestData), 4);
-                                    } catch (RemoteException e4) {
-                                        zzcec.zzh("Failed to load ads.", e4);
-                                    }
+                                    AdLoader.Builder builder = new AdLoader.Builder(videosFragment.requireActivity(), "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
+                                    // VideoListAdapter has no ad rows, so a loaded ad is not shown.
+                                    builder.forNativeAd(nativeAd -> {
+                                    });
+                                    builder.withAdListener(new AdFailLogListenerR());
+                                    builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                                    AdLoader adLoader = builder.build();
+                                    adLoader.loadAds(new AdRequest.Builder().build(), 4);
                                 }
                             }
                         } else {
                             VideoListAdapter videoListAdapter2 = videosFragment.adapter;
-                            videoListAdapter2.d();
+                            videoListAdapter2.notifyDataSetChanged();
                         }
                     }
                     // Reached for every outcome while the fragment is attached, so the progress
-                    // bar is always hidden and endReached is set to false.
+                    // bar is always hidden and the next page may be asked for.
                     videosFragment.progressBar.setVisibility(8);
-                    videosFragment.endReached = Boolean.FALSE;
+                    videosFragment.loading = Boolean.FALSE;
                 }
                 super.onPostExecute(str);
                 return;

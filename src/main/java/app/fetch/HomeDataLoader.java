@@ -41,7 +41,7 @@ import models.HomeBanner;
 import items.PlayEvent;
 import items.Playlist;
 import items.Song;
-import app.models.Video;
+import items.Song2;
 
 // AsyncTask for fetching home screen data
 public final class HomeDataLoader extends AsyncTask {
@@ -58,8 +58,8 @@ public final class HomeDataLoader extends AsyncTask {
     public final ArrayList<Song> newSongs = new ArrayList<Song>();
     public final ArrayList<Song> randomSongs = new ArrayList<Song>();
     public final ArrayList<Song> bigSongs = new ArrayList<Song>();
-    public final ArrayList<Video> videos = new ArrayList<Video>();
-    public final ArrayList<Video> foreignVideos = new ArrayList<Video>();
+    public final ArrayList<Song2> videos = new ArrayList<Song2>();
+    public final ArrayList<Song2> foreignVideos = new ArrayList<Song2>();
     public final ArrayList<Song> vipSongs = new ArrayList<Song>();
     public final ArrayList<Ad> ads = new ArrayList<Ad>();
     public final ArrayList<Playlist> playlists = new ArrayList<Playlist>();
@@ -282,7 +282,7 @@ public final class HomeDataLoader extends AsyncTask {
                     videoObject.getString("is_earn");
                     String countLike = videoObject.getString("count_like");
                     String dislike = videoObject.getString("dislike");
-                    Video video = new Video(id, categoryName, artist, url, thumbnailSmall, thumbnailBig, title, subtitle, description, totalRate, totalViews, totalDownload, totalComments, countLike, dislike);
+                    Song2 video = new Song2(id, categoryName, artist, url, thumbnailSmall, thumbnailBig, title, subtitle, description, totalRate, totalViews, totalDownload, totalComments, countLike, dislike);
                     this.videos.add(video);
                 }
 
@@ -315,7 +315,7 @@ public final class HomeDataLoader extends AsyncTask {
                 videoObject.getString("is_earn");
                 String countLike = videoObject.getString("count_like");
                 String dislike = videoObject.getString("dislike");
-                Video video = new Video(id, categoryName, artist, url, thumbnailSmall, thumbnailBig, title, subtitle, description, totalRate, totalViews, totalDownload, totalComments, countLike, dislike);
+                Song2 video = new Song2(id, categoryName, artist, url, thumbnailSmall, thumbnailBig, title, subtitle, description, totalRate, totalViews, totalDownload, totalComments, countLike, dislike);
                 this.foreignVideos.add(video);
             }
 
@@ -470,9 +470,9 @@ public final class HomeDataLoader extends AsyncTask {
 
                 // The banner pager is rebuilt on every successful load and always gets an adapter,
                 // even when bannerItems is empty.
-                fragmentHome.bannerAdapter = new BannerPagerAdapter(fragmentHome.getActivity(), fragmentHome.bannerItems,
+                fragmentHome.dataCallback = new BannerPagerAdapter(fragmentHome.getActivity(), fragmentHome.bannerItems,
                         new BannerAdClickListener(homeCallback));
-                fragmentHome.bannerPager1.setAdapter(fragmentHome.bannerAdapter);
+                fragmentHome.bannerPager1.setAdapter(fragmentHome.dataCallback);
 
                 // Each block sets 8 (gone) when its list is empty and 0 (visible) otherwise.
                 if (fragmentHome.trendingItems.size() == 0) {
@@ -544,12 +544,12 @@ public final class HomeDataLoader extends AsyncTask {
                 // With no ads, an adapter is still built, but the pager is given null so it shows
                 // nothing. The clear runs on a list that is already empty.
                 if (fragmentHome.adItems.size() == 0) {
-                    fragmentHome.adAdapter = new AdsPagerAdapter(fragmentHome.getActivity(), fragmentHome.adItems);
+                    fragmentHome.eventHandler = new AdsPagerAdapter(fragmentHome.getActivity(), fragmentHome.adItems);
                     fragmentHome.adPager.setAdapter(null);
                     fragmentHome.adItems.clear();
                 } else {
-                    fragmentHome.adAdapter = new AdsPagerAdapter(fragmentHome.getActivity(), fragmentHome.adItems);
-                    fragmentHome.adPager.setAdapter(fragmentHome.adAdapter);
+                    fragmentHome.eventHandler = new AdsPagerAdapter(fragmentHome.getActivity(), fragmentHome.adItems);
+                    fragmentHome.adPager.setAdapter(fragmentHome.eventHandler);
                 }
                 // Constant.addedFrom must be non-null here, or equals throws on the main thread.
                 String source = Constant.addedFrom;
@@ -573,11 +573,11 @@ public final class HomeDataLoader extends AsyncTask {
                 fragmentHome.cardAdapter = new BigSongsPagerAdapter(fragmentHome.getActivity(), fragmentHome.bigSongItems, new BigSongAdClickListener(homeCallback));
                 fragmentHome.bigPager.setAdapter(fragmentHome.cardAdapter);
                 // refresh runs after the adapter is attached to the pager.
-                fragmentHome.cardAdapter.refresh();
+                fragmentHome.cardAdapter.notifyDataSetChanged();
                 RecentCardAdapter trendingAdapter = new RecentCardAdapter(fragmentHome.getActivity(), fragmentHome.trendingItems, new SongsAdClickListener(homeCallback));
                 fragmentHome.songsList.setAdapter(trendingAdapter);
-                fragmentHome.vipAdapter = new VipSongAdapter(fragmentHome.getActivity(), fragmentHome.vipItems, new VipAdClickListener(homeCallback));
-                fragmentHome.vipList.setAdapter(fragmentHome.vipAdapter);
+                fragmentHome.homeData = new VipSongAdapter(fragmentHome.getActivity(), fragmentHome.vipItems, new VipAdClickListener(homeCallback));
+                fragmentHome.vipList.setAdapter(fragmentHome.homeData);
                 RecentAdapter newSongsAdapter = new RecentAdapter(fragmentHome.getActivity(), fragmentHome.newsItems, new LatestAdClickListener(homeCallback));
                 fragmentHome.newsList.setAdapter(newSongsAdapter);
                 RecentAdapter randomSongsAdapter = new RecentAdapter(fragmentHome.getActivity(), fragmentHome.randomItems, new InterAdListener(homeCallback));
@@ -590,8 +590,8 @@ public final class HomeDataLoader extends AsyncTask {
                 // getActivity() returned non-null.
                 fragmentHome.homeAdapter = new PlaylistAdapter(fragmentHome.requireActivity(), fragmentHome.playlistItems);
                 fragmentHome.playlistList.setAdapter(fragmentHome.homeAdapter);
-                fragmentHome.artistAdapter = new HomeArtistAdapter(fragmentHome.requireActivity(), fragmentHome.artistItems);
-                fragmentHome.artistList.setAdapter(fragmentHome.artistAdapter);
+                fragmentHome.trendAdapter = new HomeArtistAdapter(fragmentHome.requireActivity(), fragmentHome.artistItems);
+                fragmentHome.artistList.setAdapter(fragmentHome.trendAdapter);
                 fragmentHome.homeLayout.setVisibility(0);
             } else {
                 // On failure the empty view replaces the home layout. The flags, the play queue

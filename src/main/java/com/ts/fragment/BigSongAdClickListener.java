@@ -4,7 +4,8 @@ import android.widget.Toast;
 
 import com.ts.alemsesi.R;
 
-import interfaces.AdCallback;
+import app.interfaces.AdCallback;
+import com.ts.fragment.FragmentHome.HomeFragmentCallback;
 
 /**
  * On a big-song click with a connection, passes pos and the big_song label to showInterAdMy.

@@ -1,9 +1,9 @@
 package com.ts.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,28 +31,25 @@ import app.adapters.HomeArtistAdapter;
 import app.adapters.PlaylistAdapter;
 import app.adapters.VipSongAdapter;
 import app.fetch.HomeDataLoader;
-import actions.ActionClickListener;
+import app.listeners.ActionClickListener2;
 import app.listeners2.HomeBannerFailListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.internal.ads.zzbjb;
-import com.google.android.gms.internal.ads.zzcec;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.tiagosantos.enchantedviewpager.EnchantedViewPager;
 import com.ts.alemsesi.MyApplication;
+import com.ts.alemsesi.PlayerService;
+import com.ts.alemsesi.SongByCatActivity;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
 import com.ts.utils.GlobalBus;
 import com.ts.utils.Methods;
 import com.ts.utils.RecyclerItemClickListener;
 import com.ts.utils.SharedPrefOffline;
-
-import views.RecyclerUtils;
-import clicks.RetryListener;
-import nativeads.NativeAdLoadedListener;
-import callbacks.MethodsCallback;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -63,13 +60,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.interfaces.HomeListener;
 
+import models.Ad;
 import models.Artist;
 import items.EqualizerEvent;
 import models.HomeBanner;
-import models.HomeSong;
 import items.Playlist;
-import models.SliderItem;
 import items.Song;
+import items.Song2;
 
 /**
  * Home screen with banner pagers, several horizontal rows and a two-column VIP grid. Its content
@@ -99,19 +96,20 @@ public class FragmentHome extends Fragment {
     public FrameLayout emptyContainer;
     public View rootView;
 
-    public ArrayList<SliderItem> sliderItems;
-    public ArrayList<HomeSong> trendSongs;
-    public ArrayList<HomeSong> newSongs;
-    public ArrayList<Song> songs;
+    public ArrayList<Ad> adItems;
+    public ArrayList<Song> trendingItems;
+    public ArrayList<Song> vipItems;
+    public ArrayList<Song> bigSongItems;
     public ArrayList<Song> newsItems;
-    public ArrayList<Song> lrcItems;
-    public ArrayList<Song> randomSongs;
-    public ArrayList<Song> videos;
-    public ArrayList<Artist> artists;
-    public ArrayList<Playlist> playlists;
-    public ArrayList<HomeBanner> banners;
+    public ArrayList<Song> randomItems;
+    public ArrayList<Song2> foreignVideoItems;
+    public ArrayList<Song2> videoItems;
+    public ArrayList<Artist> artistItems;
+    public ArrayList<Playlist> playlistItems;
+    public ArrayList<HomeBanner> bannerItems;
 
     public boolean stopped = false;
+    public Timer timer;
 
     /**
      * The request runs only while a network is available. Only "home" and page 0 carry values:
@@ -120,9 +118,7 @@ public class FragmentHome extends Fragment {
      */
     private void loadHomeData() {
         if (methods.isNetworkAvailable()) {
-            new HomeDataLoader(new HomeListener() {
-
-            }, methods.getAPIRequest("home", 0, "", "", "", "", "", "",
+            new HomeDataLoader(new HomeFragmentCallback(this), methods.getAPIRequest("home", 0, "", "", "", "", "", "",
                     "", "", "", "", "", "", "", "",
                     "", null, null)).execute();
         } else {
@@ -158,12 +154,13 @@ public class FragmentHome extends Fragment {
         FragmentActivity activity = getActivity();
         // The callback receives the code 6, this fragment and its NavController, which are passed
         // on as they are.
-        methods = new Methods(activity, new MethodsCallback(6, this, navController));
+        methods = new Methods(activity, (position, type) -> openItem(position, type, navController));
 
         // Starts on the Timer's background thread: first tick after 3000 ms, then every 3000 ms.
-        // Each onCreateView call schedules another Timer. BannerTimerTask switches to the UI
+        // onDestroyView cancels it, so each view has one Timer. BannerTimerTask switches to the UI
         // thread before any view work.
-        new Timer().scheduleAtFixedRate(new BannerTimerTask(), 3000, 3000);
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new BannerTimerTask(), 3000, 3000);
         bigSongsContainer = rootView.findViewById(R.id.home_big_songs);
         TextView s = rootView.findViewById(R.id.home_text_s);
 
@@ -180,20 +177,20 @@ public class FragmentHome extends Fragment {
         
         // Every list starts empty each time the view is created, so items from an earlier view are
         // not reused.
-        playlists = new ArrayList<>();
-        artists = new ArrayList<>();
-        songs = new ArrayList<>();
+        playlistItems = new ArrayList<>();
+        artistItems = new ArrayList<>();
+        vipItems = new ArrayList<>();
         newsItems = new ArrayList<>();
-        lrcItems = new ArrayList<>();
-        randomSongs = new ArrayList<>();
-        newSongs = new ArrayList<>();
-        trendSongs = new ArrayList<>();
-        videos = new ArrayList<>();
-        banners = new ArrayList<>();
-        sliderItems = new ArrayList<>();
+        bigSongItems = new ArrayList<>();
+        randomItems = new ArrayList<>();
+        foreignVideoItems = new ArrayList<>();
+        trendingItems = new ArrayList<>();
+        videoItems = new ArrayList<>();
+        bannerItems = new ArrayList<>();
+        adItems = new ArrayList<>();
 
         LinearLayout ad_view = (LinearLayout) rootView.findViewById(R.id.ll_adView);
-        methods.showBannerAd(ad_view, AdSize.i);
+        methods.showBannerAd(ad_view, AdSize.BANNER);
         emptyContainer = rootView.findViewById(R.id.fl_empty);
 
         // The offline panel is inflated without a parent and added to fl_empty. Its retry button
@@ -201,23 +198,23 @@ public class FragmentHome extends Fragment {
         LayoutInflater inflater2 = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View network = inflater2.inflate(R.layout.layout_err_internet, null);
         emptyContainer.addView(network);
-        network.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryListener(this, 5));
+        network.findViewById(R.id.btn_empty_try).setOnClickListener(view -> loadHomeData());
         banner1Container = rootView.findViewById(R.id.home_banner1);
         adContainer = rootView.findViewById(R.id.home_reklama);
         bigSongsContainer = rootView.findViewById(R.id.home_big_songs);
 
         bigPager = rootView.findViewById(R.id.viewPagerBig);
-        bigPager.u0 = false;
+        bigPager.removeScale();
         bigPager.setPadding(0, 0, 0, 0);
-        bigPager.t0 = false;
+        bigPager.removeAlpha();
         bigPager.setPageMargin(17);
         // The later setPadding call replaces the earlier one. The result is 60 px of right
         // padding, so part of the next page shows beside the 17 px page margin.
         bigPager.setPadding(0, 0, 60, 0);
 
         bannerPager1 = rootView.findViewById(R.id.viewPager_home_banner1);
-        bannerPager1.t0 = false;
-        bannerPager1.u0 = false;
+        bannerPager1.removeAlpha();
+        bannerPager1.removeScale();
         bannerPager1.setPadding(0, 0, 0, 0);
         // With clipping off, pages may draw into the padding. Padding and margin are both 0 here,
         // so each banner fills the full width.
@@ -225,27 +222,25 @@ public class FragmentHome extends Fragment {
         bannerPager1.setPadding(0, 0, 0, 0);
         bannerPager1.setPageMargin(0);
         adPager = rootView.findViewById(R.id.viewPager_home_reklama);
-        adPager.t0 = false;
-        adPager.u0 = false;
+        adPager.removeAlpha();
+        adPager.removeScale();
         adPager.setPadding(0, 0, 0, 0);
         adPager.setClipToPadding(false);
         // 25 px of padding on each side, with clipping off, lets the edges of the neighbouring ad
         // pages show beside the 17 px margin.
         adPager.setPadding(25, 0, 25, 0);
         adPager.setPageMargin(17);
-        ((AppCompatImageView) rootView.findViewById(R.id.settings)).setOnClickListener(new ActionClickListener(this, 4));
+        ((AppCompatImageView) rootView.findViewById(R.id.settings)).setOnClickListener(new ActionClickListener2(this, 4));
 
         LottieAnimationView lottie = rootView.findViewById(R.id.santa);
         // The animation is shown and started only when Constant.isSnowEnable is set. Otherwise it
         // is hidden.
         if (Constant.isSnowEnable) {
             lottie.setVisibility(View.VISIBLE);
-            lottie.C.add(LottieAnimationView.UserActionTaken.PLAY_OPTION);
-            lottie.e.j();
+            lottie.playAnimation();
         } else {
             lottie.setVisibility(View.GONE);
-            lottie.A = false;
-            lottie.e.i();
+            lottie.pauseAnimation();
         }
         ((AppCompatImageView) rootView.findViewById(R.id.see_All_singer)).setOnClickListener(Navigation
                 .createNavigateOnClickListener(R.id.action_home_bottom_to_fragmentArtist));
@@ -279,61 +274,53 @@ public class FragmentHome extends Fragment {
         playlistList = rootView.findViewById(R.id.rv_playlist);
         LinearLayoutManager playListManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         playlistList.setLayoutManager(playListManager);
-        RecyclerUtils.setup(playlistList);
         playlistList.setHasFixedSize(true);
         // Row taps pass the position and a type key ("playlist" or "artist") to
         // methods.showInterAd. The other rows get no RecyclerItemClickListener here.
-        playlistList.h(new RecyclerItemClickListener(getActivity(), (view, position) -> {
+        playlistList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> {
             methods.showInterAd(position, "playlist");
         }));
         artistList = rootView.findViewById(R.id.rv_home_artist);
         LinearLayoutManager artistManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         artistList.setLayoutManager(artistManager);
-        RecyclerUtils.setup(artistList);
         artistList.setHasFixedSize(true);
-        artistList.h(new RecyclerItemClickListener(getActivity(), (view, position) -> {
+        artistList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> {
             methods.showInterAd(position, "artist");
         }));
         songsList = rootView.findViewById(R.id.rv_home_songs);
         LinearLayoutManager songsManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         songsList.setLayoutManager(songsManager);
-        RecyclerUtils.setup(songsList);
         songsList.setHasFixedSize(true);
         newsList = rootView.findViewById(R.id.rv_home_news);
         LinearLayoutManager newsManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         newsList.setLayoutManager(newsManager);
-        RecyclerUtils.setup(newsList);
         newsList.setHasFixedSize(true);
         lrcList = rootView.findViewById(R.id.rv_home_lrc);
         LinearLayoutManager lrcManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         lrcList.setLayoutManager(lrcManager);
-        RecyclerUtils.setup(lrcList);
         lrcList.setHasFixedSize(true);
         videosList = rootView.findViewById(R.id.rv_home_videos);
         LinearLayoutManager videosManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         videosList.setLayoutManager(videosManager);
-        RecyclerUtils.setup(videosList);
         videosList.setHasFixedSize(true);
         randomList = rootView.findViewById(R.id.rv_home_random);
         LinearLayoutManager randomManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         randomList.setLayoutManager(randomManager);
-        RecyclerUtils.setup(randomList);
         randomList.setHasFixedSize(true);
         vipList = rootView.findViewById(R.id.rv_songvip);
         // Two columns. The span lookup reads homeData.songs, so homeData must be assigned before
         // the grid lays out any item.
         vipLayoutManager = new GridLayoutManager(getActivity(), 2);
         // A null entry (loading row) spans the whole row
-        vipLayoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        vipLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return homeData.songs.get(position) == null
-                        ? vipLayoutManager.q
+                        ? vipLayoutManager.getSpanCount()
                         : 1;
             }
-        };
+        });
         vipList.setLayoutManager(vipLayoutManager);
-        RecyclerUtils.setup(vipList);
         vipList.setHasFixedSize(true);
         playlistLayout = rootView.findViewById(R.id.ll_playlist);
         artistLayout = rootView.findViewById(R.id.ll_artist);
@@ -376,24 +363,24 @@ public class FragmentHome extends Fragment {
             if (!Constant.itemUser.isPremium.equals("true")) {
                 if (Constant.isBannerAd) {
                     AdLoader.Builder nativeAd = new AdLoader.Builder(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-                    nativeAd.b(new NativeAdLoadedListener(this, 15));
-                    nativeAd.c(new HomeBannerFailListener(this));
-                    // The options are passed through a call that may throw RemoteException. On
-                    // failure the error is logged and the ad still loads, without those options.
-                    try {
-                        nativeAd.b.zzo(new zzbjb(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                    } catch (RemoteException e) {
-                        zzcec.zzk("Failed to specify native ad options", e);
-                    }
-                    AdLoader adLoader = nativeAd.a();
+                    nativeAd.forNativeAd(this::showNativeAd);
+                    nativeAd.withAdListener(new HomeBannerFailListener(this));
+                    nativeAd.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                    AdLoader adLoader = nativeAd.build();
                     AdRequest.Builder adBuilder = new AdRequest.Builder();
-                    adLoader.a(new AdRequest(adBuilder));
+                    adLoader.loadAd(adBuilder.build());
                 } else
                     rootView.findViewById(R.id.fl_home_banner).setVisibility(View.GONE);
             } else
                 rootView.findViewById(R.id.fl_home_banner).setVisibility(View.GONE);
         }
         GlobalBus.getBus().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -409,6 +396,7 @@ public class FragmentHome extends Fragment {
      * view work to the UI thread.
      */
     public final class BannerTimerTask extends TimerTask {
+        public final FragmentHome outer = FragmentHome.this;
 
         @Override
         public void run() {
@@ -417,6 +405,78 @@ public class FragmentHome extends Fragment {
                 return;
             }
             getActivity().runOnUiThread(new l_2(this, 11));
+        }
+    }
+
+    /**
+     * Where a tap on a home item leads once the ad before it (if any) is done: a playlist or an
+     * artist opens its songs, a banner its song list, and a song plays its section from that song.
+     * type is what the row's listener passed: "playlist", "artist" or the section's label.
+     */
+    public void openItem(int position, String type, NavController navController) {
+        Bundle bundle = new Bundle();
+        if (type.equals("playlist")) {
+            bundle.putString("type", getString(R.string.playlist));
+            bundle.putSerializable("item", playlistItems.get(position));
+            bundle.putBoolean("fromPlaylist", false);
+            navController.navigate(R.id.action_home_bottom_to_fragmentSongByServerPlaylist, bundle);
+        } else if (type.equals("artist")) {
+            Artist artist = artistItems.get(position);
+            bundle.putString("type", getString(R.string.artist));
+            bundle.putString("id", artist.id);
+            bundle.putString("name", artist.name);
+            bundle.putString("image", artist.image);
+            bundle.putString("likes", artist.total_likes);
+            bundle.putString("listened", artist.total_listened);
+            bundle.putString("verified", artist.verified);
+            bundle.putSerializable("item", artist);
+            navController.navigate(R.id.action_home_bottom_to_songByArtistFragment, bundle);
+        } else if (type.equals(getString(R.string.banner))) {
+            // The banner's songs came with the home reply; the song list takes them from the intent.
+            Intent intent = new Intent(requireActivity(), SongByCatActivity.class);
+            intent.putExtra("type", getString(R.string.banner));
+            intent.putExtra("name", bannerItems.get(position).title);
+            intent.putExtra("songs", bannerItems.get(position).songs);
+            startActivity(intent);
+        } else {
+            ArrayList<Song> section = type.equals(getString(R.string.big_song)) ? bigSongItems
+                    : type.equals(getString(R.string.latest)) ? newsItems
+                    : type.equals(getString(R.string.vip)) ? vipItems
+                    : type.equals(getString(R.string.random_songs)) ? randomItems : trendingItems;
+            Constant.isOnline = true;
+            // The section's label is the queue's source, so a tap in the queued section only moves
+            // the play position.
+            if (!Constant.addedFrom.equals(type)) {
+                Constant.arrayList_play.clear();
+                Constant.arrayList_play.addAll(section);
+                Constant.addedFrom = type;
+                Constant.isNewAdded = true;
+            }
+            Constant.playPos = position;
+            Intent intent = new Intent(requireActivity(), PlayerService.class);
+            intent.setAction("action.ACTION_PLAY");
+            requireActivity().startService(intent);
+        }
+    }
+
+    /** A native ad loaded for this screen: its headline in fl_home_banner, in place of any earlier one. */
+    public void showNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+        FrameLayout banner = rootView.findViewById(R.id.fl_home_banner);
+        NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.native_banner, null);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.setNativeAd(nativeAd);
+        banner.removeAllViews();
+        banner.addView(adView);
+        banner.setVisibility(View.VISIBLE);
+    }
+
+    /** The home screen as HomeDataLoader (home) and the row listeners (fragment) reach it. */
+    public static final class HomeFragmentCallback implements HomeListener {
+        public final FragmentHome home, fragment;
+
+        public HomeFragmentCallback(FragmentHome home) {
+            this.home = this.fragment = home;
         }
     }
 }

@@ -39,8 +39,6 @@ import com.ts.utils.SharedPrefOffline;
 
 import java.util.ArrayList;
 
-import helpers.RecyclerUtils;
-
 import items.HomeItem;
 import items.Playlist;
 
@@ -85,8 +83,8 @@ public class FragmentServerPlaylist extends Fragment {
             Playlist item = null;
             // playlistAdapter is read when the tap arrives. It therefore refers to whichever
             // adapter was installed last, not to one captured at creation.
-            if (resId >= 0 && resId < playlistAdapter.playlists.size()) {
-                item = playlistAdapter.playlists.get(resId);
+            if (resId >= 0 && resId < playlistAdapter.items.size()) {
+                item = playlistAdapter.items.get(resId);
             }
             bundle.putSerializable("item", item);
             bundle.putBoolean("fromPlaylist", false);
@@ -104,14 +102,14 @@ public class FragmentServerPlaylist extends Fragment {
         albumLayoutManager = new GridLayoutManager(getActivity(), 2);
         // With 2 columns and, say, 5 playlists, positions 0–4 take one cell each. Position 5 is
         // the extra trailing row.
-        albumLayoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        albumLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // the position right after the last item takes the whole row
-                boolean isNavigation = position == playlistAdapter.playlists.size();
-                return isNavigation ? albumLayoutManager.q : 1;
+                boolean isNavigation = position == playlistAdapter.items.size();
+                return isNavigation ? albumLayoutManager.getSpanCount() : 1;
             }
-        };
+        });
         playlistTitle = root.findViewById(R.id.playlist_tv);
         playlistTitle.setTypeface(MyApplication.mediumFont, Typeface.BOLD);
         playlistTitle.setVisibility(View.GONE);
@@ -128,14 +126,14 @@ public class FragmentServerPlaylist extends Fragment {
         localLayoutManager = new GridLayoutManager(getActivity(), 2);
         // Same rule for the menu grid: with the six cards added below, positions 0–5 fill three
         // rows of two and position 6 would be the trailing row.
-        localLayoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        localLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // the position right after the last item takes the whole row
                 boolean isNavigation = position == menuAdapter.items.size();
-                return isNavigation ? localLayoutManager.q : 1;
+                return isNavigation ? localLayoutManager.getSpanCount() : 1;
             }
-        };
+        });
         // The order of these adds is the order of the cards on screen. Each card navigates with
         // the controller captured above.
         menuItems.add(new HomeItem(getString(R.string.latest), Constant.latest_img, new LatestClick(controller)));
@@ -147,7 +145,6 @@ public class FragmentServerPlaylist extends Fragment {
         menuAdapter = new CardAdapter(getActivity(), menuItems);
         localRecycler.setAdapter(menuAdapter);
         localRecycler.setLayoutManager(localLayoutManager);
-        RecyclerUtils.setupRecycler(localRecycler);
         localRecycler.setHasFixedSize(true);
         Log.d("asasd",String.valueOf(menuItems.size()));
 
@@ -156,11 +153,10 @@ public class FragmentServerPlaylist extends Fragment {
         titleTv.setTypeface(MyApplication.mediumFont);
         searchTv.setTypeface(MyApplication.mediumFont);
         albumsRecycler.setLayoutManager(albumLayoutManager);
-        RecyclerUtils.setupRecycler(albumsRecycler);
         albumsRecycler.setHasFixedSize(true);
         // A tap passes the position to showInterAd. Navigation to the playlist's songs is done by
         // the callback given to Methods above.
-        albumsRecycler.h(new RecyclerItemClickListener(getActivity(), (view, position) -> methods.showInterAd(position, "")));
+        albumsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> methods.showInterAd(position, "")));
 
         // The spinner shows first. After 150 ms the list views are revealed and the first playlist
         // load starts.
@@ -184,7 +180,7 @@ public class FragmentServerPlaylist extends Fragment {
      */
     public final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             NavController controller = NavHostFragment.findNavController(FragmentServerPlaylist.this.requireParentFragment());
             Constant.search_item = query.replace(" ", "%20");
             controller.navigate(R.id.action_explore_to_fragmentSearchSong);
@@ -193,7 +189,7 @@ public class FragmentServerPlaylist extends Fragment {
         }
 
         @Override
-        public boolean a(String qry) {
+        public boolean onQueryTextChange(String qry) {
             return false;
         }
     };
@@ -234,7 +230,7 @@ public class FragmentServerPlaylist extends Fragment {
     public void updateEmptyState () {
         if (sharedPref.getPlaylist(SharedPrefOffline.TAG_PL) == null) {
             albumsRecycler.setVisibility(View.GONE);
-            emptyContainer.setVisibility(View.GONE);
+            emptyContainer.setVisibility(View.VISIBLE);
             // Old error views are removed first, so repeated retries do not stack them.
             emptyContainer.removeAllViews();
             LayoutInflater inflater = (LayoutInflater)

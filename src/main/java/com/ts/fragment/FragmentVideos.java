@@ -39,8 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.adapters.VideoListAdapter;
 
 import app.fetch.ContentLoadTask;
-
-import helpers.RecyclerUtils;
+import app.listeners2.VideosInterAdListener;
 
 import interfaces.SongLoadListener;
 
@@ -111,18 +110,17 @@ public class FragmentVideos extends Fragment {
 
             TextView title = rootView.findViewById(R.id.title_fm);
             title.setTypeface(MyApplication.mediumFont);
-            title.setText(R.string.latest);
+            title.setText(R.string.videos);
 
             progressBar = rootView.findViewById(R.id.progressBar);
             recyclerView = rootView.findViewById(R.id.rv_latest);
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(mLayoutManager);
-            RecyclerUtils.setUp(recyclerView);
             recyclerView.setHasFixedSize(true);
             recyclerView.setNestedScrollingEnabled(false);
 
-            recyclerView.i(new EndlessRecyclerViewScrollListener(mLayoutManager) {
+            recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
                     // One request at a time, and none after an empty page has come back.
@@ -154,12 +152,12 @@ public class FragmentVideos extends Fragment {
      */
     public final void loadVideos() {
         if (methods.isNetworkAvailable()) {
-            ContentLoadTask loadSongs = new ContentLoadTask(new SongLoadListener() {
+            ContentLoadTask loadSongs = new ContentLoadTask(new VideosSongListener(this) {
                 @Override
                 public void onStart() {
                     if (loadingMore && items.size() > 0) {
                         items.remove(items.size() - 1);
-                        adapter.e(items.size());
+                        adapter.notifyItemRemoved(items.size());
                     }
                     if (items.size() == 0) {
                         items.clear();
@@ -192,12 +190,12 @@ public class FragmentVideos extends Fragment {
                                     // The first page creates and attaches the adapter. Later pages
                                     // reuse it over the same list.
                                     if (!loadingMore) {
-                                        adapter = new VideoListAdapter(getActivity(), items);
+                                        adapter = new VideoListAdapter(getActivity(), items, new VideosInterAdListener(FragmentVideos.this));
                                         recyclerView.setAdapter(adapter);
 
                                         showContent();
                                     } else {
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -261,7 +259,7 @@ public class FragmentVideos extends Fragment {
         // adapter is null before the first page loads. The exception is caught so that the bus
         // call below still runs.
         try {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,18 +302,30 @@ public class FragmentVideos extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public final SearchView.m_2 searchListener = new SearchView.m_2() {
+    public final SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public final boolean b(String newText) {
+        public final boolean onQueryTextSubmit(String newText) {
             return false;
         }
 
         @Override
-        public final boolean a(String query) {
-            if (adapter != null && !searchView.j0) {
-                adapter.d();
+        public final boolean onQueryTextChange(String query) {
+            if (adapter != null && !searchView.isIconified()) {
+                adapter.notifyDataSetChanged();
             }
             return true;
         }
     };
+
+    /**
+     * The videos request of this screen (ContentLoadTask kind 2). The task reads the screen through
+     * fragment and handles the pages itself, so it does not call these callbacks.
+     */
+    public abstract static class VideosSongListener implements SongLoadListener {
+        public final FragmentVideos fragment;
+
+        public VideosSongListener(FragmentVideos fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

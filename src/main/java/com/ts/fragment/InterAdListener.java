@@ -4,8 +4,7 @@ import android.widget.Toast;
 
 import com.ts.alemsesi.R;
 
-import tj.AdCallback;
-import app.interfaces.HomeListener;
+import app.interfaces.AdCallback;
 
 public final class InterAdListener implements AdCallback {
 
@@ -16,9 +15,8 @@ public final class InterAdListener implements AdCallback {
     }
 
     @Override
-    public final void showInterAd(int position) {
-        // Any callback that is not a HomeListener throws ClassCastException here.
-        HomeListener l = (HomeListener) this.home;
+    public final void onClick(int position) {
+        FragmentHome.HomeFragmentCallback l = this.home;
         // The network check runs first, so with no connection no ad is requested and only a short
         // toast is shown.
         if (l.fragment.methods.isNetworkAvailable()) {

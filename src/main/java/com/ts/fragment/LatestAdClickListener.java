@@ -4,7 +4,8 @@ import android.widget.Toast;
 
 import com.ts.alemsesi.R;
 
-import interfaces.AdCallback;
+import app.interfaces.AdCallback;
+import com.ts.fragment.FragmentHome.HomeFragmentCallback;
 
 /**
  * On a latest click with a connection, passes pos and the latest label to showInterAdMy. Offline,

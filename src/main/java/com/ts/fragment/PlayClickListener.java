@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
 
-import interfaces.AdCallback;
+import app.interfaces.AdCallback;
 
 /**
  * Plays a tapped favourite. It needs a network connection and replaces the shared play queue only
@@ -20,7 +20,7 @@ public final class PlayClickListener implements AdCallback {
     }
 
     @Override
-    public void onPlayPosition(int position) {
+    public void onClick(int position) {
         if (runnable.fragment.methods.isNetworkAvailable()) {
             runnable.fragment.sourceTag = "favhome";
             Constant.isOnline = true;

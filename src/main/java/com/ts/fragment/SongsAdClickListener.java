@@ -4,7 +4,8 @@ import android.widget.Toast;
 
 import com.ts.alemsesi.R;
 
-import interfaces.AdCallback;
+import app.interfaces.AdCallback;
+import com.ts.fragment.FragmentHome.HomeFragmentCallback;
 
 /**
  * On a songs click with a connection, passes pos and the songs label to showInterAdMy. Offline, it

@@ -4,7 +4,8 @@ import android.widget.Toast;
 
 import com.ts.alemsesi.R;
 
-import interfaces.AdCallback;
+import app.interfaces.AdCallback;
+import com.ts.fragment.FragmentHome.HomeFragmentCallback;
 
 /**
  * On a VIP click with a connection, passes pos and the vip label to showInterAdMy. Offline, it
