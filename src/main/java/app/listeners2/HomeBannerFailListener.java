@@ -22,7 +22,7 @@ public final class HomeBannerFailListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Logs two fields of the load error under the ADS_P tag.
-        Log.d("ADS_P",loadAdError.b +" "+loadAdError.c);
+        Log.d("ADS_P",loadAdError.getMessage() +" "+loadAdError.getCode());
         FrameLayout frameLayout = home.rootView.findViewById(R.id.fl_home_banner);
         // GONE removes the container from layout as well as hiding it.
         frameLayout.setVisibility(View.GONE);

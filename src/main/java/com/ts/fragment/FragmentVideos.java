@@ -87,7 +87,7 @@ public class FragmentVideos extends Fragment {
                         true,
                         "Bagyşlaň! Wideo klipler diňe PRO ulanyjylary üçin elýeterlidir. Eger hasabyňyzy PRO hyzmatyna birikdirseňiz, çäksiz wideo klip almak we beýleki ähli mümkinçiliklerden peýdalanyp bilersiňiz",
                         "PRO hyzmaty gerek",
-                        (dialog, which) -> {
+                        view -> {
                         }
                 );
             } else {
