@@ -234,14 +234,14 @@ public final class l_2 implements Runnable {
                 // the order is 0, 1, 2, 0. A pager is skipped when it or its page source is null.
                 FragmentHome fragmentHome = ((FragmentHome.BannerTimerTask) this.target).outer;
                 ViewPager bigPager = fragmentHome.bigPager;
-                if (bigPager != null && bigPager.getAdapter() != null && fragmentHome.bigPager.getCurrentItem() < fragmentHome.bigPager.getAdapter().c() - 1) {
+                if (bigPager != null && bigPager.getAdapter() != null && fragmentHome.bigPager.getCurrentItem() < fragmentHome.bigPager.getAdapter().getCount() - 1) {
                     fragmentHome.bigPager.setCurrentItem(fragmentHome.bigPager.getCurrentItem() + 1);
                 } else if (fragmentHome.bigPager != null && fragmentHome.bigPager.getAdapter() != null) {
                     fragmentHome.bigPager.setCurrentItem(0);
                 }
                 if (fragmentHome.bannerPager1 != null && fragmentHome.dataCallback != null) {
                     int currentItem = fragmentHome.bannerPager1.getCurrentItem();
-                    if (currentItem < fragmentHome.dataCallback.c() - 1) {
+                    if (currentItem < fragmentHome.dataCallback.getCount() - 1) {
                         fragmentHome.bannerPager1.setCurrentItem(currentItem + 1);
                     } else {
                         fragmentHome.bannerPager1.setCurrentItem(0);
@@ -249,7 +249,7 @@ public final class l_2 implements Runnable {
                 }
                 if (fragmentHome.adPager != null && fragmentHome.eventHandler != null) {
                     int currentItem2 = fragmentHome.adPager.getCurrentItem();
-                    if (currentItem2 < fragmentHome.eventHandler.c() - 1) {
+                    if (currentItem2 < fragmentHome.eventHandler.getCount() - 1) {
                         fragmentHome.adPager.setCurrentItem(currentItem2 + 1);
                     } else {
                         fragmentHome.adPager.setCurrentItem(0);

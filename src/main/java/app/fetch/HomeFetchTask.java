@@ -107,9 +107,9 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Runs on the main thread before the request. Mode 2 empties the activity's video list, so
-     * deliverResult appends this page to an empty list. Mode 3 shows the progress bar and hides
-     * both the list and the empty view while loading.
+     * Runs on the main thread before the request. Mode 2 keeps the shorts already shown, so
+     * deliverResult appends this page to them. Mode 3 shows the progress bar and hides both the
+     * list and the empty view while loading.
      */
     @Override
     public final void onPreExecute() {
@@ -121,7 +121,6 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
                 ((SimpleListener) owner).onStart();
                 break;
             case 2:
-                ((VideoLoadListener) owner).activity.videos.clear();
                 break;
             case 3:
                 StatusCallback callback = ((StatusCallback) owner);
@@ -630,10 +629,14 @@ public final class HomeFetchTask extends AsyncTask<String, Void, String> {
                         activity.loading = false;
                         if (vList.size() != 0) {
                             activity.videos.addAll(vList);
-                            // A new adapter over the whole video list replaces the old one,
-                            // instead of the old one being notified.
-                            VideoAdapter videoAdapter = new VideoAdapter(activity.videos);
-                            activity.viewPager.setAdapter(videoAdapter);
+                            // The first page gets an adapter over the whole video list; later
+                            // pages are announced to it, so the pager stays on the current short.
+                            if (activity.viewPager.getAdapter() == null) {
+                                VideoAdapter videoAdapter = new VideoAdapter(activity.videos);
+                                activity.viewPager.setAdapter(videoAdapter);
+                            } else {
+                                activity.viewPager.getAdapter().notifyItemRangeInserted(activity.videos.size() - vList.size(), vList.size());
+                            }
                         }
                     }
                 }
