@@ -176,7 +176,15 @@ public class Driver {
             if (h == null) {
                 throw new IllegalArgumentException(idName + " has no item " + index);
             }
-            h.itemView.performClick();
+            if (h.itemView.hasOnClickListeners()) {
+                h.itemView.performClick();
+            } else {
+                // A list that takes taps through an item touch listener gets a touch down and up.
+                float x = h.itemView.getLeft() + h.itemView.getWidth() / 2f, y = h.itemView.getTop() + h.itemView.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
         } else if (v instanceof AbsListView) {
             AbsListView lv = (AbsListView) v;
             lv.performItemClick(lv.getChildAt(index - lv.getFirstVisiblePosition()), index, lv.getItemIdAtPosition(index));
