@@ -21,7 +21,7 @@ public final class OfflineSongClickListener implements View.OnClickListener {
         Constant.isDownloaded = adapter.source.equals("downloads");
 
         // Find the clicked song's position in the unfiltered list
-        String songID = adapter.displayedSongs.get(holder.c()).id;
+        String songID = adapter.displayedSongs.get(holder.getAdapterPosition()).id;
         // If the id is not found in allSongs, pos stays 0 and the first song is reported. With
         // duplicate ids the first match wins.
         int pos = 0;

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.DownloadsCallback;
 import app.interfaces.AdCallback;
 import items.Song;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.Player;
 import com.bumptech.glide.RequestBuilder;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
@@ -38,7 +38,7 @@ public final class OfflineSongsAdapter extends RecyclerView.Adapter {
      * Replaced by each filter result. When the query is empty it is the same instance as allSongs.
      */
     public ArrayList<Song> displayedSongs;
-    public SongFilter filter;
+    public SearchFilter searchFilter;
     public final Context context;
     public final String source;
     public final AdCallback listener;
@@ -60,7 +60,7 @@ public final class OfflineSongsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final class SongFilter extends Filter {
+    public final class SearchFilter extends Filter {
         @Override
         public FilterResults performFiltering(CharSequence charSequence) {
             // Matching is case-insensitive, on the title only, and lowercases with the default
@@ -101,12 +101,12 @@ public final class OfflineSongsAdapter extends RecyclerView.Adapter {
 
             // The results always hold an ArrayList<Song>, as built in performFiltering above.
             displayedSongs = (ArrayList<Song>) results.values; // has the filtered values
-            d();
+            notifyDataSetChanged();
         }
     }
 
     public OfflineSongsAdapter(FragmentActivity context, ArrayList<Song> songsList,
-                               DownloadsCallback listener) {
+                               AdCallback listener) {
 
         // Both fields start as the caller's own list, so the unfiltered view shares it.
         displayedSongs = songsList;
@@ -131,14 +131,14 @@ public final class OfflineSongsAdapter extends RecyclerView.Adapter {
 
         ((OfflineSongViewHolder) holder).titleView.setText((displayedSongs.get(position).title));
 
-        ((RequestBuilder<Drawable>) Glide.e(context).load(Uri.parse(
-                displayedSongs.get(((OfflineSongViewHolder) holder).c()).imagePath))
-                .k(R.drawable.placeholder_song)).into(((OfflineSongViewHolder) holder).thumbView);
+        ((RequestBuilder<Drawable>) Glide.with(context).load(Uri.parse(
+                displayedSongs.get(((OfflineSongViewHolder) holder).getAdapterPosition()).imagePath))
+                .placeholder(R.drawable.placeholder_song)).into(((OfflineSongViewHolder) holder).thumbView);
 
-        a7.i0_2 player = PlayerService.player;
+        Player player = PlayerService.player;
         // Thanks to &&, the queue lookup runs only when the first condition holds. The thumbnail
         // is hidden for the row whose id matches the queued song at Constant.playPos.
-        if (Boolean.valueOf(player != null && player.n())
+        if (Boolean.valueOf(player != null && player.isPlaying())
                 && Constant.arrayList_play.get(Constant.playPos).id
                         .equals(displayedSongs.get(position).id)) {
             ((OfflineSongViewHolder) holder).thumbView.setVisibility(View.GONE);

@@ -114,8 +114,8 @@ public final class RecentSongAdapter extends RecyclerView.Adapter {
         if (sharedPref.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
             ((RecentViewHolder) holder).thumbnail.setImageResource(R.drawable.placeholder_song);
         } else {
-            ((RequestBuilder) Glide.b(context).b(context).load(songs.get(position).imageUrl)
-                    .m(placeHolder))
+            ((RequestBuilder) Glide.with(context).load(songs.get(position).imageUrl)
+                    .placeholder(placeHolder))
                     .into(((RecentViewHolder) holder).thumbnail);
         }
 

@@ -58,7 +58,7 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = androidx.activity.result.d_2.j(parent, R.layout.layout_recent_video, parent, false);
+      View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recent_video, parent, false);
       return new RecentSongsAdapter.RecentSongViewHolder(view);
    }
 
@@ -99,7 +99,7 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
       if(this.sharedPref.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
          songHolder.coverImage.setImageResource(R.drawable.placeholder_song);
       } else {
-         ((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.b(this.context).b(this.context).m(this.songs.get(position).imageUrl).m(errorImg)).B(songHolder.coverImage);
+         ((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(this.context).load(this.songs.get(position).imageUrl).placeholder(errorImg)).into(songHolder.coverImage);
       }
 
       // Looked up by the literal "vibrator" service name on each bind and passed on to the

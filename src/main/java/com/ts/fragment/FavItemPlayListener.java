@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
 
-import interfaces.ItemClickCallback;
+import app.interfaces.AdCallback;
 
 // Plays the clicked favourite song, or shows an error when there is no network
-public final class FavItemPlayListener implements ItemClickCallback {
+public final class FavItemPlayListener implements AdCallback {
 	/**
 	 * Reaches the fragment through loader.refreshTask.library for its methods, lists and activity.
 	 */
@@ -21,7 +21,7 @@ public final class FavItemPlayListener implements ItemClickCallback {
 		this.context = context;
 	}
 	@Override
-	public void onPlay(int position) {
+	public void onClick(int position) {
 		// When offline, only a toast is shown and the shared queue and position stay unchanged.
 		if (loader.refreshTask.library.methods.isNetworkAvailable()) {
 			loader.refreshTask.library.playSource = "fav";

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ArtistAdapter;
-import helpers.RecyclerUtils;
 
 import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.R;
@@ -72,17 +71,16 @@ public class FragmentArtistLocal extends Fragment {
         // before the first layout pass.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         // Null entries span the full row
-        layoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (adapter.items.get(position) == null) ? layoutManager.q : 1;
+                return (adapter.items.get(position) == null) ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
 
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.setUp(recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new RecyclerItemClickListener(getActivity(), (view, position) -> utils.showInterAdMy(position, "")));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> utils.showInterAdMy(position, "")));
 
         ((TextView) v.findViewById(R.id.title_fm)).setTypeface(MyApplication.mediumFont);
         AppCompatImageView backBtn = v.findViewById(R.id.back_btn);

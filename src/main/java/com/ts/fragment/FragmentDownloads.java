@@ -38,7 +38,6 @@ import app.adapters.OfflineSongsAdapter;
 import app.listeners2.DownloadsPlayListener;
 import items.EqualizerEvent;
 import items.Song;
-import helpers.RecyclerUtils;
 
 /**
  * Lists downloaded songs that have a record in the database and whose file is still in the app's
@@ -83,7 +82,6 @@ public class FragmentDownloads extends Fragment {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         songList.setLayoutManager(mLayoutManager);
-        RecyclerUtils.setup(songList);
         songList.setHasFixedSize(true);
 
         // Loading runs off the main thread. The list and the empty view stay hidden until
@@ -134,7 +132,7 @@ public class FragmentDownloads extends Fragment {
                         // still match several files.
                         for (int i = 0; i < dbSongs.size(); i++) {
                             File file1 = new File(file.getAbsolutePath());
-                            if (file1.getName().contains(dbSongs.get(i).fileName)) {
+                            if (file1.getName().contains(dbSongs.get(i).temp_name)) {
                                 Song item = dbSongs.get(i);
                                 // Points the song at the local file found on disk.
                                 item.url = file.getAbsolutePath();
@@ -189,7 +187,7 @@ public class FragmentDownloads extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event) {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         GlobalBus.getBus().removeStickyEvent(event);
     }
@@ -225,20 +223,20 @@ public class FragmentDownloads extends Fragment {
 
     public class DownloadQueryListener implements SearchView.OnQueryTextListener {
         @Override
-        public boolean a(String query) {
-            if (adapter != null && !searchView.j0) {
+        public boolean onQueryTextChange(String query) {
+            if (adapter != null && !searchView.isIconified()) {
                 // The filter is built on the first submitted query and then reused.
                 if (adapter.searchFilter == null) {
                     adapter.searchFilter = adapter.new SearchFilter();
                 }
                 adapter.searchFilter.filter(query);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             return true;
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextSubmit(String newText) {
             return false;
         }
     }

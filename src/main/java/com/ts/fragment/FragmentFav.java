@@ -41,7 +41,7 @@ import interfaces.FetchCallback;
 import items.EqualizerEvent;
 import items.PlayEvent;
 import items.Song;
-import helpers.RecyclerUtils;
+import okhttp3.RequestBody;
 
 /**
  * Shows the logged-in user's favourite songs from the server, one page at a time, with shimmer
@@ -96,16 +96,15 @@ public class FragmentFav extends Fragment {
         songList = view.findViewById(R.id.rv_latest);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         songList.setLayoutManager(manager);
-        RecyclerUtils.setup(songList);
         songList.setHasFixedSize(true);
         songList.setNestedScrollingEnabled(false);
         emptyContainer = view.findViewById(R.id.fl_empty);
 
 
         bottomShimmer.setVisibility(View.GONE);
-        bottomShimmer.c();
+        bottomShimmer.stopShimmer();
 
-        songList.i(new LoadMoreScrollListener(this, manager));
+        songList.addOnScrollListener(new LoadMoreScrollListener(this, manager));
 
         LinearLayout empty_fav = view.findViewById(R.id.empty_fav);
         empty_fav.setVisibility(View.VISIBLE);
@@ -152,7 +151,7 @@ public class FragmentFav extends Fragment {
             scrollListener.f.pagingActive = true;
             scrollListener.f.fetchFavourites();
             scrollListener.f.bottomShimmer.setVisibility(View.VISIBLE);
-            scrollListener.f.bottomShimmer.b();
+            scrollListener.f.bottomShimmer.startShimmer();
         }
 
     }
@@ -162,7 +161,7 @@ public class FragmentFav extends Fragment {
 
             // The request uses the current page and the logged-in user's id, so getLoggedInUser()
             // must not be null here.
-            String url = methods.getAPIRequest("get_favourite_post", page, "", "", "", "song", "", "", "", "", "", "", "", "", "", prefs.getLoggedInUser().id, "", null, null);
+            RequestBody url = methods.getAPIRequest("get_favourite_post", page, "", "", "", "song", "", "", "", "", "", "", "", "", "", prefs.getLoggedInUser().id, "", null, null);
             
             AsyncTask<String, String, String> fetchFavSongsTask = new SongListTask(new FetchCallback() {
 
@@ -174,9 +173,9 @@ public class FragmentFav extends Fragment {
                       emptyContainer.setVisibility(View.GONE);
                       songList.setVisibility(View.GONE);
                         topShimmer.setVisibility(View.VISIBLE);
-                        topShimmer.b();
+                        topShimmer.startShimmer();
                         bottomShimmer.setVisibility(View.GONE);
-                        bottomShimmer.c();
+                        bottomShimmer.stopShimmer();
                     }
                 }
 
@@ -221,7 +220,7 @@ public class FragmentFav extends Fragment {
                                         songList.setAdapter(adapter);
                                         updateEmptyView();
                                     } else {
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -235,9 +234,9 @@ public class FragmentFav extends Fragment {
                         // Runs after every response, success or not, so the next scroll can load
                         // again.
                         topShimmer.setVisibility(View.GONE);
-                        topShimmer.c();
+                        topShimmer.stopShimmer();
                         bottomShimmer.setVisibility(View.GONE);
-                        bottomShimmer.c();
+                        bottomShimmer.stopShimmer();
                         loadingMore = false;
 
                     }
@@ -299,7 +298,7 @@ public class FragmentFav extends Fragment {
         // adapter stays null until the first page arrives. The resulting exception is caught and
         // printed.
         try {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -340,15 +339,15 @@ public class FragmentFav extends Fragment {
 
     public class FavQueryListener implements SearchView.OnQueryTextListener {
         @Override
-        public boolean a(String query) {
-            if (adapter != null && !searchView.j0) {
-                adapter.d();
+        public boolean onQueryTextChange(String query) {
+            if (adapter != null && !searchView.isIconified()) {
+                adapter.notifyDataSetChanged();
             }
             return true;
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextSubmit(String newText) {
             return false;
         }
     }

@@ -33,7 +33,6 @@ import app.adapters.SongListAdapter;
 import app.listeners2.NavClickListener;
 import items.EqualizerEvent;
 import items.Song;
-import helpers.RecyclerUtils;
 
 /**
  * Shows favourites stored in the local database, with a back button. The adapter is attached after
@@ -85,7 +84,6 @@ public class FragmentFavLocal extends Fragment {
         songList = view.findViewById(R.id.rv_latest);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         songList.setLayoutManager(mLayoutManager);
-        RecyclerUtils.setup(songList);
         songList.setHasFixedSize(true);
         songList.setNestedScrollingEnabled(false);
         emptyContainer = view.findViewById(R.id.fl_empty);
@@ -93,9 +91,9 @@ public class FragmentFavLocal extends Fragment {
         songs.addAll(dbHelper.loadDataFav(true, "150"));
         loader.start();
         loader.setVisibility(View.VISIBLE);
-        // The adapter is created only when the recent-songs query returns rows. Otherwise the
+        // The adapter is created only when the favourites query returns rows. Otherwise the
         // loader is hidden and no adapter is set.
-        if (dbHelper.loadDataRecent(true, "150").size() > 0) {
+        if (dbHelper.loadDataFav(true, "150").size() > 0) {
             // Adapter creation is posted to the main thread and runs 250 ms later.
             new android.os.Handler().postDelayed(new AdapterSetupRunnable(this), 250);
         } else {
@@ -119,7 +117,7 @@ public class FragmentFavLocal extends Fragment {
     public void onEquilizerChange(EqualizerEvent event) {
         try {
             // adapter is null when no adapter was set. The exception is caught and printed.
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -37,14 +37,12 @@ import com.ts.utils.GlobalBus;
 import com.ts.utils.Methods;
 import com.ts.utils.RecyclerItemClickListener;
 
-import views.RecyclerUtils;
-
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import interfaces.AdCallback;
+import interfaces.ItemClickCallback;
 
 import models.Artist;
 import items.EqualizerEvent;
@@ -93,7 +91,7 @@ public class FragmentLibrary extends Fragment {
 
         // Methods is given this callback when showInterAd is called. The type strings must match
         // those passed by this class and the item listeners; any other type does nothing.
-        AdCallback adCallback = (position, type) -> {
+        ItemClickCallback adCallback = (position, type) -> {
             if (type.equals("fav")) {
                 // The play queue and position are already set in Constant by FavItemPlayListener,
                 // so the service only needs the play action.
@@ -188,7 +186,7 @@ public class FragmentLibrary extends Fragment {
         seeAllArtist = rootView.findViewById(R.id.see_All_artist);
 
         seeAllFav.setOnClickListener(new NavClickListener(navController, 1));
-        seeAllRecent.setOnClickListener(new com.google.android.material.datepicker.q_2(navController, 4));
+        seeAllRecent.setOnClickListener(v -> navController.navigate(R.id.action_download_to_fragmentRecent));
         seeAllArtist.setOnClickListener(new MultiActionClickListener(navController, 4));
 
         titleText = rootView.findViewById(R.id.title_fm);
@@ -211,28 +209,25 @@ public class FragmentLibrary extends Fragment {
 
         favRecycler = rootView.findViewById(R.id.rv_fav);
         requireContext();
-        favRecycler.setLayoutManager(new LinearLayoutManager(ZERO));
-        RecyclerUtils.setup(favRecycler);
+        favRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), ZERO, false));
         favRecycler.setHasFixedSize(true);
         favRecycler.setNestedScrollingEnabled(false);
 
         recentRecycler = rootView.findViewById(R.id.rv_recent);
         requireContext();
-        recentRecycler.setLayoutManager(new LinearLayoutManager(ZERO));
-        RecyclerUtils.setup(recentRecycler);
+        recentRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), ZERO, false));
         recentRecycler.setHasFixedSize(true);
         recentRecycler.setNestedScrollingEnabled(false);
 
         artistRecycler = rootView.findViewById(R.id.rv_artist);
         requireContext();
-        artistRecycler.setLayoutManager(new LinearLayoutManager(ZERO));
-        RecyclerUtils.setup(artistRecycler);
+        artistRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), ZERO, false));
         artistRecycler.setHasFixedSize(true);
         artistRecycler.setNestedScrollingEnabled(false);
 
         // Only the artist list gets a row listener here. Song rows handle clicks through the play
         // listeners given to their adapters.
-        artistRecycler.h(new RecyclerItemClickListener(requireContext(), (view, position) -> methods.showInterAd(position, "artist")));
+        artistRecycler.addOnItemTouchListener(new RecyclerItemClickListener(requireContext(), (view, position) -> methods.showInterAd(position, "artist")));
 
         emptyRecent = rootView.findViewById(R.id.empty_recent);
         emptyArtist = rootView.findViewById(R.id.empty_artist);
@@ -269,7 +264,7 @@ public class FragmentLibrary extends Fragment {
     public void onEquilizerChange(EqualizerEvent eventBus) {
         // favAdapter stays null when there are no favourites. That case lands in the catch.
         try {
-            favAdapter.d();
+            favAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

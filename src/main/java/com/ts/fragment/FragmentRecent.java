@@ -82,7 +82,6 @@ public class FragmentRecent extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         recentList = view.findViewById(R.id.rv_latest);
         recentList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        a7.e_2.o(recentList);
         recentList.setHasFixedSize(true);
         recentList.setNestedScrollingEnabled(false);
 
@@ -96,8 +95,8 @@ public class FragmentRecent extends Fragment {
         if (dbHelper.loadDataRecent(true, "15").size() > 0) {
             new Handler().postDelayed(new RecentLoader(this), 250);
         } else {
-            progressBar.start();
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.stop();
+            progressBar.setVisibility(View.GONE);
         }
         return view;
     }
@@ -136,7 +135,7 @@ public class FragmentRecent extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent equalizerEvent) {
         try {
-            recentAdapter.d();
+            recentAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,10 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.common.internal.n_2;
-import com.google.android.gms.internal.ads.zzbsr;
-import com.google.android.gms.internal.ads.zzbwi;
-import com.google.android.gms.internal.ads.zzcec;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
@@ -35,14 +34,6 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
 import java.util.ArrayList;
-
-import m9.c3_2;
-import m9.d3_2;
-import m9.d4_2;
-import m9.e0_2;
-import m9.h0_2;
-import m9.m2_2;
-import m9.u3_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -98,17 +89,17 @@ public class FragmentRecentSongs extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public final SearchView.m_2 queryListener = new SearchView.m_2() {
+    public final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
         @Override
-        public final boolean a(String query) {
-            if (adapter != null && !searchView.j0)
-                adapter.d();
+        public final boolean onQueryTextChange(String query) {
+            if (adapter != null && !searchView.isIconified())
+                adapter.notifyDataSetChanged();
             return true;
         }
 
         @Override
-        public final boolean b(String newText) {
+        public final boolean onQueryTextSubmit(String newText) {
             return false;
         }
     };
@@ -161,7 +152,7 @@ public class FragmentRecentSongs extends Fragment {
                         emptyLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        shimmerLayout.b();
+                        shimmerLayout.startShimmer();
                     }
                 }
 
@@ -217,47 +208,18 @@ public class FragmentRecentSongs extends Fragment {
 
                                             // Build the native ad loader and request up to 4 ads
                                             FragmentActivity activity = requireActivity();
-                                            n_2.k(activity, "context cannot be null");
-                                            m9.o_2 adClient = m9.q_2.f.b;
-                                            zzbsr adapterCreator = new zzbsr();
-                                            h0_2 adLoaderBuilder = (h0_2) new m9.k_2(adClient, activity,
-                                                    "ca-app-pub-0000000000000000/0000000000", adapterCreator).d(activity, false);
                                             RecentSongsNativeAdListener nativeAdListener = new RecentSongsNativeAdListener(FragmentRecentSongs.this);
-                                            try {
-                                                adLoaderBuilder.zzk(new zzbwi(nativeAdListener));
-                                            } catch (RemoteException e) {
-                                                zzcec.zzk("Failed to add google native ad listener", e);
-                                            }
                                             QuietAdListenerP adListener = new QuietAdListenerP();
-                                            try {
-                                                adLoaderBuilder.zzl(new u3_2(adListener));
-                                            } catch (RemoteException e) {
-                                                zzcec.zzk("Failed to set AdListener.", e);
-                                            }
-                                            d9.f_2 adLoader;
-                                            try {
-                                                adLoader = new d9.f_2(activity, adLoaderBuilder.zze());
-                                            } catch (RemoteException e) {
-                                                zzcec.zzh("Failed to build AdLoader.", e);
-                                                // If the loader cannot be built, it is built around
-                                                // an empty delegate instead, so the load call below
-                                                // still has something to call.
-                                                d3_2 emptyLoader = new d3_2();
-                                                adLoader = new d9.f_2(activity, new c3_2(emptyLoader));
-                                            }
-                                            d9.a_2 requestBuilder = new d9.g_2.a_2();
-                                            m2_2 adRequest = new m2_2(requestBuilder.a);
-                                            try {
-                                                e0_2 loaderDelegate = adLoader.c;
-                                                Context loaderContext = adLoader.b;
-                                                loaderDelegate.zzh(d4_2.a(loaderContext, adRequest), 4);
-                                            } catch (RemoteException e) {
-                                                zzcec.zzh("Failed to load ads.", e);
-                                            }
+                                            AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
+                                                    .forNativeAd(nativeAdListener)
+                                                    .withAdListener(adListener)
+                                                    .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                                                    .build();
+                                            adLoader.loadAds(new AdRequest.Builder().build(), 4);
 
                                         }
                                     } else {
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -272,7 +234,7 @@ public class FragmentRecentSongs extends Fragment {
                         // The shimmer is stopped and hidden after every response that reaches this
                         // point, errors included.
                         shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.c();
+                        shimmerLayout.stopShimmer();
 
                         loading = false;
                     }
@@ -294,7 +256,7 @@ public class FragmentRecentSongs extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event) {
         try {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,7 +297,6 @@ public class FragmentRecentSongs extends Fragment {
         recyclerView = view.findViewById(R.id.rv_latest);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        a7.e_2.o(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         Context context = requireContext();
@@ -343,7 +304,7 @@ public class FragmentRecentSongs extends Fragment {
 
         emptyLayout = view.findViewById(R.id.fl_empty);
 
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
                 // loading is set at once, before the post, so repeated scroll callbacks cannot

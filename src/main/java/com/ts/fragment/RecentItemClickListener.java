@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
 
-import listeners.AdCallback;
+import app.interfaces.AdCallback;
 
 /**
  * Tap handler for the recent list. Without a network connection it only shows a toast.
@@ -16,7 +16,7 @@ public final class RecentItemClickListener implements AdCallback {
     }
 
     @Override
-    public final void onItemPlay(int position) {
+    public final void onClick(int position) {
         if (loader.recentFragment.methods.isNetworkAvailable()) {
             loader.recentFragment.sourceName = "recent";
             Constant.isOnline = Boolean.TRUE;

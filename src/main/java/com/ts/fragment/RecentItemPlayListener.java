@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
 
-import interfaces.ItemClickCallback;
+import app.interfaces.AdCallback;
 
 // Plays the clicked recent song, or shows an error when there is no network
-public final class RecentItemPlayListener implements ItemClickCallback {
+public final class RecentItemPlayListener implements AdCallback {
 	public final LibraryDataLoader loader;
 	public final Context context;
 	public RecentItemPlayListener(LibraryDataLoader loader, Context context) {
@@ -18,7 +18,7 @@ public final class RecentItemPlayListener implements ItemClickCallback {
 	}
 	
 	@Override
-	public void onPlay(int position) {
+	public void onClick(int position) {
 		// When offline, only a toast is shown and the shared queue and position stay unchanged.
 		if (loader.refreshTask.library.methods.isNetworkAvailable()) {
 			loader.refreshTask.library.playSource = "recenthome";

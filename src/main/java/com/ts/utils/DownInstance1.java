@@ -1,6 +1,6 @@
 package com.ts.utils;
 
-import dj.DownloadItem;
+import com.tonyodev.fetch2.Error;
 
 import app.callback.ResultCallback;
 
@@ -12,9 +12,9 @@ public final class DownInstance1 implements ResultCallback {
 
     @Override
     public final void call(Object obj) {
-        // Expects a DownloadItem; any other type throws ClassCastException. The same item goes to
-        // Methods first, then VideoDownloader.
-        DownloadItem downloadItem = (DownloadItem) obj;
+        // Fetch hands the enqueue error here. The same error goes to Methods first, then
+        // VideoDownloader.
+        Error downloadItem = (Error) obj;
         Methods.selectedSong(downloadItem);
         VideoDownloader.selectedSong(downloadItem);
     }

@@ -8,14 +8,16 @@ import android.widget.Toast;
 
 import com.ts.alemsesi.R;
 
-import dj.a_2;
-import dj.b_2;
-import dj.d_2;
-import dj.e_2;
-import dj.f_2;
-import dj.j_2;
-import dj.n_2;
-import dj.p_2;
+import com.tonyodev.fetch2.DefaultFetchNotificationManager;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.Priority;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2.Status;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,8 +26,8 @@ import java.util.List;
 
 import items.Song;
 
-import app.callback.c_2;
-import app.callback.r_2;
+import com.tonyodev.fetch2core.DownloadBlock;
+import com.tonyodev.fetch2core.MutableExtras;
 
 /**
  * Holds one shared download client in mainFetch. It is created on the first download and released
@@ -33,8 +35,8 @@ import app.callback.r_2;
  */
 public class Utils {
 
-    private static e_2 mainFetch;
-    private static j_2 fetchListener;
+    private static Fetch mainFetch;
+    private static FetchListener fetchListener;
     public static final String TAG = "downloadAlem";
 
     public static void copyToExternal(Context mContext, String mDownloadedFilePath, String mFileName) {
@@ -42,99 +44,99 @@ public class Utils {
 
     private static void createFetch(final Context context) {
 
-        // The configuration is built and registered with e_2.a_2.c before mainFetch is obtained
+        // The configuration is built and registered as the default before mainFetch is obtained
         // from it.
-        f_2.a_2 configurationBuilder = new f_2.a_2(context);
-        configurationBuilder.c = 3;
-        configurationBuilder.m = new a_2(context) {
+        FetchConfiguration.Builder configurationBuilder = new FetchConfiguration.Builder(context);
+        configurationBuilder.setDownloadConcurrentLimit(3);
+        configurationBuilder.setNotificationManager(new DefaultFetchNotificationManager(context) {
             @Override
-            public e_2 getFetchInstanceForNamespace(String namespace) {
-                return e_2.a_2.a();
+            public Fetch getFetchInstanceForNamespace(String namespace) {
+                return Fetch.Impl.getDefaultInstance();
             }
-        };
-        configurationBuilder.b();
-        f_2 fetchConfiguration = configurationBuilder.a();
-        e_2.a_2.c(fetchConfiguration);
-        mainFetch = e_2.a_2.b(fetchConfiguration);
+        });
+        configurationBuilder.enableRetryOnNetworkGain(true);
+        FetchConfiguration fetchConfiguration = configurationBuilder.build();
+        Fetch.Impl.setDefaultInstanceConfiguration(fetchConfiguration);
+        mainFetch = Fetch.Impl.getInstance(fetchConfiguration);
         // The listener is created only once and then reused, so each newly created mainFetch gets
         // the same listener object.
         if (fetchListener == null) {
-            fetchListener = new j_2() {
+            fetchListener = new FetchListener() {
                 @Override
-                public void onAdded(b_2 download) {
+                public void onAdded(Download download) {
                     log("onAdded");
                 }
 
                 @Override
-                public void onStarted(b_2 download, List<? extends c_2> list, int i) {
+                public void onStarted(Download download, List<? extends DownloadBlock> list, int i) {
                     log("onStarted: " + i);
                 }
 
                 @Override
-                public void onCompleted(b_2 download) {
-                    log("onCompleted: " + download.I());
+                public void onCompleted(Download download) {
+                    log("onCompleted: " + download.getFile());
                     // From API 28 the file goes through copyToExternal. Below that, the media
                     // scanner is asked to index the file so media apps can find it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        copyToExternal(context, download.I(), download.h().B.a("Aydym.com"));
+                        copyToExternal(context, download.getFile(), download.getExtras().getString("file_name", "Aydym.com"));
                     } else {
-                        MediaScannerConnection.scanFile(context, new String[]{download.I()}, null, null);
+                        MediaScannerConnection.scanFile(context, new String[]{download.getFile()}, null, null);
                     }
                     endOfDownload();
                 }
 
                 @Override
-                public void onError(b_2 download, d_2 error, Throwable throwable) {
+                public void onError(Download download, Error error, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onCancelled(b_2 download) {
+                public void onCancelled(Download download) {
                     log("onCancelled");
                 }
 
                 @Override
-                public void onPaused(b_2 download) {
+                public void onPaused(Download download) {
                     log("onPaused");
                 }
 
                 @Override
-                public void onResumed(b_2 download) {
+                public void onResumed(Download download) {
                     log("onResumed");
                 }
 
                 @Override
-                public void onRemoved(b_2 download) {
+                public void onRemoved(Download download) {
                     log("onRemoved");
                 }
 
                 @Override
-                public void onDeleted(b_2 download) {
+                public void onDeleted(Download download) {
                     log("onDeleted");
                 }
 
                 @Override
-                public void onQueued(b_2 download, boolean waitingOnNetwork) {
+                public void onQueued(Download download, boolean waitingOnNetwork) {
                     log("onQueued: " + waitingOnNetwork);
                 }
 
                 @Override
-                public void onProgress(b_2 download, long etaInMillis, long bytesPerSecond) {
+                public void onProgress(Download download, long etaInMillis, long bytesPerSecond) {
                     log("onProgress: " + etaInMillis);
                 }
 
                 @Override
-                public void onDownloadBlockUpdated(b_2 download, c_2 block, int i) {
+                public void onDownloadBlockUpdated(Download download, DownloadBlock block, int i) {
                     log("onDownloadBlockUpdated: " + i);
                 }
 
                 @Override
-                public void onWaitingNetwork(b_2 download) {
+                public void onWaitingNetwork(Download download) {
                     log("onWaitingNetwork");
                 }
             };
         }
-        mainFetch.t(fetchListener);
+        mainFetch.addListener(fetchListener);
     }
 
     public static void endDownload(List list) {
@@ -144,7 +146,7 @@ public class Utils {
                 if (fetchListener != null) {
                     // The listener is removed before close. Setting mainFetch to null makes
                     // getSelectedSong create a new client.
-                    mainFetch.e(fetchListener);
+                    mainFetch.removeListener(fetchListener);
                 }
                 mainFetch.close();
             }
@@ -154,16 +156,16 @@ public class Utils {
 
     public static void endOfDownload() {
         try {
-            ArrayList<p_2> downloads = new ArrayList<>();
-            downloads.add(p_2.DOWNLOADING);
-            downloads.add(p_2.QUEUED);
-            downloads.add(p_2.NONE);
-            downloads.add(p_2.ADDED);
-            downloads.add(p_2.PAUSED);
+            ArrayList<Status> downloads = new ArrayList<>();
+            downloads.add(Status.DOWNLOADING);
+            downloads.add(Status.QUEUED);
+            downloads.add(Status.NONE);
+            downloads.add(Status.ADDED);
+            downloads.add(Status.PAUSED);
             // Any exception from the status query is printed and swallowed, so download completion
             // never fails on it.
             if (mainFetch != null) {
-                mainFetch.n(downloads, DownInstance2.INSTANCE);
+                mainFetch.getDownloadsWithStatus(downloads, DownInstance2.INSTANCE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,15 +203,15 @@ public class Utils {
             }
             log("file path is: " + file.getPath());
             String url = song.url;
-            n_2 request = new n_2(url, file.getPath());
-            request.d = 1;
-            request.e = 2;
-            request.x_3 = song.title;
-            request.a("clientKey", "YOUR_CLIENT_KEY");
-            r_2 parameters = new r_2();
-            parameters.j("file_name", song.title);
-            request.b(parameters);
-            mainFetch.p(request, DownInstance.INSTANCE, DownInstance1.INSTANCE);
+            Request request = new Request(url, file.getPath());
+            request.setPriority(Priority.HIGH);
+            request.setNetworkType(NetworkType.ALL);
+            request.setTag(song.title);
+            request.addHeader("clientKey", "YOUR_CLIENT_KEY");
+            MutableExtras parameters = new MutableExtras();
+            parameters.putString("file_name", song.title);
+            request.setExtras(parameters);
+            mainFetch.enqueue(request, DownInstance.INSTANCE, DownInstance1.INSTANCE);
         }
     }
 
@@ -228,10 +230,10 @@ public class Utils {
         }
     }
 
-    public static void selectedSong(d_2 doc) {
+    public static void selectedSong(Error doc) {
         log("not started to download");
-        // The throwable is printed only when doc.b holds one.
-        Throwable throwable = doc.b;
+        // The throwable is printed only when the error holds one.
+        Throwable throwable = doc.getThrowable();
         if (throwable != null) {
             throwable.printStackTrace();
         }
