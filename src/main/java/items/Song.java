@@ -22,7 +22,7 @@ public class Song implements Serializable {
         this.artist = artist;
         this.url = url;
         image_small = imageThumb = imageSmall;
-        image = imageUrl = imageBig;
+        image = imageUrl = imagePath = imageBig;
         this.title = title;
         this.subtitle = lyricsUrl = lyrics = lrc = subtitle;
         this.canvas = canvas;

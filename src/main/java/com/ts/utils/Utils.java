@@ -75,6 +75,8 @@ public class Utils {
                 @Override
                 public void onCompleted(Download download) {
                     log("onCompleted: " + download.getFile());
+                    // A finished download counts against the day's limit (DownloadManager).
+                    DownloadManager.incrementDownloadCount(context);
                     // From API 28 the file goes through copyToExternal. Below that, the media
                     // scanner is asked to index the file so media apps can find it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
