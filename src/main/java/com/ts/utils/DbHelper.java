@@ -3,7 +3,6 @@ package com.ts.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -398,10 +397,8 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     public void addToDownloads(Song dataSong) {
-        // sqlEscapeString wraps the value in single quotes and doubles the inner ones, and the
-        // result is stored as is. For example, it's is stored as 'it''s'. loadDataDownload returns
-        // it without undoing this.
-        String desc = DatabaseUtils.sqlEscapeString(dataSong.desc);
+        // The insert below takes its values as parameters, so the description is stored as it is.
+        String desc = dataSong.desc;
         // Unlike the favourite and recent methods, image paths are encrypted here without any
         // space replacement. The comments column is never written, so it stays null.
         String image = methods.encrypt(dataSong.image);
