@@ -44,9 +44,9 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         ((AlbumViewHolder) holder).nameView.setTypeface(((AlbumViewHolder) holder).nameView.getTypeface(), Typeface.BOLD);
         ((AlbumViewHolder) holder).nameView.setText(albums.get(position).name);
         // A new image request is built from the album's imageUrl on every bind.
-        bj.v_2 request = bj.r_2.d().e(albums.get(position).imageUrl);
-        request.b();
-        request.a(((AlbumViewHolder) holder).thumbnail);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(albums.get(position).imageUrl);
+        request.fit();
+        request.into(((AlbumViewHolder) holder).thumbnail);
     }
 
     @Override

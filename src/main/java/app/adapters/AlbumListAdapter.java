@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,10 +77,10 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Any view type other than 1 gets the progress layout, matching the 0 returned for null
         // items.
         if (viewType == 1) {
-            View view = androidx.activity.result.d_2.j(parent, R.layout.layout_albums, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_albums, parent, false);
             return new AlbumViewHolder(view);
         } else {
-            View view = androidx.activity.result.d_2.j(parent, R.layout.layout_progressbar, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_progressbar, parent, false);
             return new ProgressViewHolder(view);
         }
     }
@@ -98,7 +99,7 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tvAlbumName.setText(this.items.get(i).name);
             ivAlbums.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Drawable placeholder = context.getResources().getDrawable(R.drawable.placeholder_song);
-            Glide.getRetriever(this.context).get(this.context).load(this.items.get(i).image).m(placeholder).into(ivAlbums);
+            Glide.with(this.context).load(this.items.get(i).image).placeholder(placeholder).into(ivAlbums);
             tvAlbumName.setTypeface(albumViewHolder.nameView.getTypeface(), Typeface.BOLD);
             // hideDetails is unboxed here, so a null passed to the constructor throws
             // NullPointerException on the first album bind. When details are shown, the artist
@@ -106,7 +107,7 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (!this.hideDetails) {
                 TextView tvAlbumArtist = albumViewHolder.artistNameView;
                 tvAlbumArtist.setVisibility(View.VISIBLE);
-                this.items.get(albumViewHolder.c());
+                this.items.get(albumViewHolder.getAdapterPosition());
                 tvAlbumArtist.setText("");
             }
         }

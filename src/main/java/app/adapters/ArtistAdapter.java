@@ -88,15 +88,13 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
             viewHolder.titleView.setText(items.get(position).name);
 
             viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // Reading this static field initializes its class.
-            i.v_2.a_2 staticState = i.j_2.a;
             Drawable drawable = context.getResources().getDrawable(R.drawable.placeholder_song);
             // Lite mode is read on every bind, so changing it takes effect as rows are rebound. In
             // lite mode the item's image is never used.
             if (sharedPref.getLiteMode() == Constant.litemodeYes) {
                 viewHolder.imageView.setImageResource(R.drawable.placeholder_song);
             } else {
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context).b(context).m(items.get(position).image).m(drawable)).B(viewHolder.imageView);
+                com.bumptech.glide.Glide.with(context).load(items.get(position).image).placeholder(drawable).into(viewHolder.imageView);
             }
         }
     }

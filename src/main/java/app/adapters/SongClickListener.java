@@ -24,7 +24,7 @@ public final class SongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The index is read from the holder at click time, not at bind.
-        int pos = holder.c();
+        int pos = holder.getAdapterPosition();
         adapter.methods.songDialog(song, pos);
     }
 }

@@ -30,7 +30,7 @@ import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import app.listeners.AdCallback;
+import app.interfaces.AdCallback;
 import items.Song;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class SongListAdapter extends RecyclerView.Adapter {
         prefs = new SharedPref(context);
         methods = new Methods(context);
         slideAnimation = AnimationUtils.loadAnimation(context, R.anim.touch_bounce_song);
-        com.bumptech.glide.b_2.b(context).b(context);
+        com.bumptech.glide.Glide.with(context);
         new ArrayList();
     }
 
@@ -132,12 +132,12 @@ public final class SongListAdapter extends RecyclerView.Adapter {
             // song.image.
             if (!(prefs.getLiteMode() == Constant.litemodeYes)
                     && !Constant.isNoImage) {
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context).b(context)
-                        .m(song.image).m(drawable)).i(100, 100)).B(songHolder.songIcon);
+                com.bumptech.glide.Glide.with(context)
+                        .load(song.image).placeholder(drawable).override(100, 100).into(songHolder.songIcon);
             } else {
                 songHolder.songIcon.setImageResource(R.drawable.placeholder_song);
             }
-            Boolean isPlaying = Boolean.valueOf(PlayerService.player != null && PlayerService.player.n());
+            Boolean isPlaying = Boolean.valueOf(PlayerService.player != null && PlayerService.player.getPlayWhenReady());
             // The equalizer replaces the thumbnail only while isPlaying is true, and only on the
             // row whose id matches the play-queue entry at Constant.playPos. An out-of-range
             // playPos ends the bind through the outer catch.
@@ -162,7 +162,7 @@ public final class SongListAdapter extends RecyclerView.Adapter {
                 categoryText.setText(category);
             }
             categoryText.setTypeface(MyApplication.lightFont);
-            songLayout.setOnClickListener(new androidx.navigation.ui.c_2(1, this, viewHolder));
+            songLayout.setOnClickListener(v -> listener.onClick(viewHolder.getAdapterPosition()));
 
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             songLayout.setOnLongClickListener(new SongLongClickListener(this, vibrator, song, viewHolder, songHolder));

@@ -26,8 +26,6 @@ import com.ts.utils.SharedPref;
 
 import java.util.ArrayList;
 
-import app.config.AppConfig;
-import app.config.AppServices;
 import models.Category;
 
 /**
@@ -43,8 +41,6 @@ public final class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     public SongListAdapter2(FragmentActivity activity, ArrayList<Category> songArrayList) {
-        AppServices.Registry services = AppConfig.services;
-
         // items and allItems start as the same list. Filtering only replaces items, so allItems
         // stays the full set to filter from.
         this.items = songArrayList;

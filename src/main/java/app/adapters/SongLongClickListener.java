@@ -35,14 +35,14 @@ public final class SongLongClickListener implements View.OnLongClickListener {
         // VibrationEffect exists only from API 26, so older devices skip the vibration.
         if (Build.VERSION.SDK_INT >= 26) {
             if (vibrator.hasVibrator()) {
-                VibrationEffect effect = androidx.appcompat.widget.z_2.i();
+                VibrationEffect effect = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);
                 // Cancelling first stops any vibration still running before the new one starts.
                 vibrator.cancel();
                 vibrator.vibrate(effect);
             }
         }
 
-        int pos = holder.c();
+        int pos = holder.getAdapterPosition();
         adapter.methods.songDialog(song, pos);
         // Clears the slide that SongTouchListener started on touch down, since the dialog opens
         // while the finger is still down.

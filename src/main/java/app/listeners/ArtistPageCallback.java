@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.util.Log;
 import android.view.View;
 
 import com.ts.alemsesi.R;
@@ -7,7 +8,6 @@ import com.ts.alemsesi.SongByArtistFragment;
 
 import java.util.ArrayList;
 
-import app.analytics.PageLogger;
 import app.interfaces.ArtistLoadListener;
 import models.Artist;
 
@@ -31,16 +31,16 @@ public final class ArtistPageCallback implements ArtistLoadListener {
             // page.
             if (!verifyStatus.equals("-1")) {
                if (artists.size() != 0) {
-                  PageLogger.log("artistPage", artists.get(0).name);
+                  Log.d("artistPage", artists.get(0).name);
                   fragment.dbHelper.updateDataArtist(artists.get(0));
-                  // Integer.parseInt needs followers to be a whole-number string such as "1200".
-                  // Any other text throws NumberFormatException.
-                  fragment.followerCount = Integer.parseInt(artists.get(0).followers);
                   fragment.listenedCount = artists.get(0).listened;
                   fragment.verified = artists.get(0).verified;
                   fragment.artistImage = artists.get(0).image;
                   if (artists.get(0).followers != null) {
-                     fragment.likesText.setText(fragment.methods.format(Integer.valueOf(fragment.followerCount))
+                     // Integer.parseInt needs followers to be a whole-number string such as "1200".
+                     // Any other text throws NumberFormatException.
+                     fragment.likes = Integer.parseInt(artists.get(0).followers);
+                     fragment.likesText.setText(fragment.methods.format(Integer.valueOf(fragment.likes))
                            + fragment.requireContext().getString(R.string.follower));
                   } else {
                      fragment.likesText.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public final class CategoriesResultListener implements CategoryLoadListener {
                 if (!verifyStatus.equals("-1")) {
                     // An empty page ends paging and shows the no-categories message.
                     if (arrayListCategory.size() == 0) {
-                        categories.lastPage = true;
+                        categories.isOver = true;
                         categories.errorMessage = categories.getString(R.string.err_no_cat_found);
                         categories.updateEmptyState();
                     } else {
@@ -47,7 +47,7 @@ public final class CategoriesResultListener implements CategoryLoadListener {
 
                         // The first load creates the adapter; a reload only notifies, so the
                         // adapter must already exist.
-                        if (!categories.reloading) {
+                        if (!categories.isScroll) {
                             categories.adapter = new SongListAdapter2(categories.getActivity(),categories.items);
                             categories.recyclerView.setAdapter(categories.adapter);
                             categories.updateEmptyState();
@@ -66,7 +66,7 @@ public final class CategoriesResultListener implements CategoryLoadListener {
             // This runs on every outcome so the spinner stops and the next page can load.
             categories.progressBar.stop();
             categories.progressBar.setVisibility(View.GONE);
-            categories.loading = false;
+            categories.isLoading = false;
         }
     }
 

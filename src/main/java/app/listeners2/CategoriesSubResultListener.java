@@ -34,7 +34,7 @@ public final class CategoriesSubResultListener implements CategoryLoadListener {
                 if (!verifyStatus.equals("-1")) {
                     // An empty page marks the last page and shows the no-categories message.
                     if (arrayListCategory.size() == 0) {
-                        categoriesSub.lastPage = true;
+                        categoriesSub.isOver = true;
                         categoriesSub.errorMessage = categoriesSub.getString(R.string.err_no_cat_found);
                         categoriesSub.updateEmptyState();
                     } else {
@@ -49,7 +49,7 @@ public final class CategoriesSubResultListener implements CategoryLoadListener {
 
                         // Only the first load builds the adapter; a reload notifies the existing
                         // one.
-                        if (!categoriesSub.reloading) {
+                        if (!categoriesSub.isScroll) {
                             categoriesSub.adapter = new SongListAdapter2(categoriesSub.getActivity(),categoriesSub.items);
                             categoriesSub.recyclerView.setAdapter(categoriesSub.adapter);
                             categoriesSub.updateEmptyState();
@@ -68,7 +68,7 @@ public final class CategoriesSubResultListener implements CategoryLoadListener {
             // This runs on every outcome so loading can start again.
             categoriesSub.progressBar.stop();
             categoriesSub.progressBar.setVisibility(View.GONE);
-            categoriesSub.loading = false;
+            categoriesSub.isLoading = false;
         }
     }
 

@@ -1,13 +1,10 @@
 package app.listeners2;
 
-import android.content.Context;
-import android.os.RemoteException;
 import android.view.View;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.zzbjb;
-import com.google.android.gms.internal.ads.zzcec;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.ts.alemsesi.R;
 import com.ts.fragment.FragmentLatest;
 import com.ts.utils.Constant;
@@ -19,9 +16,6 @@ import app.adapters.SongListAdapter;
 import interfaces.FetchCallback;
 import items.PlayEvent;
 import items.Song;
-import m9.d4_2;
-import m9.e0_2;
-import m9.m2_2;
 
 /**
  * Handles song page results for FragmentLatest; it also refreshes the play queue and requests
@@ -82,26 +76,10 @@ public final class LatestResultListener implements FetchCallback {
                                 builder.forNativeAd(new LatestNativeAdListener(latest));
                                 builder.withAdListener(new AdFailLogListener());
                                 // Default native ad options
-                                try {
-                                    builder.b.zzo(new zzbjb(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                                } catch (RemoteException e) {
-                                    // If setting the options fails, the loader is still built and
-                                    // used.
-                                    zzcec.zzk("Failed to specify native ad options", e);
-                                }
+                                builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
                                 AdLoader adLoader = builder.build();
-                                d9.a_2 requestBuilder = new AdRequest.Builder();
-                                m2_2 request = new m2_2(requestBuilder.a);
                                 // Request up to four native ads
-                                try {
-                                    e0_2 loaderService = adLoader.c;
-                                    Context context = adLoader.b;
-                                    // A RemoteException here is logged, and then no native ads
-                                    // arrive.
-                                    loaderService.zzh(d4_2.a(context, request), 4);
-                                } catch (RemoteException e) {
-                                    zzcec.zzh("Failed to load ads.", e);
-                                }
+                                adLoader.loadAds(new AdRequest.Builder().build(), 4);
                             }
 
                         } else {

@@ -1,6 +1,6 @@
 package com.ts.alemsesi;
 
-import app.logging.DebugLog;
+import android.util.Log;
 
 import android.content.Context;
 import android.content.Intent;
@@ -57,8 +57,6 @@ import models.Artist;
 import items.EqualizerEvent;
 import items.PlayEvent;
 import items.Song;
-
-import app.ui.RecyclerUtils;
 
 /**
  * Lists songs for a category, album, artist, playlist or banner under a collapsing artist header,
@@ -148,7 +146,7 @@ public class SongByArtistFragment extends Fragment {
                 requireActivity().startService(serviceIntent);
             });
 
-            DebugLog.log("loaddata", dbHelper.loadDataArtist(true, "10").toString());
+            Log.d("loaddata", dbHelper.loadDataArtist(true, "10").toString());
 
             collapseImage = root.findViewById(R.id.iv_collapse_image);
             headBackground = root.findViewById(R.id.bg_head);
@@ -164,7 +162,6 @@ public class SongByArtistFragment extends Fragment {
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
             songsRecycler.setLayoutManager(layoutManager);
-            RecyclerUtils.setUp(songsRecycler);
             songsRecycler.setHasFixedSize(true);
 
             // Banner lists arrive complete in the activity intent, so sourceKey is set here and no
@@ -426,7 +423,7 @@ public class SongByArtistFragment extends Fragment {
                 // Each branch also sets sourceKey, so the play callback and the queue refresh
                 // below can recognise this list.
                 sourceKey = "cat" + artistName;
-                DebugLog.log("catego", itemId);
+                Log.d("catego", itemId);
                 url = methods.getAPIRequest("cat_songs", page, "", "", "", "", itemId, "", "", "", "", "", "", "", "", "", "",
                         null, null);
             } else if (contentType.equals(requireContext().getString(R.string.albums))) {
@@ -560,13 +557,27 @@ public class SongByArtistFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        GlobalBus.getBus().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        GlobalBus.getBus().unregister(this);
+        super.onStop();
+    }
+
     /**
      * The event is sticky, so one posted before registration is still delivered. It arrives on the
      * main thread, where the adapter may be touched.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent action) {
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // After the list redraws, the event is handed to the bus's j method.
         GlobalBus.getBus().removeStickyEvent(action);
     }

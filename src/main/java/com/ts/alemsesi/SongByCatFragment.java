@@ -1,7 +1,5 @@
 package com.ts.alemsesi;
 
-import a9.o_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -43,8 +41,6 @@ import com.ts.utils.JsonUtils;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import a7.e_2;
-
 import app.adapters.SongListAdapter;
 import app.fetch.SongListTask;
 import app.listeners.ActionClickListener2;
@@ -58,7 +54,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import interfaces.AdCallback;
+import app.interfaces.AdCallback;
 import interfaces.FetchCallback;
 import interfaces.ItemClickCallback;
 
@@ -236,7 +232,6 @@ public class SongByCatFragment extends Fragment {
             categoryDesc.setTypeface(MyApplication.lightFont);
             final LinearLayoutManager linearLayout = new LinearLayoutManager(requireContext());
             songList.setLayoutManager(linearLayout);
-            e_2.o(songList);
             songList.setHasFixedSize(true);
 
             // Guards the fragment being attached before the requireContext/requireActivity calls
@@ -265,7 +260,7 @@ public class SongByCatFragment extends Fragment {
             title.setTypeface(MyApplication.mediumFont);
 
             // Load the next page when the end of the list is reached
-            songList.i(new EndlessRecyclerViewScrollListener(linearLayout) {
+            songList.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayout) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
                     // isLoading is set before the posted load runs, so repeated scroll callbacks
@@ -407,7 +402,7 @@ public class SongByCatFragment extends Fragment {
             RequestBody params = null;
             if (type.equals(requireContext().getString(R.string.categories))) {
                 sourceTag = "cat" + categoryName;
-                o_2.b("catego",categoryId);
+                Log.d("catego",categoryId);
                 params = methods.getAPIRequest("cat_songs", page, "", "", "", "", categoryId, "", "", "",
                         "", "", "", "", "", "", "",
                         null, null);
@@ -503,19 +498,19 @@ public class SongByCatFragment extends Fragment {
      * of replacing it.
      */
     public final void refreshList() {
-        // Does nothing when the fragment is detached or not visible.
-        if (isAdded() && isVisible()) {
+        // Does nothing when the fragment is detached.
+        if (isAdded()) {
             if (!isLoadingMore) {
                 adapter = new SongListAdapter(requireContext(), songs, new AdCallback() {
                     @Override
-                    public void onAdRequested(final int pos) {
+                    public void onClick(final int pos) {
                         methods.showInterAdMy(pos, "");
                     }
                 });
                 songList.setAdapter(adapter);
                 updateEmptyState();
             } else {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -561,13 +556,27 @@ public class SongByCatFragment extends Fragment {
             emptyContainer.addView(myView);
         }
     }
+    @Override
+    public void onStart() {
+        super.onStart();
+        GlobalBus.getBus().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        GlobalBus.getBus().unregister(this);
+        super.onStop();
+    }
+
     /**
      * A sticky subscription, so an equalizer event posted before this fragment registers is still
      * delivered.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event){
-        adapter.d();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         GlobalBus.getBus().removeStickyEvent(event);
     }
 }

@@ -38,7 +38,6 @@ import app.adapters.SongListAdapter2;
 import app.fetch.ContentLoadTask;
 import app.listeners2.CategoriesResultListener;
 import models.Category;
-import ui.RecyclerUtils;
 
 /**
  * Category grid screen. Items come from the network, or from the offline cache when
@@ -70,16 +69,16 @@ public class FragmentCategories extends Fragment {
      */
     public final SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String t) {
+        public boolean onQueryTextSubmit(String t) {
             return false;
         }
 
         @Override
-        public boolean a(String t) {
-            if (adapter != null && !searchView.j0) {
-                if (adapter.filter == null) adapter.filter = adapter.new SongFilter();
+        public boolean onQueryTextChange(String t) {
+            if (adapter != null && !searchView.isIconified()) {
+                if (adapter.filter == null) adapter.filter = adapter.new ItemFilter();
                 adapter.filter.filter(t);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
             return true;
         }
@@ -202,9 +201,9 @@ public class FragmentCategories extends Fragment {
         // The header image is loaded only when Constant.cat_img is non-null and non-empty.
         // Otherwise the layout's own image stays.
         if (Constant.cat_img != null && !Constant.cat_img.equals("")) {
-            Glide.e(requireContext())
-                    .m(Constant.cat_img)
-                    .k(R.drawable.placeholder_song).B(collapseImage);
+            Glide.with(requireContext())
+                    .load(Constant.cat_img)
+                    .placeholder(R.drawable.placeholder_song).into(collapseImage);
         }
         tvTitle = rootView.findViewById(R.id.title_fm);
         tvTitle.setTypeface(MyApplication.mediumFont);
@@ -216,29 +215,27 @@ public class FragmentCategories extends Fragment {
         btnBack.setOnClickListener(new CategoryBackClickListener(navController));
         tvTitle.setText(R.string.categories);
         collapseTitle.setText(Constant.cat_desc);
-        getActivity();
-        layoutManager = new GridLayoutManager(2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         // Reads adapter.list directly, so the adapter has to be attached before the grid lays out.
-        layoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Null entries are loading rows and take the whole row
-                return adapter.list.get(position) == null ? layoutManager.q : 1;
+                return adapter.items.get(position) == null ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.setup(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // Taps are passed to Methods.showInterAdMy with the position. The navigation itself lives
         // in the callback given to Methods above.
-        recyclerView.h(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 methods.showInterAdMy(pos, "");
             }
         }));
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
                 // isLoading is set before posting, so further onLoadMore calls during the same
@@ -265,10 +262,10 @@ public class FragmentCategories extends Fragment {
                 adapter = new SongListAdapter2(getActivity(), prefs.getCategory(SharedPrefOffline.TAG_CAT));
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }, 0);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Cross-fade on collapse. With a 400 px scroll range and offset -100: the image

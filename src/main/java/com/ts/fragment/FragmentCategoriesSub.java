@@ -38,7 +38,6 @@ import app.adapters.SongListAdapter2;
 import app.fetch.ContentLoadTask;
 import app.listeners2.CategoriesSubResultListener;
 import models.Category;
-import ui.RecyclerUtils;
 
 /**
  * Subcategory grid for the category stored in Constant.cat_id, cat_name and cat_des by the parent
@@ -68,16 +67,16 @@ public class FragmentCategoriesSub extends Fragment {
      */
     public final SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String t) {
+        public boolean onQueryTextSubmit(String t) {
             return false;
         }
 
         @Override
-        public boolean a(String t) {
-            if (adapter != null && !searchView.j0) {
-                if (adapter.filter == null) adapter.filter = adapter.new SongFilter();
+        public boolean onQueryTextChange(String t) {
+            if (adapter != null && !searchView.isIconified()) {
+                if (adapter.filter == null) adapter.filter = adapter.new ItemFilter();
                 adapter.filter.filter(t);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
             return true;
         }
@@ -191,9 +190,9 @@ public class FragmentCategoriesSub extends Fragment {
         emptyLayout = rootView.findViewById(R.id.fl_empty);
         recyclerView = rootView.findViewById(R.id.rv_cat);
 
-        Glide.e(requireContext())
-                .m(Constant.latest_img)
-                .k(R.drawable.placeholder_song).B(collapseImage);
+        Glide.with(requireContext())
+                .load(Constant.cat_image)
+                .placeholder(R.drawable.placeholder_song).into(collapseImage);
         final TextView tvTitle = rootView.findViewById(R.id.title_fm);
         tvTitle.setTypeface(MyApplication.mediumFont);
         final TextView collapseTitle = rootView.findViewById(R.id.cat_title);
@@ -208,29 +207,27 @@ public class FragmentCategoriesSub extends Fragment {
         tvTitle.setText(Constant.cat_name);
 
         collapseTitle.setText(Constant.cat_des);
-        getActivity();
-        layoutManager = new GridLayoutManager(2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         // Reads adapter.list directly, so the adapter must be attached before layout.
-        layoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Null entries are loading rows and take the whole row
-                return adapter.list.get(position) == null ? layoutManager.q : 1;
+                return adapter.items.get(position) == null ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.setup(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // Taps are passed to Methods.showInterAdMy with the position. The navigation is in the
         // callback given to Methods above.
-        recyclerView.h(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 methods.showInterAdMy(pos, "");
             }
         }));
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
                 if (!isOver) {
@@ -254,7 +251,7 @@ public class FragmentCategoriesSub extends Fragment {
         // Unlike the main category screen, this always loads from the network, 150 ms after the
         // view is returned.
         new Handler().postDelayed(() -> loadSubCategories(FragmentCategoriesSub.this), 150);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Cross-fade on collapse. With a 400 px range and offset -100: the image gets

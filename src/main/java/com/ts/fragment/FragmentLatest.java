@@ -29,7 +29,6 @@ import com.ts.utils.EndlessRecyclerViewScrollListener;
 import com.ts.utils.GlobalBus;
 import com.ts.utils.Methods;
 
-import helper.RecyclerUtils;
 
 import java.util.ArrayList;
 
@@ -59,22 +58,22 @@ public class FragmentLatest extends Fragment {
     public FrameLayout emptyLayout;
     public Methods methods;
     /**
-     * Only the adapter refresh in a() depends on searchView.j0; a() returns true, so that callback
+     * Only the adapter refresh in a() depends on searchView.isIconified(); a() returns true, so that callback
      * counts as handled, while b() returns false and leaves its query to the default handling.
      */
     public final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextChange(String newText) {
             if (adapter != null) {
-                if (!searchView.j0) {
-                    adapter.d();
+                if (!searchView.isIconified()) {
+                    adapter.notifyDataSetChanged();
                 }
             }
             return true;
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             return false;
         }
     };
@@ -131,16 +130,14 @@ public class FragmentLatest extends Fragment {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_latest);
-        getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.setUp(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
         emptyLayout = (FrameLayout) rootView.findViewById(R.id.fl_empty);
 
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // allLoaded ends paging for good. loading blocks a second request while one is
@@ -274,7 +271,7 @@ public class FragmentLatest extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEquilizerChange(EqualizerEvent equalizerEvent) {
         try {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -3,7 +3,6 @@ package com.ts.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.ads.zzbjb;
-import com.google.android.gms.internal.ads.zzcec;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
@@ -24,12 +24,9 @@ import com.ts.utils.EndlessRecyclerViewScrollListener;
 import com.ts.utils.GlobalBus;
 import com.ts.utils.Methods;
 
-import helper.RecyclerUtils;
 
 import java.util.ArrayList;
 
-import m9.d4_2;
-import m9.m2_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -91,12 +88,10 @@ public class FragmentLatestFlt extends Fragment {
 
         shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_layout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_song_by_cat);
-        getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.setUp(recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (!FragmentLatestFlt.this.allLoaded) {
@@ -129,7 +124,7 @@ public class FragmentLatestFlt extends Fragment {
                     // the placeholder held.
                     if (loadingMore) {
                         songs.remove(songs.size() - 1);
-                        adapter.e(songs.size());
+                        adapter.notifyItemRemoved(songs.size());
                     }
 
                     // The shimmer shows only while nothing is loaded yet, i.e. for the first page.
@@ -138,7 +133,7 @@ public class FragmentLatestFlt extends Fragment {
                         emptyLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        shimmerLayout.b();
+                        shimmerLayout.startShimmer();
                     }
                 }
 
@@ -186,29 +181,17 @@ public class FragmentLatestFlt extends Fragment {
 
                                         // Request native ads for the list once the first page is shown
                                         if (Constant.isBannerAd && songs.size() >= 1) {
-                                            d9.f_2.a_2 builder = new d9.f_2.a_2(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                                            AdLoader.Builder builder = new AdLoader.Builder(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-                                            builder.b(new app.listeners2.LatestFltNativeAdListener(FragmentLatestFlt.this));
-                                            builder.c(new app.listeners2.AdFailLogListenerL());
-                                            try {
-                                                // Ad-service failures are only logged; the song list
-                                                // is already shown and works without ads.
-                                                builder.b.zzo(new zzbjb(4, false, -1, false, 1, null, false, 0, 0, false, 0));
-                                            } catch (RemoteException e) {
-                                                zzcec.zzk("Failed to specify native ad options", e);
-                                            }
+                                            builder.forNativeAd(new app.listeners2.LatestFltNativeAdListener(FragmentLatestFlt.this));
+                                            builder.withAdListener(new app.listeners2.AdFailLogListenerL());
+                                            builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
-                                            d9.f_2 adLoader = builder.a();
-                                            d9.a_2 requestBuilder = new d9.g_2.a_2();
-                                            m2_2 adRequest = new m2_2(requestBuilder.a);
-                                            try {
-                                                adLoader.c.zzh(d4_2.a(adLoader.b, adRequest), 4);
-                                            } catch (RemoteException e) {
-                                                zzcec.zzh("Failed to load ads.", e);
-                                            }
+                                            AdLoader adLoader = builder.build();
+                                            adLoader.loadAds(new AdRequest.Builder().build(), 4);
                                         }
                                     } else {
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -222,7 +205,7 @@ public class FragmentLatestFlt extends Fragment {
                         // For every outcome, once the activity is present, the shimmer stops and
                         // loading clears so scrolling can request again.
                         shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.c();
+                        shimmerLayout.stopShimmer();
                         loading = false;
                     }
                 }
@@ -294,7 +277,7 @@ public class FragmentLatestFlt extends Fragment {
     public void onEquilizerChange(EqualizerEvent equalizerEvent) {
         // A sticky event can arrive on registration before the first page has created the adapter
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         GlobalBus.getBus().removeStickyEvent(equalizerEvent);
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.common.internal.n_2;
-import com.google.android.gms.internal.ads.zzbsr;
-import com.google.android.gms.internal.ads.zzbwi;
-import com.google.android.gms.internal.ads.zzcec;
 import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
@@ -32,14 +29,6 @@ import com.ts.utils.Methods;
 
 import java.util.ArrayList;
 
-import m9.c3_2;
-import m9.d3_2;
-import m9.h0_2;
-import m9.k_2;
-import m9.m2_2;
-import m9.o_2;
-import m9.q_2;
-import m9.u3_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -48,7 +37,7 @@ import app.adapters.SongListAdapter;
 
 import app.fetch.SongListTask;
 
-import app.listeners2.TopDownAdListener;
+import app.listeners2.QuietAdListenerK;
 import app.listeners2.TopDownInterAdListener;
 import app.listeners2.TopDownNativeAdListener;
 
@@ -114,12 +103,11 @@ public class FragmentTopDown extends Fragment {
         recyclerView = rootView.findViewById(R.id.rv_latest);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        a7.e_2.o(recyclerView);
         recyclerView.setHasFixedSize(true);
 
         // Scroll-to-end paging. isLoading blocks a second request while one is in flight, and
         // noMoreData stops paging for good after an empty page.
-        recyclerView.i(new EndlessRecyclerViewScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (!noMoreData && !isLoading) {
@@ -159,7 +147,7 @@ public class FragmentTopDown extends Fragment {
                     // is shown.
                     if (isLoadingMore && !items.isEmpty()) {
                         items.remove(items.size() - 1);
-                        adapter.e(items.size());
+                        adapter.notifyItemRemoved(items.size());
                     }
                     // An empty list means a first load or a retry, so only the progress bar is
                     // shown. A load-more keeps the visible rows.
@@ -222,30 +210,14 @@ public class FragmentTopDown extends Fragment {
                                         if (Constant.isBannerAd && items.size() >= 1) {
                                             Context context = requireActivity();
 
-                                            n_2.k(context, "context cannot be null");
-                                            o_2 obj = q_2.f.b;
-                                            zzbsr adapterCreator = new zzbsr();
-                                            h0_2 loaderBuilder = new k_2(obj, context, "ca-app-pub-0000000000000000/0000000000", adapterCreator).d(context, false);
-                                            TopDownNativeAdListener topDownNativeAdListener = new TopDownNativeAdListener(FragmentTopDown.this);
-                                            try { loaderBuilder.zzk(new zzbwi(topDownNativeAdListener)); } catch (RemoteException e) { zzcec.zzk("Failed to add google native ad listener", e); }
-
-                                            TopDownAdListener topDownAdListener = new TopDownAdListener();
-                                            try { loaderBuilder.zzl(new u3_2(topDownAdListener)); } catch (RemoteException e) { zzcec.zzk("Failed to set AdListener.", e); }
-
-                                            d9.f_2 adLoader;
-                                            // If building the loader throws, a loader with default
-                                            // options is built instead, so adLoader is always
-                                            // assigned before the request.
-                                            try { adLoader = new d9.f_2(context, loaderBuilder.zze()); } catch (RemoteException e) { zzcec.zzh("Failed to build AdLoader.", e); d3_2 nativeAdOptions = new d3_2(); adLoader = new d9.f_2(context, new c3_2(nativeAdOptions)); }
-
-
-                                            d9.g_2.a_2 requestBuilder = new d9.g_2.a_2();
-
-                                            m2_2 request = new m2_2(requestBuilder.a);
-                                            try { adLoader.c.zzh(adLoader.a.a(adLoader.b, request), 4); } catch (RemoteException e) { zzcec.zzh("Failed to load ads.", e); }
+                                            AdLoader adLoader = new AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
+                                                    .forNativeAd(new TopDownNativeAdListener(FragmentTopDown.this))
+                                                    .withAdListener(new QuietAdListenerK())
+                                                    .build();
+                                            adLoader.loadAds(new AdRequest.Builder().build(), 4);
                                         }
                                     } else {
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -309,7 +281,7 @@ public class FragmentTopDown extends Fragment {
         // The subscription is sticky on the main thread, so the latest EqualizerEvent posted
         // before this fragment subscribed is still delivered here.
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         GlobalBus.getBus().removeStickyEvent(event);
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.common.internal.n_2;
-import com.google.android.gms.internal.ads.zzbsr;
-import com.google.android.gms.internal.ads.zzbwi;
-import com.google.android.gms.internal.ads.zzcec;
 import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
@@ -32,14 +29,6 @@ import com.ts.utils.Methods;
 
 import java.util.ArrayList;
 
-import m9.c3_2;
-import m9.d3_2;
-import m9.h0_2;
-import m9.k_2;
-import m9.m2_2;
-import m9.o_2;
-import m9.q_2;
-import m9.u3_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -48,7 +37,7 @@ import app.adapters.SongListAdapter;
 
 import app.fetch.SongListTask;
 
-import app.listeners2.TopRatesAdListener;
+import app.listeners2.QuietAdListenerS;
 import app.listeners2.TopRatesInterAdListener;
 import app.listeners2.TopRatesNativeAdListener;
 
@@ -110,11 +99,10 @@ public class FragmentTopRates extends Fragment {
         recyclerView = rootView.findViewById(R.id.rv_latest);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        a7.e_2.o(recyclerView);
         recyclerView.setHasFixedSize(true);
         // Endless scrolling. It is gated by isLoading, so only one request runs at a time, and by
         // noMoreData, which an empty page sets.
-        recyclerView.i(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (!noMoreData && !isLoading) {
@@ -155,7 +143,7 @@ public class FragmentTopRates extends Fragment {
                     // shown.
                     if (isLoadingMore && items.size() > 0) {
                         items.remove(items.size() - 1);
-                        adapter.e(items.size());
+                        adapter.notifyItemRemoved(items.size());
                     }
                     // With no rows, the progress bar replaces both the list and the error view.
                     if (items.size() == 0) {
@@ -215,30 +203,14 @@ public class FragmentTopRates extends Fragment {
                                         if (Constant.isBannerAd && items.size() >= 1) {
                                             Context context = requireActivity();
 
-                                            n_2.k(context, "context cannot be null");
-                                            o_2 obj = q_2.f.b;
-                                            zzbsr adapterCreator = new zzbsr();
-                                            h0_2 loaderBuilder = new k_2(obj, context, "ca-app-pub-0000000000000000/0000000000", adapterCreator).d(context, false);
-                                            TopRatesNativeAdListener topRatesNativeAdListener = new TopRatesNativeAdListener(FragmentTopRates.this);
-                                            try { loaderBuilder.zzk(new zzbwi(topRatesNativeAdListener)); } catch (RemoteException e) { zzcec.zzk("Failed to add google native ad listener", e); }
-
-                                            TopRatesAdListener topRatesAdListener = new TopRatesAdListener();
-                                            try { loaderBuilder.zzl(new u3_2(topRatesAdListener)); } catch (RemoteException e) { zzcec.zzk("Failed to set AdListener.", e); }
-
-                                            d9.f_2 adLoader;
-                                            // If building the loader fails, a default-options
-                                            // loader is built instead, so the load call below
-                                            // always has one.
-                                            try { adLoader = new d9.f_2(context, loaderBuilder.zze()); } catch (RemoteException e) { zzcec.zzh("Failed to build AdLoader.", e); d3_2 nativeAdOptions = new d3_2(); adLoader = new d9.f_2(context, new c3_2(nativeAdOptions)); }
-
-
-                                            d9.g_2.a_2 requestBuilder = new d9.g_2.a_2();
-
-                                            m2_2 request = new m2_2(requestBuilder.a);
-                                            try { adLoader.c.zzh(adLoader.a.a(adLoader.b, request), 4); } catch (RemoteException e) { zzcec.zzh("Failed to load ads.", e); }
+                                            AdLoader adLoader = new AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
+                                                    .forNativeAd(new TopRatesNativeAdListener(FragmentTopRates.this))
+                                                    .withAdListener(new QuietAdListenerS())
+                                                    .build();
+                                            adLoader.loadAds(new AdRequest.Builder().build(), 4);
                                         }
                                     } else {
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -302,7 +274,7 @@ public class FragmentTopRates extends Fragment {
         // Sticky and main-thread, so an EqualizerEvent posted before subscribing still reaches
         // this method.
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         GlobalBus.getBus().removeStickyEvent(event);
     }

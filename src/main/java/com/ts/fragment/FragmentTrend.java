@@ -38,7 +38,6 @@ import app.adapters.SongListAdapter;
 
 import app.fetch.SongListTask;
 
-import helpers.RecyclerUtils;
 
 import interfaces.FetchCallback;
 
@@ -111,17 +110,16 @@ public class FragmentTrend extends Fragment {
 
         TextView title = rootView.findViewById(R.id.title_fm);
         title.setTypeface(MyApplication.mediumFont);
-        title.setText(getString(R.string.top_rating));
+        title.setText(getString(R.string.trend_all));
 
         progressBar = rootView.findViewById(R.id.progressBar);
         recyclerView = rootView.findViewById(R.id.rv_latest);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        RecyclerUtils.setUp(recyclerView);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.i(new EndlessRecyclerViewScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // loading allows only one page request in flight. endReached stops further
@@ -171,7 +169,7 @@ public class FragmentTrend extends Fragment {
                     // dropped before the new rows are added.
                     if (loadingMore && items.size() > 0) {
                         items.remove(items.size() - 1);
-                        adapter.e(items.size());
+                        adapter.notifyItemRemoved(items.size());
                     }
                     // An empty list means this is the first load, so the content and empty views
                     // are hidden and only the spinner shows.
@@ -236,7 +234,7 @@ public class FragmentTrend extends Fragment {
                                             }
                                         }
                                     } else {
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -303,7 +301,7 @@ public class FragmentTrend extends Fragment {
     public void onEquilizerChange(EqualizerEvent event) {
         // adapter stays null until the first non-empty page has loaded.
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
             GlobalBus.getBus().removeStickyEvent(event);
         }
     }

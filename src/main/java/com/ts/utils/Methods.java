@@ -13,8 +13,12 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -26,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ts.alemsesi.APISService;
 import com.ts.alemsesi.R;
 
@@ -39,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import interfaces.ItemClickCallback;
+import items.Song;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -293,6 +299,40 @@ public class Methods {
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
         }
+    }
+
+    /** The song's options sheet (from a list row's long press or menu button): favourite, share. */
+    public void songDialog(final Song song, int position) {
+        final BottomSheetDialog dialog = new BottomSheetDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_song_dialog, null);
+        ((TextView) view.findViewById(R.id.sd_title)).setText(song.title);
+        ((TextView) view.findViewById(R.id.sd_artist)).setText(song.artist);
+        ((TextView) view.findViewById(R.id.sd_fav)).setText(new DbHelper(context).checkFav(song.id)
+                ? R.string.fav_remove : R.string.fav_add);
+        view.findViewById(R.id.sd_fav).setOnClickListener(v -> onSongOptionClick(this, dialog, song, v));
+        view.findViewById(R.id.sd_share).setOnClickListener(v -> onSongOptionClick(this, dialog, song, v));
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /** An option of songDialog: the favourite row toggles the song in the local favourites, share sends its title. */
+    public static void onSongOptionClick(Methods methods, BottomSheetDialog dialog, Song song, View view) {
+        Context context = methods.context;
+        if (view.getId() == R.id.sd_fav) {
+            DbHelper dbHelper = new DbHelper(context);
+            if (dbHelper.checkFav(song.id)) {
+                dbHelper.removeFav(song.id);
+                Toast.makeText(context, R.string.fav_removed, Toast.LENGTH_SHORT).show();
+            } else {
+                dbHelper.addToFav(song);
+                Toast.makeText(context, R.string.fav_added, Toast.LENGTH_SHORT).show();
+            }
+        } else if (view.getId() == R.id.sd_share) {
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, song.title + " - " + song.artist);
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)));
+        }
+        dialog.dismiss();
     }
 
     /** Seek bar position (0-100) of pos within dur. */

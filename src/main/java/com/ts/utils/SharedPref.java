@@ -163,23 +163,23 @@ public class SharedPref {
     /* ========= Comment ==========*/
 
     public void setCtLike(String commId, Boolean set) {
-        editor.putBoolean(commId, set);
+        editor.putBoolean("ct_" + commId, set);
         editor.apply();
     }
 
     public Boolean getCtLiked(String commId) {
-        return sharedPreferences.getBoolean(commId, false);
+        return sharedPreferences.getBoolean("ct_" + commId, false);
     }
 
     /* ========= Playlist ==========*/
 
     public void setPlLike(String passId, Boolean set) {
-        editor.putBoolean(passId, set);
+        editor.putBoolean("pl_" + passId, set);
         editor.apply();
     }
 
     public Boolean getPlLiked(String passId) {
-        return sharedPreferences.getBoolean(passId, false);
+        return sharedPreferences.getBoolean("pl_" + passId, false);
     }
 
     /* ========= Short ==========*/
