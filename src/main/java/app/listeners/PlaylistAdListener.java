@@ -1,8 +1,9 @@
 package app.listeners;
 
+import app.interfaces.AdCallback;
+
 import com.ts.alemsesi.FragmentSongByServerPlaylist;
 
-import app.interfaces.AdCallback;
 
 public final class PlaylistAdListener implements AdCallback {
     public final FragmentSongByServerPlaylist playlist;
@@ -12,7 +13,7 @@ public final class PlaylistAdListener implements AdCallback {
     }
 
     @Override
-    public void showAd(int adPos) {
+    public void onClick(int adPos) {
         playlist.methods.showInterAd(adPos, "");
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,7 +58,6 @@ import app.listeners.PlaylistAdListener;
 
 import app.fetch.SongListTask;
 
-import helpers.RecyclerUtils;
 
 import interfaces.FetchCallback;
 
@@ -105,8 +105,6 @@ public class FragmentSongByServerPlaylist extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_song_by_playlist, container, false);
-        FrameLayout frameLayout = v.findViewById(R.id.content_frame);
-        getLayoutInflater().inflate(R.layout.activity_song_by_playlist, frameLayout);
         if (getArguments() != null) {
             String fromType = getArguments().getString("type");
             playlistItem = (Playlist) getArguments().getSerializable("item");
@@ -224,9 +222,9 @@ public class FragmentSongByServerPlaylist extends Fragment {
             // IllegalArgumentException.
             if (!playlistItem.color.isEmpty()) {
                 int colorGot = Color.parseColor(playlistItem.color);
-                int getAlphaColor = c2.a_2.i(colorGot, 80);
-                int getAlphaColorWhite = c2.a_2.i(colorGot, 255);
-                int getAlphaColorCrossFade = c2.a_2.i(colorGot, 50);
+                int getAlphaColor = ColorUtils.setAlphaComponent(colorGot, 80);
+                int getAlphaColorWhite = ColorUtils.setAlphaComponent(colorGot, 255);
+                int getAlphaColorCrossFade = ColorUtils.setAlphaComponent(colorGot, 50);
                 backgroundLayout.setBackgroundTintList(ColorStateList.valueOf(getAlphaColor));
                 toolbarBackground.setBackgroundColor(getAlphaColorCrossFade);
                 Log.d("colorbg", String.valueOf(colorGot));
@@ -256,7 +254,6 @@ public class FragmentSongByServerPlaylist extends Fragment {
             songRecycler = v.findViewById(R.id.rv_song_by_playlist);
             RecyclerView.LayoutManager layoutManager_song = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
             songRecycler.setLayoutManager(layoutManager_song);
-            RecyclerUtils.setUp(songRecycler);
             songRecycler.setHasFixedSize(true);
             coverImage = v.findViewById(R.id.iv_collapse_playlist2);
             noSongText = v.findViewById(R.id.tv_playlist_no_song);
@@ -277,12 +274,12 @@ public class FragmentSongByServerPlaylist extends Fragment {
             descText.setTypeface(MyApplication.lightFont);
             Glide.with(this)
                     .load(playlistItem.image)
-                    .k(R.drawable.placeholder_song)
+                    .placeholder(R.drawable.placeholder_song)
                     .into(coverImage);
             AppBarLayout appBarLayout = v.findViewById(R.id.mainappbar);
-            appBarLayout.a(new AppBarLayout.f_2() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public void a(AppBarLayout appBarLayout_1, int verticalOffset) {
+                public void onOffsetChanged(AppBarLayout appBarLayout_1, int verticalOffset) {
                     // verticalOffset is 0 when the bar is fully expanded and grows negative as it
                     // collapses. At offset -350: alpha = 1 - 350/700 = 0.5, scale = 1 - 350/850 ≈
                     // 0.59, and the cover moves down 350 px.
@@ -442,13 +439,27 @@ public class FragmentSongByServerPlaylist extends Fragment {
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        GlobalBus.getBus().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        GlobalBus.getBus().unregister(this);
+        super.onStop();
+    }
+
     /**
      * Sticky subscription on the main thread, so an equalizer event posted earlier is still
      * delivered and the adapter is touched on the UI thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent equalizerEvent) {
-        songAdapter.refresh();
+        if (songAdapter != null) {
+            songAdapter.notifyDataSetChanged();
+        }
         GlobalBus.getBus().removeStickyEvent(equalizerEvent);
     }
 

@@ -26,7 +26,6 @@ import app.fetch.AlbumsTask;
 import interfaces.ItemClickCallback;
 import interfaces.TaskListener;
 import items.EqualizerEvent;
-import ui.RecyclerUtils;
 
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.SongByCatActivity;
@@ -93,7 +92,6 @@ public class FragmentAlbums extends Fragment {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.configure(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -184,7 +182,7 @@ public class FragmentAlbums extends Fragment {
                                         recyclerView.setAdapter(adapter);
                                         showEmptyState();
                                     } else {
-                                        adapter.refresh();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {

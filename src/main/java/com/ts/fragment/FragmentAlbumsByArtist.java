@@ -28,7 +28,6 @@ import interfaces.ItemClickCallback;
 import interfaces.TaskListener;
 import models.Artist;
 import items.EqualizerEvent;
-import ui.RecyclerUtils;
 
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.SongByCatActivity;
@@ -113,7 +112,6 @@ public class FragmentAlbumsByArtist extends Fragment {
         // The list stops dispatching nested scroll events to its parent.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.configure(recyclerView);
         recyclerView.setHasFixedSize(true);
 
         artistName.setText(artist.name);
@@ -206,7 +204,7 @@ public class FragmentAlbumsByArtist extends Fragment {
                                         recyclerView.setAdapter(adapter);
                                         showEmptyState();
                                     } else {
-                                        adapter.refresh();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {

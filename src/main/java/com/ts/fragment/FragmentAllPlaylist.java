@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MoodAlbumAdapter;
 import app.fetch.ContentLoadTask;
-import helpers.RecyclerUtils;
 
 import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.R;
@@ -113,12 +112,12 @@ public class FragmentAllPlaylist extends Fragment {
         recyclerView = v.findViewById(R.id.rv_cat);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         // The item right after the last loaded one spans the full row
-        layoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (position == adapter.items.size()) ? layoutManager.q : 1;
+                return (position == adapter.items.size()) ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
 
 
         ((TextView) v.findViewById(R.id.title_fm)).setTypeface(MyApplication.mediumFont);
@@ -126,11 +125,10 @@ public class FragmentAllPlaylist extends Fragment {
         backBtn.setOnClickListener(new HomeNavClickListener(navController));
 
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.setUp(recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new RecyclerItemClickListener(getActivity(), (view, position) -> utils.showInterAd(position, "")));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> utils.showInterAd(position, "")));
         progressBar.setVisibility(View.VISIBLE);
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount) {
                 // isLoading is set right away, before the post, so repeated scroll callbacks

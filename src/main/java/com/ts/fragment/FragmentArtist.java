@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ArtistAdapter;
 import app.fetch.ArtistSearchTask;
-import helpers.RecyclerUtils;
 
 import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.R;
@@ -106,18 +105,17 @@ public class FragmentArtist extends Fragment {
         recyclerView = v.findViewById(R.id.rv_cat);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         // Null entries span the full row
-        layoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (adapter.items.get(position) == null) ? layoutManager.q : 1;
+                return (adapter.items.get(position) == null) ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
 
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.setUp(recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new RecyclerItemClickListener(getActivity(), (view, position) -> utils.showInterAdMy(position, "")));
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> utils.showInterAdMy(position, "")));
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount) {
                 // isLoading is set synchronously, so duplicate onLoadMore calls before the posted
@@ -260,22 +258,22 @@ public class FragmentArtist extends Fragment {
 
     public final SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextChange(String newText) {
             return false;
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
 
             Constant.search_item = query.replace(" ", "%20");
             FragmentSearchArtist fragment = new FragmentSearchArtist();
             FragmentManager fragmentManager = getFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
-            fragmentTransaction.j((Fragment) getFragmentManager().H().get(getFragmentManager().E()));
-            fragmentTransaction.e(R.id.nav_host_fragment, fragment, getString(R.string.search_artist), 1 );
-            fragmentTransaction.c(getString(R.string.search_artist));
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.hide((Fragment) getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+            fragmentTransaction.add(R.id.nav_host_fragment, fragment, getString(R.string.search_artist));
+            fragmentTransaction.addToBackStack(getString(R.string.search_artist));
+            fragmentTransaction.commit();
 
             return true;
 

@@ -30,7 +30,7 @@ import com.ts.utils.Methods;
 import com.ts.utils.RecyclerItemClickListener;
 import com.ts.utils.SharedPref;
 
-import d9.h;
+import com.google.android.gms.ads.AdSize;
 
 import app.adapters.AlbumAdapter;
 import app.adapters.HomeArtistAdapter;
@@ -38,9 +38,7 @@ import app.adapters.RecentAdapter;
 
 import app.listeners2.SearchPlayListener;
 
-import tasks.SearchTask;
-
-import ui.RecyclerUtils;
+import app.fetch.ArtistSearchTask;
 
 import interfaces.SearchResultListener;
 
@@ -93,7 +91,7 @@ public class FragmentSearch extends Fragment {
             startActivity(p);
         });
 
-        ((MainActivity) getActivity()).getSupportActionBar().s(getString(R.string.search));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search));
 
         // The lists are created once per view and later handed to the adapters, which keep showing
         // them after clear() and addAll().
@@ -105,25 +103,22 @@ public class FragmentSearch extends Fragment {
         // Load banner ads
         LinearLayout adView = view.findViewById(R.id.ll_adView);
         LinearLayout adView2 = view.findViewById(R.id.ll_adView2);
-        utils.showBannerAd(adView, h.h);
-        utils.showBannerAd(adView2, h.h);
+        utils.showBannerAd(adView, AdSize.BANNER);
+        utils.showBannerAd(adView2, AdSize.BANNER);
 
         fl_empty = view.findViewById(R.id.fl_empty);
         pb_main = view.findViewById(R.id.pb_search);
         rv_love_artist = view.findViewById(R.id.rv_search_artist);
         // All three result lists scroll horizontally.
         rv_love_artist.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        RecyclerUtils.setup(rv_love_artist);
         rv_love_artist.setHasFixedSize(true);
 
         rv_love_albums = view.findViewById(R.id.rv_search_albums);
         rv_love_albums.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        RecyclerUtils.setup(rv_love_albums);
         rv_love_albums.setHasFixedSize(true);
 
         rv_love_song = view.findViewById(R.id.rv_search_songs);
         rv_love_song.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        RecyclerUtils.setup(rv_love_song);
         rv_love_song.setHasFixedSize(true);
 
         ll_home = view.findViewById(R.id.ll_search);
@@ -196,14 +191,14 @@ public class FragmentSearch extends Fragment {
         searchView.setOnQueryTextListener(queryListener);
     }
 
-    public final SearchView.m_2 queryListener = new SearchView.m_2() {
+    public final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextChange(String query) {
             return false;
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextSubmit(String newText) {
             if (utils.isNetworkAvailable()) {
                 // Spaces are sent percent-encoded, so "new song" is stored as "new%20song". The
                 // shared Constant.search_item is what loadSearchResults reads for the request.
@@ -298,7 +293,7 @@ public class FragmentSearch extends Fragment {
                 userId = "1";
             }
 
-            SearchTask artistSearch = new SearchTask(new SearchResultListener() {
+            ArtistSearchTask artistSearch = new ArtistSearchTask(new SearchResultListener() {
                 @Override
                 public void onStart() {
                     // Only the songs are cleared here. Artists and albums are cleared by the query
@@ -310,11 +305,11 @@ public class FragmentSearch extends Fragment {
                 }
 
                 @Override
-                public void onEnd(String code, ArrayList<Song> songsResult, ArrayList<Artist> artistsResult, ArrayList<EqualizerEvent> albumsResult) {
+                public void onResult(String code, ArrayList<Song> songsResult, ArrayList<Artist> artistsResult, ArrayList<EqualizerEvent> albumsResult) {
                     // The success path runs only while the fragment is attached to an activity.
                     if (getActivity() != null) {
                         // Only code "1" fills the lists and refreshes the sections. Any other code
-                        // changes nothing but the progress bar.
+                        // shows the server error.
                         if (code.equals("1")) {
 
                             // Set before the results are checked, so an empty result shows the
@@ -348,10 +343,10 @@ public class FragmentSearch extends Fragment {
                             rv_love_albums.setAdapter(albumAdapter);
 
                             updateViewState();
+                        } else {
+                            msg = getString(R.string.err_server);
+                            updateViewState();
                         }
-                    } else {
-                        msg = getString(R.string.err_server);
-                        updateViewState();
                     }
 
                     // The progress bar is hidden whatever the outcome of the request.

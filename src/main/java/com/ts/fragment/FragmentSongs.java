@@ -46,7 +46,6 @@ import m9.m2_2;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import helpers.RecyclerUtils;
 
 import interfaces.FetchCallback;
 
@@ -75,21 +74,21 @@ public class FragmentSongs extends Fragment {
     public final String sourceTag = "all";
     public final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String str) {
+        public boolean onQueryTextSubmit(String str) {
             Constant.search_item = str.replace(" ", "%20");
             FragmentSearchSong fragmentSearchSong = new FragmentSearchSong();
             FragmentManager fragmentManager = getFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f = 4097;
-            transaction.j(FragmentSongs.this.getFragmentManager().H().get(FragmentSongs.this.getFragmentManager().E()));
-            transaction.e(R.id.nav_host_fragment, fragmentSearchSong, FragmentSongs.this.getString(R.string.search), 1);
-            transaction.c(FragmentSongs.this.getString(R.string.search));
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.hide(FragmentSongs.this.getFragmentManager().getFragments().get(FragmentSongs.this.getFragmentManager().getBackStackEntryCount()));
+            transaction.add(R.id.nav_host_fragment, fragmentSearchSong, FragmentSongs.this.getString(R.string.search));
+            transaction.addToBackStack(FragmentSongs.this.getString(R.string.search));
+            transaction.commit();
             return false;
         }
 
         @Override
-        public boolean a(String str) {
+        public boolean onQueryTextChange(String str) {
             return true;
         }
     };
@@ -123,9 +122,8 @@ public class FragmentSongs extends Fragment {
         songsRecycler = root.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         songsRecycler.setLayoutManager(linearLayoutManager);
-        RecyclerUtils.setupRecycler(songsRecycler);
         songsRecycler.setHasFixedSize(true);
-        songsRecycler.i(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        songsRecycler.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
 
@@ -202,7 +200,7 @@ public class FragmentSongs extends Fragment {
                         emptyContainer.setVisibility(View.GONE);
                         songsRecycler.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        shimmerLayout.b();
+                        shimmerLayout.startShimmer();
                     }
                 }
 
@@ -291,7 +289,7 @@ public class FragmentSongs extends Fragment {
                         // For every response that reaches an activity, the shimmer is stopped and
                         // isLoading is cleared so the next page can load.
                         shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.c();
+                        shimmerLayout.stopShimmer();
                         isLoading = false;
                     }
                 }

@@ -39,7 +39,6 @@ import app.listeners2.QuietAdListener;
 import listeners.SongsAllClickListener;
 import app.listeners2.SongsAllNativeAdListener;
 
-import util.RecyclerUtils;
 
 import java.util.ArrayList;
 
@@ -99,7 +98,7 @@ public class FragmentSongsAll extends Fragment {
                         emptyLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        shimmerLayout.b();
+                        shimmerLayout.startShimmer();
                     }
                 }
 
@@ -193,7 +192,7 @@ public class FragmentSongsAll extends Fragment {
                                         }
 
                                     } else {
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -207,7 +206,7 @@ public class FragmentSongsAll extends Fragment {
                         // The shimmer is hidden and isLoading is cleared for every outcome, so the
                         // next scroll can start a new load.
                         shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.c();
+                        shimmerLayout.stopShimmer();
                         isLoading = false;
                     }
                 }
@@ -298,10 +297,9 @@ public class FragmentSongsAll extends Fragment {
 
         RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
-        RecyclerUtils.configure(recyclerView);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.i(new EndlessRecyclerViewScrollListener((LinearLayoutManager) recyclerViewLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) recyclerViewLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // This guard stops a second page from being requested while one is still loading
@@ -392,7 +390,7 @@ public class FragmentSongsAll extends Fragment {
     public void onEquilizerChange(EqualizerEvent event) {
         // A sticky event can arrive before the first page has created the adapter
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         GlobalBus.getBus().removeStickyEvent(event);
     }
@@ -418,19 +416,19 @@ public class FragmentSongsAll extends Fragment {
      * must pass the display title.
      */
     public final void navigateToFragment(Fragment fragment, String title) {
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Every destination except the all-songs title takes the first branch.
         if (!title.equals(getString(R.string.all_songs))) {
-            transaction.j(fragmentManager.H().get(fragmentManager.E()));
-            transaction.e(R.id.nav_host_fragment, fragment, title, 1);
-            transaction.c(title);
+            transaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.add(R.id.nav_host_fragment, fragment, title);
+            transaction.addToBackStack(title);
         } else {
-            transaction.f(R.id.nav_host_fragment, fragment, title);
+            transaction.replace(R.id.nav_host_fragment, fragment, title);
         }
 
-        transaction.d();
+        transaction.commit();
 
-        ((MainActivity) getActivity()).getSupportActionBar().s(title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 }

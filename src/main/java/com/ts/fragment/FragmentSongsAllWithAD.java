@@ -54,7 +54,6 @@ import items.EqualizerEvent;
 import items.PlayEvent;
 import items.Song;
 
-import ui.RecyclerUtils;
 
 /**
  * Lists every song page by page, with a chip row to the other song lists, playback from the shared
@@ -115,9 +114,8 @@ public class FragmentSongsAllWithAD extends Fragment {
 
         songsRecycler = rootView.findViewById(R.id.rv_latest);
         songsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerUtils.setUp(songsRecycler);
         songsRecycler.setHasFixedSize(true);
-        songsRecycler.i(new EndlessRecyclerViewScrollListener((LinearLayoutManager) songsRecycler.getLayoutManager()) {
+        songsRecycler.addOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) songsRecycler.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Scrolling near the end asks for more only if paging has not ended and no request
@@ -262,7 +260,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                         emptyContainer.setVisibility(View.GONE);
                         songsRecycler.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        shimmerLayout.b();
+                        shimmerLayout.startShimmer();
                     }
                 }
 
@@ -318,7 +316,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                                         }
                                     }
                                 } else {
-                                    songsAdapter.d();
+                                    songsAdapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
@@ -332,7 +330,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                     // Every outcome that passes the detach check hides the shimmer and clears
                     // isLoading, which allows the next page request.
                     shimmerLayout.setVisibility(View.GONE);
-                    shimmerLayout.c();
+                    shimmerLayout.stopShimmer();
                     isLoading = false;
                 }
             },methods.getAPIRequest("all_songs",pageNumber,"","","","","","","",
@@ -398,7 +396,7 @@ public class FragmentSongsAllWithAD extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event) {
-        songsAdapter.d();
+        songsAdapter.notifyDataSetChanged();
         GlobalBus.getBus().removeStickyEvent(event);
     }
     /**
@@ -410,16 +408,16 @@ public class FragmentSongsAllWithAD extends Fragment {
         // Only the all songs title takes the second branch, and only the other titles are given a
         // back stack entry named after the title.
         if (!actionBarTitle.equals(getString(R.string.all_songs))){
-            transaction.j(  fragmentManager.H().get(fragmentManager.E()));
-            transaction.e(R.id.nav_host_fragment, fragment, actionBarTitle, 1);
-            transaction.c(actionBarTitle);
+            transaction.hide(  fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.add(R.id.nav_host_fragment, fragment, actionBarTitle);
+            transaction.addToBackStack(actionBarTitle);
         } else {
-            transaction.f(R.id.nav_host_fragment, fragment, actionBarTitle);
+            transaction.replace(R.id.nav_host_fragment, fragment, actionBarTitle);
         }
-        transaction.d();
+        transaction.commit();
         // The cast requires the host activity to be a MainActivity.
         ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
-        actionBar.s(actionBarTitle);
+        actionBar.setTitle(actionBarTitle);
     }
 
 
