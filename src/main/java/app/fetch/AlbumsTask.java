@@ -39,7 +39,7 @@ public final class AlbumsTask extends AsyncTask
     @Override
     public final Object doInBackground(final Object[] inputParams)
     {
-        final String[] strings = (String[]) inputParams;
+        final Object[] strings = inputParams;
         try {
             final String response = JsonUtils.okhttpPost(Constant.SERVER_URL, params);
             final JSONObject rootObject = new JSONObject(response);

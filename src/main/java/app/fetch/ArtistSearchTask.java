@@ -60,7 +60,7 @@ public final class ArtistSearchTask extends AsyncTask
         final ArrayList pool = this.items;
         switch (this.type) {
             case 0: {
-                final String[] param = (String[]) objects;
+                final Object[] param = objects;
                 try {
                     final String response = JsonUtils.okhttpPost(Constant.SERVER_URL, this.params);
                     final JSONObject rootObject = new JSONObject(response);
@@ -97,7 +97,7 @@ public final class ArtistSearchTask extends AsyncTask
                 return "0";
             }
             case 1: {
-                final String[] param2 = (String[]) objects;
+                final Object[] param2 = objects;
                 try {
                     final String response2 = JsonUtils.okhttpPost(Constant.SERVER_URL, this.params);
                     JSONObject localJSONObject = new JSONObject(response2);

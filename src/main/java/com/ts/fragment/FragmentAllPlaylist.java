@@ -237,9 +237,10 @@ public class FragmentAllPlaylist extends Fragment {
             }
             if (inflater != null) {
                 View layout = null;
-                // Only these three messages get the error layout with a retry button. Any other
+                // Only these messages get the error layout with a retry button. Any other
                 // message leaves the empty frame visible with no children.
-                if (errorMessage.equals(getString(R.string.err_no_songs_found)) || errorMessage.equals(getString(R.string.err_internet_not_conn)) || errorMessage.equals(getString(R.string.err_server))) {
+                if (errorMessage.equals(getString(R.string.err_no_songs_found)) || errorMessage.equals(getString(R.string.err_internet_not_conn)) || errorMessage.equals(getString(R.string.err_server))
+                        || errorMessage.equals(getString(R.string.err_no_playlist_found))) {
                     layout = inflater.inflate(R.layout.layout_err_internet, null);
                 }
                 if (layout != null) {

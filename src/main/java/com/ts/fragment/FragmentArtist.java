@@ -169,9 +169,6 @@ public class FragmentArtist extends Fragment {
                             if (!verifyStatus.equals("-1")) {
                                 if(arrayList.size()==0){
                                     isLastPage=true;
-                                    // err_no_artist_found is not one of the messages that gets the
-                                    // error layout, so an empty first page leaves a blank empty
-                                    // frame.
                                     errorMessage=getString(R.string.err_no_artist_found);
                                     updateEmptyState();
                                 }
@@ -230,9 +227,10 @@ public class FragmentArtist extends Fragment {
             }
             if (inflater != null) {
                 View layout = null;
-                // Only these three messages inflate the retry layout; any other message leaves the
+                // Only these messages inflate the retry layout; any other message leaves the
                 // frame visible but empty.
-                if (errorMessage.equals(getString(R.string.err_no_songs_found)) || errorMessage.equals(getString(R.string.err_internet_not_conn)) || errorMessage.equals(getString(R.string.err_server))) {
+                if (errorMessage.equals(getString(R.string.err_no_songs_found)) || errorMessage.equals(getString(R.string.err_internet_not_conn)) || errorMessage.equals(getString(R.string.err_server))
+                        || errorMessage.equals(getString(R.string.err_no_artist_found))) {
                     layout = inflater.inflate(R.layout.layout_err_internet, null);
                 }
                 if (layout != null) {

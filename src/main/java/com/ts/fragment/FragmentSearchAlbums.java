@@ -47,7 +47,7 @@ public class FragmentSearchAlbums extends Fragment {
         grid.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, pos) -> methods.showInterAd(pos, "")));
         ProgressBar progressBar = root.findViewById(R.id.pb_albums);
         FrameLayout empty = root.findViewById(R.id.fl_empty);
-        FragmentSearchSong.search(this, progressBar, empty, (songs, artists, found) -> {
+        FragmentSearchArtist.search(this, progressBar, empty, (songs, artists, found) -> {
             albums.addAll(found);
             adapter = new AlbumListAdapter(getActivity(), albums, true);
             grid.setAdapter(adapter);

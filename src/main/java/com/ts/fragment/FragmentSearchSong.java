@@ -17,16 +17,11 @@ import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
 import com.ts.utils.Methods;
-import com.ts.utils.SharedPref;
 
 import java.util.ArrayList;
 
 import app.adapters.SongListAdapter;
-import app.fetch.ArtistSearchTask;
-import interfaces.SearchResultListener;
-import items.EqualizerEvent;
 import items.Song;
-import models.Artist;
 
 /**
  * The songs found for Constant.search_item (the explore search bar, the search screen's "all",
@@ -62,60 +57,12 @@ public class FragmentSearchSong extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         ProgressBar progressBar = root.findViewById(R.id.progressBar);
         FrameLayout empty = root.findViewById(R.id.fl_empty);
-        search(this, progressBar, empty, (songsFound, artists, albums) -> {
+        FragmentSearchArtist.search(this, progressBar, empty, (songsFound, artists, albums) -> {
             songs.addAll(songsFound);
             adapter = new SongListAdapter(getActivity(), songs, pos -> methods.showInterAdMy(pos, ""));
             list.setAdapter(adapter);
             return songs.isEmpty();
         });
         return root;
-    }
-
-    /** What a search tab does with the results; true when it has nothing to show. */
-    public interface Results {
-        boolean show(ArrayList<Song> songs, ArrayList<Artist> artists, ArrayList<EqualizerEvent> albums);
-    }
-
-    /**
-     * Sends song_search for Constant.search_item (as the search screen does) and hands the results
-     * to the tab; an empty result, a failure or no network shows its message in empty.
-     */
-    public static void search(Fragment tab, ProgressBar progressBar, FrameLayout empty, Results results) {
-        Methods methods = new Methods(tab.requireContext());
-        if (!methods.isNetworkAvailable()) {
-            showEmpty(tab, empty, tab.getString(R.string.err_internet_not_conn));
-            return;
-        }
-        String userId = Constant.isLogged ? new SharedPref(tab.requireContext()).getLoggedInUser().getId() : "1";
-        new ArtistSearchTask(new SearchResultListener() {
-            @Override
-            public void onStart() {
-                progressBar.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onResult(String result, ArrayList<Song> songs, ArrayList<Artist> artists, ArrayList<EqualizerEvent> albums) {
-                if (tab.getActivity() == null) {
-                    return;
-                }
-                progressBar.setVisibility(View.GONE);
-                if (!result.equals("1")) {
-                    showEmpty(tab, empty, tab.getString(R.string.err_server));
-                } else if (results.show(songs, artists, albums)) {
-                    showEmpty(tab, empty, tab.getString(R.string.err_no_data_found));
-                }
-            }
-        }, methods.getAPIRequest("song_search", 1, "", "", Constant.search_item, "", "", "", "", "", "", "", "", "", "",
-                userId, "", null, null)).execute();
-    }
-
-    static void showEmpty(Fragment tab, FrameLayout empty, String message) {
-        empty.removeAllViews();
-        View view = tab.getLayoutInflater().inflate(message.equals(tab.getString(R.string.err_no_data_found))
-                ? R.layout.layout_err_nodata : R.layout.layout_err_server, empty, false);
-        ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(message);
-        view.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
-        empty.addView(view);
-        empty.setVisibility(View.VISIBLE);
     }
 }
