@@ -35,6 +35,7 @@ public final class SongsAllNativeBannerListener implements NativeAd.OnNativeAdLo
         Log.d("adsErr", "load ok");
         // Asset views are registered before setNativeAd so the ad is bound to them.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call));
         adView.setIconView(adView.findViewById(R.id.ad_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));

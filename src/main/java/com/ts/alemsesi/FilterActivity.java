@@ -5,17 +5,18 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.i0_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.ts.fragment.FragmentLatestFlt;
 import com.ts.utils.Tools;
 
-import i.j_2;
-
-import java.util.ArrayList;
 
 /**
  * Tabbed song list hosted inside BaseActivity's content frame, alongside its sliding player panel.
@@ -25,7 +26,7 @@ public class FilterActivity extends BaseActivity {
     public TabPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public final int themeMode = j_2.b;
+    public final int themeMode = AppCompatDelegate.getDefaultNightMode();
 
     /**
      * Back first collapses an expanded sliding panel. Only a collapsed panel lets back leave the
@@ -43,7 +44,6 @@ public class FilterActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        i2.b_2.a(this);
 
         super.onCreate(savedInstanceState);
 
@@ -57,16 +57,16 @@ public class FilterActivity extends BaseActivity {
         Toolbar mActionBarToolbar = findViewById(R.id.toolbar_offline);
 
         if (themeMode == 2) {
-            mActionBarToolbar.setTitleTextColor(z1.a_2.getColor(getApplicationContext(), R.color.white));
+            mActionBarToolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
-            mActionBarToolbar.setTitleTextColor(z1.a_2.getColor(getApplicationContext(), R.color.black));
+            mActionBarToolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
 
         mActionBarToolbar.setTitle(getString(R.string.all_songs));
         setSupportActionBar(mActionBarToolbar);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.container);
@@ -80,15 +80,11 @@ public class FilterActivity extends BaseActivity {
         if (Tools.checkPer(this)) {
             viewPager.setAdapter(pagerAdapter);
             // Pager swipes update the selected tab.
-            viewPager.b(new TabLayout.h(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             // Register the pager's tab-selected listener once
-            TabLayout.j_2 tabSelectedListener = new TabLayout.j_2(viewPager);
-            ArrayList<TabLayout.c_2> selectedListeners = tabLayout.g0;
-            // Tab taps move the pager. contains() guards against adding the listener twice, but
-            // relies on its equals().
-            if (!selectedListeners.contains(tabSelectedListener)) {
-                selectedListeners.add(tabSelectedListener);
-            }
+            TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+            // Tab taps move the pager (the tab layout adds a listener only once).
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
 
     }
@@ -103,16 +99,22 @@ public class FilterActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static final class TabPagerAdapter extends i0_2 {
+    public static final class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(d0_2 ds) {
+        public TabPagerAdapter(FragmentManager ds) {
             super(ds);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // Fixed page count, kept equal to the offscreen limit of 5.
             return 5;
+        }
+
+        /** Every tab is the song list tab, which loads when it becomes visible. */
+        @Override
+        public Fragment getItem(int position) {
+            return new FragmentLatestFlt();
         }
     }
 

@@ -23,7 +23,6 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        i2.b_2.a(this);
         super.onCreate(savedInstanceState);
 
         FrameLayout frameLayout = findViewById(R.id.content_frame);

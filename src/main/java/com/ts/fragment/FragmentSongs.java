@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,18 +18,20 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.SongListAdapter;
 import app.fetch.SongListTask;
-import listeners.AdEventListener;
+import app.listeners2.QuietAdListenerI;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import listeners.NativeAdListener;
 import listeners.SongClickListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.ads.zzbjb;
-import com.google.android.gms.internal.ads.zzcec;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
@@ -40,8 +41,6 @@ import com.ts.utils.Methods;
 
 import java.util.ArrayList;
 
-import m9.d4_2;
-import m9.m2_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -135,7 +134,7 @@ public class FragmentSongs extends Fragment {
                     // A null entry is appended as the loading row. The next request's onStart
                     // removes the last element, so exactly one placeholder may be added per load.
                     songs.add(null);
-                    songAdapter.a.d(songs.size());
+                    songAdapter.notifyItemInserted(songs.size());
 
                     // The load is posted with zero delay, so it runs on a later main-loop turn
                     // rather than inside the scroll callback.
@@ -190,7 +189,7 @@ public class FragmentSongs extends Fragment {
                     // being the last element.
                     if (isLoadingMore) {
                         songs.remove(songs.size() - 1);
-                        songAdapter.removeLoadingItem(songs.size());
+                        songAdapter.notifyItemRemoved(songs.size());
                     }
 
                     // Shimmer is shown only when nothing is listed yet, which means the first
@@ -252,29 +251,19 @@ public class FragmentSongs extends Fragment {
                                             // enabled and at least one song is listed.
                                             if (songs.size() >= 1) {
                                                 // build the native ad loader and request an ad
-                                                d9.f_2.a_2 builder = new d9.f_2.a_2(getActivity(),
-                                                        "ca-app-pub-0000000000000000/0000000000");
-                                                builder.b(new NativeAdListener(FragmentSongs.this));
-                                                builder.c(new AdEventListener());
-                                                try {
-                                                    builder.b.zzo(new zzbjb(4, false, -1, false, 1, null, false, 0, 0, false, 0));
-                                                } catch (RemoteException e) {
-                                                    zzcec.zzk("Failed to specify native ad options", e);
-                                                }
-                                                d9.f_2 adLoader = builder.a();
-                                                d9.a_2 requestBuilder = new d9.g_2.a_2();
-                                                m2_2 request = new m2_2(requestBuilder.a);
-                                                try {
-                                                    adLoader.c.zzh(d4_2.a(adLoader.b, request), 5);
-                                                } catch (RemoteException e) {
-                                                    zzcec.zzh("Failed to load ads.", e);
-                                                }
+                                                AdLoader adLoader = new AdLoader.Builder(getActivity(),
+                                                        "ca-app-pub-0000000000000000/0000000000")
+                                                        .forNativeAd(new NativeAdListener(FragmentSongs.this))
+                                                        .withAdListener(new QuietAdListenerI())
+                                                        .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                                                        .build();
+                                                adLoader.loadAds(new AdRequest.Builder().build(), 5);
                                             }
                                         }
                                         showEmptyState();
 
                                     } else {
-                                        songAdapter.notifyDataChanged();
+                                        songAdapter.notifyDataSetChanged();
                                     }
 
                                 }
@@ -310,7 +299,7 @@ public class FragmentSongs extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEquilizerChange(EqualizerEvent equalizerStatus) {
-        songAdapter.notifyDataChanged();
+        songAdapter.notifyDataSetChanged();
         GlobalBus.getBus().removeStickyEvent(equalizerStatus);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.zzbsr;
-import com.google.android.gms.internal.ads.zzbwi;
-import com.google.android.gms.internal.ads.zzcec;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.ts.alemsesi.MainActivity;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
@@ -42,14 +40,6 @@ import app.listeners2.SongsAllNativeAdListener;
 
 import java.util.ArrayList;
 
-import m9.c3_2;
-import m9.d3_2;
-import m9.d4_2;
-import m9.e0_2;
-import m9.h0_2;
-import m9.m2_2;
-import m9.o_2;
-import m9.u3_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -89,7 +79,7 @@ public class FragmentSongsAll extends Fragment {
                     // load, so it must be removed before new songs are added after it.
                     if (loadingMore) {
                         songs.remove(songs.size() - 1);
-                        adapter.e(songs.size());
+                        adapter.notifyItemRemoved(songs.size());
                     }
                     // The shimmer appears only while the list is empty, which is the first load or
                     // a retry; a load-more keeps the existing rows visible.
@@ -152,43 +142,11 @@ public class FragmentSongsAll extends Fragment {
                                         if (Constant.isBannerAd && songs.size() >= 10) {
                                             // Build the native ad loader and request step by step
                                             FragmentActivity activity = getActivity();
-                                            Preconditions.checkNotNull(activity, "context cannot be null");
-                                            o_2 clientApi = m9.q_2.f.b;
-                                            zzbsr adapterCreator = new zzbsr();
-                                            h0_2 adLoaderBuilder = (h0_2) new m9.k_2(clientApi, activity,
-                                                    "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adapterCreator).d(activity, false);
-                                            SongsAllNativeAdListener nativeAdListener = new SongsAllNativeAdListener(FragmentSongsAll.this);
-                                            try {
-                                                adLoaderBuilder.zzk(new zzbwi(nativeAdListener));
-                                            } catch (RemoteException e) {
-                                                zzcec.zzk("Failed to add google native ad listener", e);
-                                            }
-                                            QuietAdListener adListener = new QuietAdListener();
-                                            try {
-                                                adLoaderBuilder.zzl(new u3_2(adListener));
-                                            } catch (RemoteException e) {
-                                                zzcec.zzk("Failed to set AdListener.", e);
-                                            }
-                                            d9.f_2 adLoader;
-                                            try {
-                                                // If building the loader fails, a fallback loader is
-                                                // used so that adLoader is always assigned before
-                                                // the load call.
-                                                adLoader = new d9.f_2(activity, adLoaderBuilder.zze());
-                                            } catch (RemoteException e) {
-                                                zzcec.zzh("Failed to build AdLoader.", e);
-                                                d3_2 fallbackLoader = new d3_2();
-                                                adLoader = new d9.f_2(activity, new c3_2(fallbackLoader));
-                                            }
-                                            d9.a_2 requestBuilder = new d9.g_2.a_2();
-                                            m2_2 adRequest = new m2_2(requestBuilder.a);
-                                            try {
-                                                e0_2 loader = adLoader.c;
-                                                Context loaderContext = adLoader.b;
-                                                loader.zzh(d4_2.a(loaderContext, adRequest), 4);
-                                            } catch (RemoteException e) {
-                                                zzcec.zzh("Failed to load ads.", e);
-                                            }
+                                            AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+                                                    .forNativeAd(new SongsAllNativeAdListener(FragmentSongsAll.this))
+                                                    .withAdListener(new QuietAdListener())
+                                                    .build();
+                                            adLoader.loadAds(new AdRequest.Builder().build(), 4);
                                         }
 
                                     } else {
@@ -270,7 +228,7 @@ public class FragmentSongsAll extends Fragment {
 
         methods = new Methods(getActivity(), new ItemClickCallback() {
             @Override
-            public void onClick(int position, String title) {
+            public void onItemClick(int position, String title) {
                 Constant.isOnline = true;
                 // The shared queue is replaced only when it came from another list, so taps inside
                 // this list keep the current queue and change only the position.
@@ -364,7 +322,7 @@ public class FragmentSongsAll extends Fragment {
 
         LinearLayout pagTab5 = rootView.findViewById(R.id.popular_page);
         pagTab5.setOnClickListener(v -> {
-
+            navigateToFragment(new FragmentTopRates(), getString(R.string.top_rating));
             methods.showLocalAds(0);
         });
 

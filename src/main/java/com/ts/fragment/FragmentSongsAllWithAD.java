@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -221,9 +221,9 @@ public class FragmentSongsAllWithAD extends Fragment {
 
         FrameLayout fl_home_banner = rootView.findViewById(R.id.fl_home_banner);
 
-        // For an ad-free user the banner container is shown and no ad is requested.
+        // For an ad-free user the banner container is hidden and no ad is requested.
         if (sharedPref.getLoggedInUser() != null && sharedPref.getLoggedInUser().adFree.equals("true")) {
-            fl_home_banner.setVisibility(View.VISIBLE);
+            fl_home_banner.setVisibility(View.GONE);
         } else if (Constant.isBannerAd) {
             AdLoader adLoader = new AdLoader.Builder(requireActivity(), "YOUR_BANNER_NATIVE_AD_UNIT_ID")
                     .forNativeAd(new SongsAllNativeBannerListener(this))
@@ -234,7 +234,7 @@ public class FragmentSongsAllWithAD extends Fragment {
 
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
-            fl_home_banner.setVisibility(View.VISIBLE);
+            fl_home_banner.setVisibility(View.GONE);
         }
 
         setHasOptionsMenu(false);
@@ -251,7 +251,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                     // before the results arrive.
                     if (isLoadingMore) {
                         songs.remove(songs.size() - 1);
-                        songsAdapter.e(songs.size());
+                        songsAdapter.notifyItemRemoved(songs.size());
                     }
                     // The shimmer shows only while the list is still empty, on the first load or
                     // on a retry after a failure.
@@ -404,7 +404,7 @@ public class FragmentSongsAllWithAD extends Fragment {
      */
     public final void showFragment(Fragment fragment,String actionBarTitle){
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only the all songs title takes the second branch, and only the other titles are given a
         // back stack entry named after the title.
         if (!actionBarTitle.equals(getString(R.string.all_songs))){
