@@ -45,6 +45,7 @@ import java.util.Locale;
 
 import interfaces.ItemClickCallback;
 import items.Song;
+import items.Song2;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -311,6 +312,23 @@ public class Methods {
                 ? R.string.fav_remove : R.string.fav_add);
         view.findViewById(R.id.sd_fav).setOnClickListener(v -> onSongOptionClick(this, dialog, song, v));
         view.findViewById(R.id.sd_share).setOnClickListener(v -> onSongOptionClick(this, dialog, song, v));
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /** A video's options sheet (a long press by a PRO user or an admin): share its title. */
+    public void videoDialog(final Song2 video, int position) {
+        final BottomSheetDialog dialog = new BottomSheetDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_song_dialog, null);
+        ((TextView) view.findViewById(R.id.sd_title)).setText(video.title);
+        ((TextView) view.findViewById(R.id.sd_artist)).setText(video.artist);
+        view.findViewById(R.id.sd_fav).setVisibility(View.GONE);
+        view.findViewById(R.id.sd_share).setOnClickListener(v -> {
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, video.title + " - " + video.artist);
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)));
+            dialog.dismiss();
+        });
         dialog.setContentView(view);
         dialog.show();
     }
