@@ -11,17 +11,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.l_2;
-import com.ts.utils.Methods;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import core.AppConfig;
-import core.BaseActivity;
-import setup.ActivitySetup;
+import com.bumptech.glide.Glide;
+import com.ts.utils.Methods;
 
 /**
  * Shows one ad built entirely from intent extras.
  */
-public class AdsActivity extends BaseActivity {
+public class AdsActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -34,14 +33,13 @@ public class AdsActivity extends BaseActivity {
     public String adLink = "";
     public String type = "";
 
-    public final int isDarkTheme = AppConfig.nightMode;
+    public final int isDarkTheme = AppCompatDelegate.getDefaultNightMode();
 
     public AppCompatImageView backdrop_image;
     public TextView txt_ads_title, txt_ads_link_name, txt_ads_link_extra_name, txt_ads_info;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivitySetup.prepare(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads);
 
@@ -64,7 +62,7 @@ public class AdsActivity extends BaseActivity {
         getIntent().getStringExtra("gradient3");
 
         new Methods(this);
-        toolbar = findViewById(R.ViewIds.toolbar_ads);
+        toolbar = findViewById(R.id.toolbar_ads);
         toolbar.setTitle(adTitle);
         setSupportActionBar(toolbar);
 
@@ -79,11 +77,11 @@ public class AdsActivity extends BaseActivity {
         }
 
 
-        txt_ads_title = findViewById(R.ViewIds.ads_title);
-        txt_ads_info = findViewById(R.ViewIds.ads_info);
-        txt_ads_link_name = findViewById(R.ViewIds.ads_btn_name);
-        txt_ads_link_extra_name = findViewById(R.ViewIds.ads_btn_extra);
-        backdrop_image = findViewById(R.ViewIds.ads_image);
+        txt_ads_title = findViewById(R.id.ads_title);
+        txt_ads_info = findViewById(R.id.ads_info);
+        txt_ads_link_name = findViewById(R.id.ads_btn_name);
+        txt_ads_link_extra_name = findViewById(R.id.ads_btn_extra);
+        backdrop_image = findViewById(R.id.ads_image);
 
 
         // A whitespace-only value counts as empty and hides the view. The same rule applies to
@@ -104,7 +102,7 @@ public class AdsActivity extends BaseActivity {
         // the layout gives it.
         if (!adImg.trim().equals("")) {
             Drawable drawable = getResources().getDrawable(R.drawable.placeholder_song);
-            ((l_2) com.bumptech.glide.b_2.b(this).c(this).m(adImg).m(drawable)).B(backdrop_image);
+            Glide.with(this).load(adImg).placeholder(drawable).into(backdrop_image);
         }
 
         // Visibility depends on the button target (adButton), while the label shown is
@@ -115,14 +113,14 @@ public class AdsActivity extends BaseActivity {
             txt_ads_link_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The intent is chosen by the prefix of type, not of the URI being opened. The
-                    // same rule is repeated for the extra link below.
-                    if (!type.startsWith("https://")
-                            && !type.startsWith("http://")) {
+                    // The intent is chosen by the prefix of the URI being opened: web and market
+                    // links are viewed, tel:// is dialled. The same rule is repeated below.
+                    if (adButton.startsWith("https://")
+                            || adButton.startsWith("http://")) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adButton)));
-                    } else if (!type.startsWith("tel://")) {
+                    } else if (adButton.startsWith("tel://")) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(adButton)));
-                    } else if (type.startsWith("market://")) {
+                    } else if (adButton.startsWith("market://")) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adButton)));
                     }
                 }
@@ -138,12 +136,12 @@ public class AdsActivity extends BaseActivity {
             txt_ads_link_extra_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!type.startsWith("https://")
-                            && !type.startsWith("http://")) {
+                    if (adLink.startsWith("https://")
+                            || adLink.startsWith("http://")) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adLink)));
-                    } else if (!type.startsWith("tel://")) {
+                    } else if (adLink.startsWith("tel://")) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(adLink)));
-                    } else if (type.startsWith("market://")) {
+                    } else if (adLink.startsWith("market://")) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adLink)));
                     }
                 }

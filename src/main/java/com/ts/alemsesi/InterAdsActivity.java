@@ -1,17 +1,5 @@
 package com.ts.alemsesi;
 
-import a7.h1_2;
-import a7.i0_2;
-import a7.i1_2;
-import a7.r1_2;
-import a7.r_2;
-import a7.u0_2;
-import a7.v0_2;
-import a7.x1;
-import a7.y_2;
-
-import a9.n0_2;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -22,36 +10,30 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b7.s;
-
-import b9.q_2;
-
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.ts.utils.Constant;
 import com.ts.utils.JsonUtils;
 import com.ts.utils.Methods;
 
-import d8.h0_2;
-
-import e7.i_2;
-
-import i.g_2;
-
 import java.util.Collections;
-import java.util.List;
-
-import z8.v_2;
 
 /**
- * Full-screen ad driven by Intent extras. Every i1_2.c_2 callback is left empty, so player events
- * are ignored.
+ * Full-screen ad driven by Intent extras. Player events are not listened to.
  */
-public class InterAdsActivity extends g_2 implements i1_2.c_2  {
+public class InterAdsActivity extends AppCompatActivity {
 
     public PlayerView playerView;
-    public r1_2 player;
+    public ExoPlayer player;
     public boolean playWhenReady;
     public int windowIndex;
     public long playbackPosition;
@@ -91,7 +73,6 @@ public class InterAdsActivity extends g_2 implements i1_2.c_2  {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        i2.b_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_ads);
         this.imageAdView = findViewById(R.id.imageAds);
@@ -113,11 +94,11 @@ public class InterAdsActivity extends g_2 implements i1_2.c_2  {
         this.seconds = getIntent().getStringExtra("second");
         this.sponsor = getIntent().getStringExtra("sponsor");
         this.videoUrl = getIntent().getStringExtra("video_url");
-        // The "second" extra must parse as a long or this throws. CountDownTimer reads the value
-        // as milliseconds: "5000" gives a five-second countdown.
+        // The "second" extra must parse as a long or this throws. It is in seconds: "5" gives a
+        // five-second countdown.
         long sec = Long.parseLong(this.seconds);
         Log.d("Seconds", String.valueOf(sec));
-        CountDownTimer mCountDownTimer = new CountDownTimer(sec, 1000) {
+        CountDownTimer mCountDownTimer = new CountDownTimer(sec * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 InterAdsActivity.this.countDownView.setVisibility(View.VISIBLE);
@@ -147,7 +128,7 @@ public class InterAdsActivity extends g_2 implements i1_2.c_2  {
         if (this.imageUrl.length() > 1) {
             this.imageAdView.setVisibility(View.VISIBLE);
             this.playerView.setVisibility(View.GONE);
-            com.bumptech.glide.b_2.b(this).c(this).m(this.imageUrl).B(this.imageAdView);
+            Glide.with(this).load(this.imageUrl).into(this.imageAdView);
             if (this.link.length() > 1) {
                 this.imageAdView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -191,112 +172,44 @@ public class InterAdsActivity extends g_2 implements i1_2.c_2  {
         return false;
     }
 
-    @Override
-    public final void C(t7.a_2 data) {
-    }
-
     // Builds the player and prepares a progressive media source for the ad video.
     public final void c0() {
-        y_2 builder = new y_2(this);
-        // builder.t is checked before it is set, so this builder yields only one player.
-        ma.a_2.F(!builder.t);
-        builder.t = true;
-        player = new r1_2(builder);
+        player = new ExoPlayer.Builder(this).build();
         this.playerView.setPlayer(player);
         Uri uri = Uri.parse(this.videoUrl);
 
-        e7.b_2 defaultDrmManager = null;
-        z8.r_2 dataSourceFactory = new z8.r_2(this, "exoplayer-codelab", null);
-        g7.f_2 extractorsFactory = new g7.f_2();
-        ie.e_2 extractorFactory = new ie.e_2(extractorsFactory, 6);
-        Object lock = new Object();
-        v_2 loadErrorPolicy = new v_2();
-        s mediaItemConstant = u0_2.y;
-        u0_2.a_2 mediaItemBuilder = new u0_2.a_2();
-        mediaItemBuilder.b = uri;
-        u0_2 mediaItem = mediaItemBuilder.a();
-        u0_2.d_2 drmConfiguration = mediaItem.b.c;
-        i_2 drmSessionManager;
-        // A DRM session manager is built only when the item carries a DRM configuration and n0_2.a
-        // is at least 18. Otherwise i_2.a is used.
-        if (drmConfiguration != null && n0_2.a >= 18) {
-            synchronized (lock) {
-                if (!n0_2.a(drmConfiguration, null)) {
-                    defaultDrmManager = e7.c_2.b(drmConfiguration);
-                }
-                // Throws NullPointerException if no manager was created just above.
-                defaultDrmManager.getClass();
-                drmSessionManager = defaultDrmManager;
-            }
-        } else {
-            drmSessionManager = i_2.a;
-        }
-        h0_2 mediaSource = new h0_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "exoplayer-codelab");
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
         // Restores the values saved by d0, so a rebuilt player resumes at the same window and
         // position.
-        player.C(playWhenReady);
-        player.l(windowIndex, playbackPosition);
-        r1_2 currentPlayer = player;
-        currentPlayer.k0();
-        i0_2 internalPlayer = currentPlayer.b;
-        internalPlayer.J0();
-        internalPlayer.J0();
-        internalPlayer.B0(Collections.singletonList(mediaSource), false);
-        internalPlayer.b();
+        player.setPlayWhenReady(playWhenReady);
+        player.seekTo(windowIndex, playbackPosition);
+        player.setMediaSources(Collections.singletonList(mediaSource), false);
+        player.prepare();
     }
 
     /**
-     * Reads the play state before player.l0() is called, then clears the field. onResume relies on
-     * the null to rebuild.
+     * Reads the play state before player.release() is called, then clears the field. onResume
+     * relies on the null to rebuild.
      */
     public final void d0() {
         if (player != null) {
-            playWhenReady = player.n();
-            playbackPosition = player.e0();
-            windowIndex = player.P();
-            player.l0();
+            playWhenReady = player.getPlayWhenReady();
+            playbackPosition = player.getCurrentPosition();
+            windowIndex = player.getCurrentMediaItemIndex();
+            player.release();
             player = null;
         }
-    }
-
-    @Override 
-    public final void e0(a7.q_2 value) {
-    }
-
-    @Override 
-    public final void f() {
-    }
-
-    @Override 
-    public final void h0(int value, boolean flag) {
-    }
-
-    @Override 
-    public final void k(n8.c_2 value) {
-    }
-
-    @Override 
-    public final void k0(int first, int second) {
-    }
-
-    @Override 
-    public final void m0(c7.d_2 value) {
-    }
-
-    @Override 
-    public final void n() {
-    }
-
-    @Override 
-    public final void o0(boolean flag) {
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        // When n0_2.a is below 24, the player's lifetime is onResume to onPause. At 24 or above it
-        // is onStart to onStop.
-        if (this.videoUrl.length() > 1 && n0_2.a < 24) {
+        // When Util.SDK_INT is below 24, the player's lifetime is onResume to onPause. At 24 or
+        // above it is onStart to onStop.
+        if (this.videoUrl.length() > 1 && Util.SDK_INT < 24) {
             d0();
         }
     }
@@ -305,7 +218,7 @@ public class InterAdsActivity extends g_2 implements i1_2.c_2  {
     public final void onResume() {
         super.onResume();
         // Also rebuilds whenever no player exists, for example after d0 ran.
-        if (this.videoUrl.length() > 1 && (n0_2.a < 24 || this.player == null)) {
+        if (this.videoUrl.length() > 1 && (Util.SDK_INT < 24 || this.player == null)) {
             c0();
         }
     }
@@ -317,7 +230,7 @@ public class InterAdsActivity extends g_2 implements i1_2.c_2  {
             this.clickIcon.setVisibility(View.GONE);
             this.imageAdView.setVisibility(View.GONE);
             this.clicksView.setVisibility(View.GONE);
-            if (n0_2.a >= 24) {
+            if (Util.SDK_INT >= 24) {
                 c0();
             }
         }
@@ -329,96 +242,8 @@ public class InterAdsActivity extends g_2 implements i1_2.c_2  {
     @Override
     public final void onStop() {
         super.onStop();
-        if (this.videoUrl.length() > 1 && n0_2.a >= 24) {
+        if (this.videoUrl.length() > 1 && Util.SDK_INT >= 24) {
             d0();
         }
-    }
-
-    @Override 
-    public final void p(int value) {
-    }
-
-    @Override 
-    public final void q() {
-    }
-
-    @Override 
-    public final void r(boolean flag) {
-    }
-
-    @Override 
-    public final void t(List list) {
-    }
-
-    @Override 
-    public final void w() {
-    }
-
-    @Override 
-    public final void H(i1_2 source, i1_2.b_2 events) {
-    }
-
-    @Override 
-    public final void I(h1_2 value) {
-    }
-
-    @Override 
-    public final void J(boolean flag) {
-    }
-
-    @Override 
-    public final void K(i1_2.a_2 value) {
-    }
-
-    @Override 
-    public final void M(int value, boolean flag) {
-    }
-
-    @Override 
-    public final void O(v0_2 value) {
-    }
-
-    @Override 
-    public final void Q(int value) {
-    }
-
-    @Override 
-    public final void T(r_2 value) {
-    }
-
-    @Override 
-    public final void V(boolean flag) {
-    }
-
-    @Override 
-    public final void X(x1 value) {
-    }
-
-    @Override 
-    public final void Z(int value, i1_2.d_2 oldPosition, i1_2.d_2 newPosition) {
-    }
-
-    @Override 
-    public final void a0(int value, boolean flag) {
-    }
-
-    @Override 
-    public final void b0(int value) {
-    }
-
-    @Override 
-    public final void F(r_2 value) {
-    }
-
-    @Override 
-    public final void G(u0_2 item, int value) {
-    }
-
-    @Override 
-    public final void E(int value) {
-    }
-
-    @Override 
-    public final void b(q_2 value) {
     }
 }

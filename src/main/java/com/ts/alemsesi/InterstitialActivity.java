@@ -5,23 +5,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i2.b_2;
-
-import zj.f_2;
+import helpers.ContextHelper;
 
 /**
  * Shows the static interstitial layout. Tapping iv_ad_close finishes the activity.
  */
-public class InterstitialActivity extends g_2 {
+public class InterstitialActivity extends AppCompatActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.a(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        b_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_inter);
         ImageView interAds = findViewById(R.id.iv_ad_close);

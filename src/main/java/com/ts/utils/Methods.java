@@ -27,6 +27,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ts.alemsesi.APISService;
+import com.ts.alemsesi.InterAdsActivity;
 import com.ts.alemsesi.R;
 
 import java.io.File;
@@ -36,12 +37,18 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Random;
+import java.util.concurrent.Executors;
 
+import app.fetch.SongsTask;
 import interfaces.ItemClickCallback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import tj.SongsListener;
+import uj.OnlineSong;
 
 /**
  * The app's shared helpers: the server request, network state, the encoding of stored user data,
@@ -188,13 +195,37 @@ public class Methods {
         });
     }
 
-    /** Counts a tap on a tab or chip; every Constant.triggerAd-th one asks for an interstitial. */
+    /**
+     * Counts a tap on a tab or chip; every Constant.triggerAd-th one, for users who are not
+     * premium, shows one of the server's big house ads full screen (InterAdsActivity).
+     */
     public void showLocalAds(int position) {
         Constant.countAd++;
-        if (Constant.isInterAd && !isPremium() && Constant.triggerAd > 0 && Constant.countAd % Constant.triggerAd == 0) {
-            loadInterstitial(() -> {
-            });
+        if (!isPremium() && Constant.triggerAd > 0 && Constant.countAd % Constant.triggerAd == 0) {
+            new SongsTask(new SongsListener() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onEnd(String result, String success, String message, ArrayList<OnlineSong> ads) {
+                    if (result.equals("1") && !ads.isEmpty()) {
+                        showBigAd(ads.get(new Random().nextInt(ads.size())));
+                    }
+                }
+            }, getAPIRequest(Constant.METHOD_GET_ADS, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null))
+                    .execute(new String[0]);
         }
+    }
+
+    /** Opens the big ad full screen and counts its view on the server. */
+    private void showBigAd(OnlineSong ad) {
+        context.startActivity(new Intent(context, InterAdsActivity.class).putExtra("id", ad.id).putExtra("title", ad.title)
+                .putExtra("link", ad.link).putExtra("image", ad.image).putExtra("view", ad.view)
+                .putExtra("click", ad.click).putExtra("second", ad.second).putExtra("sponsor", ad.sponsor)
+                .putExtra("video_url", ad.videoUrl));
+        Executors.newSingleThreadExecutor().execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL,
+                getAPIRequest(Constant.METHOD_ADSVIEW_COUNT, 0, "", ad.id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)));
     }
 
     private void onItemClick(int position, String type) {
