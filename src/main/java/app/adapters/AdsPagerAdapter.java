@@ -64,13 +64,13 @@ public final class AdsPagerAdapter extends SongPagerAdapterBase {
                     adIntent.putExtra("gradient2", AdsPagerAdapter.this.ads.get(p).gradient2);
                     adIntent.putExtra("gradient3", AdsPagerAdapter.this.ads.get(p).gradient3);
                     AdsPagerAdapter.this.context.startActivity(adIntent);
-                } else if (action.startsWith("https://") || action.startsWith("http://")) {
-                    if (!action.startsWith("tel://")) {
+                } else if (!AdsPagerAdapter.this.ads.get(p).link.startsWith("https://") && !AdsPagerAdapter.this.ads.get(p).link.startsWith("http://")) {
+                    if (AdsPagerAdapter.this.ads.get(p).link.startsWith("tel://")) {
 
                         Intent browserIntent1 = new Intent(Intent.ACTION_DIAL, Uri.parse(AdsPagerAdapter.this.ads.get(p).link));
                         AdsPagerAdapter.this.context.startActivity(browserIntent1);
 
-                    } else if (action.startsWith("market://")) {
+                    } else if (AdsPagerAdapter.this.ads.get(p).link.startsWith("market://")) {
 
                         Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsPagerAdapter.this.ads.get(p).link));
                         AdsPagerAdapter.this.context.startActivity(browserIntent2);

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ts.alemsesi.BaseActivity;
 import com.ts.alemsesi.R;
@@ -17,14 +16,14 @@ import com.ts.utils.JsonUtils;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import app.interfaces.AdLoadListener;
-import app.models.AdItem;
+import tj.SongsListener;
+import uj.OnlineSong;
 
 /**
  * Fills the activity's banner slot with the first ad from a server response. BannerAdListener uses
  * it when the network banner fails to load.
  */
-public final class BannerAdCallback implements AdLoadListener {
+public final class BannerAdCallback implements SongsListener {
    public final BaseActivity activity;
    /**
     * index is always 0, so the banner text, the click link and the view report all use the first
@@ -40,7 +39,7 @@ public final class BannerAdCallback implements AdLoadListener {
    }
 
    @Override
-   public final void onEnd(String success, String verifyStatus, String message, ArrayList<AdItem> items) {
+   public final void onEnd(String success, String verifyStatus, String message, ArrayList<OnlineSong> items) {
       // Constant.countAd is reset at the end of every response, whatever its outcome.
       Constant.countAd = 0;
       if (success.equals("1")) {
@@ -58,14 +57,14 @@ public final class BannerAdCallback implements AdLoadListener {
             TextView advertiser = (TextView)banner.findViewById(R.id.ad_advertiser_l);
             TextView callToAction = (TextView)banner.findViewById(R.id.ad_call_to_action_l);
             int position = this.index;
-            headline.setText(((AdItem)this.ads.get(position)).title);
-            ((RequestBuilder)Glide.b(this.activity).c(this.activity).m(((AdItem)this.ads.get(position)).imageUrl).k(R.drawable.placeholder_song)).B(icon);
-            advertiser.setText(((AdItem)this.ads.get(position)).advertiser);
+            headline.setText(((OnlineSong)this.ads.get(position)).title);
+            Glide.with(this.activity).load(((OnlineSong)this.ads.get(position)).imageUrl).placeholder(R.drawable.placeholder_song).into(icon);
+            advertiser.setText(((OnlineSong)this.ads.get(position)).advertiser);
             callToAction.setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View view) {
                   Intent intent = new Intent("android.intent.action.VIEW");
-                  intent.setData(Uri.parse(((AdItem)ads.get(index)).link));
+                  intent.setData(Uri.parse(((OnlineSong)ads.get(index)).link));
                   activity.startActivity(intent);
                }
             });
@@ -77,7 +76,7 @@ public final class BannerAdCallback implements AdLoadListener {
             Executors.newSingleThreadExecutor().execute(new Runnable() {
                @Override
                public final void run() {
-                  JsonUtils.okhttpPost(Constant.SERVER_URL, activity.methodsHelper.getAPIRequest("inters_view", 0, "", ((AdItem)ads.get(index)).id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
+                  JsonUtils.okhttpPost(Constant.SERVER_URL, activity.methodsHelper.getAPIRequest("inters_view", 0, "", ((OnlineSong)ads.get(index)).id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
                }
             });
          }

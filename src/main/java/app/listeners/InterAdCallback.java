@@ -1,13 +1,13 @@
 package app.listeners;
 
-import com.ts.alemsesi.SongByServerPlaylistActivity;
+import com.ts.alemsesi.FragmentSongByServerPlaylist;
 
 import app.interfaces.AdCallback;
 
 public final class InterAdCallback implements AdCallback {
-   public final SongByServerPlaylistActivity activity;
+   public final FragmentSongByServerPlaylist activity;
 
-   public InterAdCallback(final SongByServerPlaylistActivity activity) {
+   public InterAdCallback(final FragmentSongByServerPlaylist activity) {
       this.activity = activity;
    }
 
@@ -16,7 +16,7 @@ public final class InterAdCallback implements AdCallback {
     * second argument.
     */
    @Override
-   public final void onInterAdRequest(int position) {
-      this.activity.interAdHelper.showInterAd(position, "");
+   public final void onClick(int position) {
+      this.activity.methods.showInterAd(position, "");
    }
 }

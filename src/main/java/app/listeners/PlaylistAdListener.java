@@ -12,7 +12,7 @@ public final class PlaylistAdListener implements AdCallback {
     }
 
     @Override
-    public void showAd(int adPos) {
+    public void onClick(int adPos) {
         playlist.methods.showInterAd(adPos, "");
     }
 }

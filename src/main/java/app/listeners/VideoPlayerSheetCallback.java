@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ts.alemsesi.VideoPlayerActivity;
 
-public final class VideoPlayerSheetCallback extends BottomSheetBehavior.d_2 {
+public final class VideoPlayerSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final VideoPlayerActivity activity;
     public VideoPlayerSheetCallback(VideoPlayerActivity activity) {
         super();
@@ -13,15 +13,15 @@ public final class VideoPlayerSheetCallback extends BottomSheetBehavior.d_2 {
     }
 
     @Override
-    public void b(View bottomSheet) {
+    public void onSlide(View bottomSheet, float slideOffset) {
 
     }
 
     @Override
-    public void c(int state, View bottomSheet) {
+    public void onStateChanged(View bottomSheet, int state) {
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-            if (activity.autoPlay) {
-                activity.autoPlay = false;
+            if (activity.firstLaunch) {
+                activity.firstLaunch = false;
                 activity.comments.clear();
             }
         }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,26 +26,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.CommentAdapter;
 import app.adapters.CommentsAdapter;
 
-import base.BaseActivity2;
-
 import app.interfaces.ListListener;
 
 import clicks.IndexedClickListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.datepicker.q_2;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
 import com.ts.utils.VideoDownloader;
-
-import core.AppPlayer;
-import core.MediaEntry;
-import core.PlaybackController;
-import core.PlayerBuilder;
-import core.RecyclerUtils;
 
 import app.items.Comment;
 import items.Song2;
@@ -53,12 +48,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
+import app.listeners.ActionClickListener2;
 import app.listeners.CommentSubmitListener;
 import app.listeners.MultiActionClickListener;
 import app.listeners.PlayerHideClickListener;
 import app.listeners.PressAnimationListener;
 import app.listeners.RateResultListener;
-import listeners.SongActionClickListener;
 import app.listeners.SongSelectClickListener;
 import app.listeners.VideoListCallback;
 import app.listeners.VideoPlayerClearClickListener;
@@ -68,8 +63,6 @@ import app.listeners.VideoPlayerLoginOrStartClickListener;
 import app.listeners.VideoPlayerSheetCallback;
 import app.listeners.VideoPlayerTabClickListener;
 
-import setup.ActivityInit;
-
 import app.fetch.CommentsFetchTask;
 import app.fetch.RateTask;
 
@@ -77,7 +70,7 @@ import app.fetch.RateTask;
  * Plays the single Song2 passed in the "item" extra and shows its counts, rating state, a
  * one-comment preview and a comment bottom sheet.
  */
-public class VideoPlayerActivity extends BaseActivity2 {
+public class VideoPlayerActivity extends AppCompatActivity {
     public int likeCount = 0, dislikeCount = 0;
     public static final int zeroValue = 0;
     /**
@@ -92,12 +85,12 @@ public class VideoPlayerActivity extends BaseActivity2 {
     public LinearLayout likeLayout, dislikeLayout;
     public LinearLayout commentsLayout, addCommentsLayout, emptyCommentLayout, addCommentButton;
     public RelativeLayout commentsListLayout, commentMainLayout, bottomSheetLayout;
-    public AppPlayer exoPlayer;
+    public ExoPlayer exoPlayer;
     public Song2 video;
     public VideoDownloader videoDownloader;
     public Methods methods;
     public SharedPref sharedPref;
-    public Animation bounceAnimation;
+    public Animation clickAnimation;
     public View openSheetLayout;
     public RecyclerView commentRowRecycler, commentOneRecycler;
     public ShimmerFrameLayout shimmerLayout;
@@ -111,7 +104,6 @@ public class VideoPlayerActivity extends BaseActivity2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityInit.apply(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player);
         // Precondition: the intent carries a Song2 under "item"; the delayed block reads its
@@ -195,16 +187,13 @@ public class VideoPlayerActivity extends BaseActivity2 {
             Integer.parseInt(video.lockFlag);
             downloadButton.setOnClickListener(new SongSelectClickListener(VideoPlayerActivity.this));
             shareButton.setOnClickListener(new IndexedClickListener(VideoPlayerActivity.this, 4));
-            openDesc.setOnClickListener(new SongActionClickListener(VideoPlayerActivity.this, 3));
+            openDesc.setOnClickListener(new ActionClickListener2(VideoPlayerActivity.this, 3));
 
             comments = new ArrayList<>();
-            bottomSheetBehavior = BottomSheetBehavior.B(bottomSheetLayout);
-            bottomSheetBehavior.c0 = false;
+            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
+            bottomSheetBehavior.setHideable(false);
             VideoPlayerSheetCallback sheetCallback = new VideoPlayerSheetCallback(VideoPlayerActivity.this);
-            ArrayList sheetCallbacks = bottomSheetBehavior.o0;
-            if (!sheetCallbacks.contains(sheetCallback)) {
-                sheetCallbacks.add(sheetCallback);
-            }
+            bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
             commentMainLayout.setOnClickListener(new PlayerHideClickListener(VideoPlayerActivity.this));
             addCommentsLayout = findViewById(R.id.add_comments);
             addCommentsLayout.setOnClickListener(new VideoPlayerLoginClickListener(VideoPlayerActivity.this));
@@ -213,23 +202,21 @@ public class VideoPlayerActivity extends BaseActivity2 {
             closeSheetsButton.setOnClickListener(new VideoPlayerTabClickListener(VideoPlayerActivity.this));
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(),  RecyclerView.VERTICAL, false);
             commentRowRecycler.setLayoutManager(mLayoutManager);
-            RecyclerUtils.setup(commentRowRecycler);
             commentRowRecycler.setHasFixedSize(true);
-            mLayoutManager.C(true);
-            mLayoutManager.D(true);
+            mLayoutManager.setReverseLayout(true);
+            mLayoutManager.setStackFromEnd(true);
             commentRowRecycler.setNestedScrollingEnabled(true);
             LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getApplicationContext(),  RecyclerView.VERTICAL, false);
             commentOneRecycler.setLayoutManager(mLayoutManager2);
-            RecyclerUtils.setup(commentOneRecycler);
             commentOneRecycler.setHasFixedSize(true);
-            mLayoutManager2.C(true);
-            mLayoutManager2.D(true);
+            mLayoutManager2.setReverseLayout(true);
+            mLayoutManager2.setStackFromEnd(true);
             commentOneRecycler.setNestedScrollingEnabled(true);
             // Must stay after the findViewById calls, because its callbacks change the visibility
             // of the comment views assigned above.
             loadTopComments();
-            exoPlayer = new PlayerBuilder(this).build();
-            bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.touch_bounce);
+            exoPlayer = new ExoPlayer.Builder(this).build();
+            clickAnimation = AnimationUtils.loadAnimation(this, R.anim.touch_bounce);
             playerView.setPlayer(exoPlayer);
             String source = null;
             if (video != null) {
@@ -238,15 +225,15 @@ public class VideoPlayerActivity extends BaseActivity2 {
             // With no source URL, no media item is set and prepare is skipped; play-when-ready is
             // still set.
             if (source != null) {
-                PlaybackController controller = exoPlayer;
-                MediaEntry.Builder entryBuilder = new MediaEntry.Builder();
-                entryBuilder.uri = Uri.parse(source);
-                MediaEntry entry = entryBuilder.build();
+                Player controller = exoPlayer;
+                MediaItem.Builder entryBuilder = new MediaItem.Builder();
+                entryBuilder.setUri(Uri.parse(source));
+                MediaItem entry = entryBuilder.build();
                 controller.setMediaItems(Collections.singletonList(entry));
                 exoPlayer.prepare();
             }
             exoPlayer.setPlayWhenReady(true);
-            dislikeLayout.setOnClickListener(new q_2(VideoPlayerActivity.this, 3));
+            dislikeLayout.setOnClickListener(v -> rateSong("1", dislikeCount, dislikesText, "dislike_"));
             likeLayout.setOnClickListener(new MultiActionClickListener(VideoPlayerActivity.this, 3));
             // Each layout gets a press listener that animates that same layout.
             LinearLayout finalDisLayout = dislikeLayout;
@@ -329,6 +316,11 @@ public class VideoPlayerActivity extends BaseActivity2 {
                 // The count shown is raised right away, before the request's result arrives, and
                 // as a plain number rather than through methods.format.
                 countTextView.setText(String.valueOf(currentCount + 1));
+                if (rateType.equals("5")) {
+                    likeCount = currentCount + 1;
+                } else {
+                    dislikeCount = currentCount + 1;
+                }
                 // Stored whatever the request returns, so a second tap on the same key sends
                 // nothing.
                 sharedPref.setLike(videoType + video.id, true);
@@ -414,8 +406,11 @@ public class VideoPlayerActivity extends BaseActivity2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Releases the player built in the delayed setup and drops the keep-screen-on flag.
-        exoPlayer.release();
+        // Releases the player built in the delayed setup (none if closed before it ran) and drops
+        // the keep-screen-on flag.
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

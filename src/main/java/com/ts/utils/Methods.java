@@ -362,4 +362,13 @@ public class Methods {
             return null;
         }
     }
+
+    /** Opens the login screen (the register screen is reached from there). */
+    public void clickLogin() {
+        Intent intent = new Intent().setClassName(context, "com.ts.alemsesi.LoginActivity").putExtra("from", "app");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -16,17 +16,24 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.ts.alemsesi.R;
+import androidx.core.app.NotificationCompat;
 
-import fetch.DownloadClient;
-import fetch.DownloadConfiguration;
-import fetch.DownloadError;
-import fetch.DownloadItem;
-import fetch.DownloadListener;
-import fetch.DownloadRequest;
-import fetch.DownloadStatus;
-import fetch.NotificationInfo;
+import com.google.android.gms.common.util.IOUtils;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.tonyodev.fetch2.DefaultFetchNotificationManager;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.DownloadNotification;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.Priority;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2.Status;
+import com.tonyodev.fetch2core.DownloadBlock;
+import com.tonyodev.fetch2core.MutableExtras;
+import com.ts.alemsesi.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,16 +48,7 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import streams.StreamUtils;
-
-import fetchcore.BlockInfo;
-import fetchcore.ExtrasMap;
-
 import items.Song2;
-
-import notification.NotificationBuilder;
-
-import helpers.RecyclerUtils;
 
 /**
  * Downloads song videos through one static DownloadClient shared by every instance, publishes
@@ -64,8 +62,8 @@ public class VideoDownloader {
      * Static, so the DownloadClient constructor replaces the client for every instance, and
      * endDownload can clear it from anywhere.
      */
-    private static DownloadClient mainFetch;
-    private static DownloadListener fetchListener;
+    private static Fetch mainFetch;
+    private static FetchListener fetchListener;
     private String songId = "";
     String songName = "";
 
@@ -78,7 +76,7 @@ public class VideoDownloader {
         this.methods = methods;
     }
 
-    public VideoDownloader(DownloadClient fetch) {
+    public VideoDownloader(Fetch fetch) {
         mainFetch = fetch;
     }
 
@@ -109,7 +107,7 @@ public class VideoDownloader {
 
             try {
                 ParcelFileDescriptor pdf = contentResolver.openFileDescriptor(uri, "w", null);
-                StreamUtils.copy(new FileInputStream(songFile.getPath()), new FileOutputStream(pdf.getFileDescriptor()), false);
+                IOUtils.copyStream(new FileInputStream(songFile.getPath()), new FileOutputStream(pdf.getFileDescriptor()), false, 1024);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,44 +128,44 @@ public class VideoDownloader {
      * through the default instance.
      */
     private void createFetch(Context context, boolean forDelete) {
-        DownloadConfiguration.Builder builder = new DownloadConfiguration.Builder(context);
-        builder.concurrentLimit = 1;
-        builder.notificationManager = new MyDefaultFetchNotificationManager(context) {
+        FetchConfiguration.Builder builder = new FetchConfiguration.Builder(context);
+        builder.setDownloadConcurrentLimit(1);
+        builder.setNotificationManager(new DefaultFetchNotificationManager(context) {
             @Override
-            public DownloadClient getFetchInstanceForNamespace(String namespace) {
-                return DownloadClient.Provider.getDefaultInstance();
+            public Fetch getFetchInstanceForNamespace(String namespace) {
+                return Fetch.Impl.getDefaultInstance();
             }
 
             @Override
-            public void updateNotification(NotificationBuilder builder, NotificationInfo groupInfo, Context context) {
+            public void updateNotification(NotificationCompat.Builder builder, DownloadNotification groupInfo, Context context) {
                 super.updateNotification(builder, groupInfo, context);
                 // Uses the songName field, which getSelectedSong sets before enqueueing, so the
                 // title is the most recently requested song.
-                builder.setTitle(songName);
-                builder.notification.icon = R.drawable.ic_down_no;
+                builder.setContentTitle(songName);
+                builder.setSmallIcon(R.drawable.ic_down_no);
                 // Android 12 and later reject a PendingIntent without a mutability flag. The empty
                 // Intent opens nothing specific.
-                builder.contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+                builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
             }
-        };
-        builder.applyDefaults();
-        DownloadConfiguration fetchConfig = builder.build();
-        DownloadClient.Provider.setDefaultConfiguration(fetchConfig);
-        mainFetch = DownloadClient.Provider.getInstance(fetchConfig);
+        });
+        builder.enableRetryOnNetworkGain(true);
+        FetchConfiguration fetchConfig = builder.build();
+        Fetch.Impl.setDefaultInstanceConfiguration(fetchConfig);
+        mainFetch = Fetch.Impl.getInstance(fetchConfig);
 
         // Built only once and then reused for later clients. It captures this instance and this
         // context, so songId and songName in onCompleted come from the instance that first created
         // it.
         if (fetchListener == null) {
-            fetchListener = new DownloadListener() {
+            fetchListener = new FetchListener() {
 
                 @Override
-                public void onAdded(DownloadItem download) {
+                public void onAdded(Download download) {
                     Utils.log("onAdded");
                 }
 
                 @Override
-                public void onCancelled(DownloadItem download) {
+                public void onCancelled(Download download) {
                     Utils.log("onCancelled");
                     // isDownloading goes true on queue or network wait, and false on every cancel,
                     // delete, remove, pause, error or completion.
@@ -175,8 +173,8 @@ public class VideoDownloader {
                 }
 
                 @Override
-                public void onCompleted(DownloadItem download) {
-                    Utils.log("onCompleted: " + download.getFilePath());
+                public void onCompleted(Download download) {
+                    Utils.log("onCompleted: " + download.getFile());
                     DownloadManager.incrementDownloadCount(context);
                     try {
                         // Above 28 the video sits in the app-specific Movies folder and must be
@@ -186,10 +184,10 @@ public class VideoDownloader {
                         if (Build.VERSION.SDK_INT > 28) {
                             // Display name comes from the "file_name" extra set at enqueue,
                             // falling back to the app name.
-                            copyToExternal(context, download.getFilePath(), download.getMetadata().fileName.getOrDefault(context.getString(R.string.app_name)));
+                            copyToExternal(context, download.getFile(), download.getExtras().getString("file_name", context.getString(R.string.app_name)));
                             Preferences.setPrefs(songId, songId, context);
                         } else {
-                            MediaScannerConnection.scanFile(context, new String[]{download.getFilePath()}, null, null);
+                            MediaScannerConnection.scanFile(context, new String[]{download.getFile()}, null, null);
                             Preferences.setPrefs(songId, songId, context);
                         }
                         Constant.isDownloading = false;
@@ -204,57 +202,57 @@ public class VideoDownloader {
                 }
 
                 @Override
-                public void onDeleted(DownloadItem download) {
+                public void onDeleted(Download download) {
                     Utils.log("onDeleted");
                     Constant.isDownloading = false;
                 }
 
                 @Override
-                public void onDownloadBlockUpdated(DownloadItem download, BlockInfo downloadBlock, int totalBlocks) {
+                public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
                     Utils.log("onDownloadBlockUpdated: " + totalBlocks);
                 }
 
                 @Override
-                public void onError(DownloadItem download, DownloadError error, Throwable throwable) {
+                public void onError(Download download, Error error, Throwable throwable) {
                     Constant.isDownloading = false;
                 }
 
                 @Override
-                public void onPaused(DownloadItem download) {
+                public void onPaused(Download download) {
                     Utils.log("onPaused");
                     Constant.isDownloading = false;
                 }
 
                 @Override
-                public void onProgress(DownloadItem download, long etaMilliSeconds, long downloadedBytesPerSecond) {
+                public void onProgress(Download download, long etaMilliSeconds, long downloadedBytesPerSecond) {
                     Utils.log("onProgress: " + etaMilliSeconds);
                 }
 
                 @Override
-                public void onQueued(DownloadItem download, boolean waitingOnNetwork) {
+                public void onQueued(Download download, boolean waitingOnNetwork) {
                     Utils.log("onQueued: " + waitingOnNetwork);
                     Constant.isDownloading = true;
 
                 }
 
                 @Override
-                public void onRemoved(DownloadItem download) {
+                public void onRemoved(Download download) {
                     Utils.log("onRemoved");
                     Constant.isDownloading = false;
                 }
 
                 @Override
-                public void onResumed(DownloadItem download) {
+                public void onResumed(Download download) {
                     Utils.log("onResumed");
                 }
 
                 @Override
-                public void onStarted(DownloadItem download, List<? extends BlockInfo> downloadBlocks, int totalBlocks) {
+                public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
                     Utils.log("onStarted: " + totalBlocks);
                 }
 
                 @Override
-                public void onWaitingNetwork(DownloadItem download) {
+                public void onWaitingNetwork(Download download) {
                     Constant.isDownloading = true;
                     Utils.log("onWaitingNetwork");
                 }
@@ -286,11 +284,11 @@ public class VideoDownloader {
     public static void endOfDownload() {
         try {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(DownloadStatus.DOWNLOADING);
-            arrayList.add(DownloadStatus.QUEUED);
-            arrayList.add(DownloadStatus.NONE);
-            arrayList.add(DownloadStatus.ADDED);
-            arrayList.add(DownloadStatus.PAUSED);
+            arrayList.add(Status.DOWNLOADING);
+            arrayList.add(Status.QUEUED);
+            arrayList.add(Status.NONE);
+            arrayList.add(Status.ADDED);
+            arrayList.add(Status.PAUSED);
             if (mainFetch != null) {
                 mainFetch.getDownloadsWithStatus(arrayList, DownInstance2.INSTANCE);
             }
@@ -299,8 +297,8 @@ public class VideoDownloader {
         }
     }
 
-    public static void selectedSong(DownloadError error) {
-        Throwable th = error.throwable;
+    public static void selectedSong(Error error) {
+        Throwable th = error.getThrowable();
         if (th != null) {
             th.printStackTrace();
         }
@@ -384,19 +382,19 @@ public class VideoDownloader {
         if (song.artist.equals("Be\u00fdlekiler (Other)") || song.artist.equals("Be\u00fdlekiler")) {
             songName = song.title;
         } else {
-            songName = RecyclerUtils.concat(song.artist, " - ", song.title);
+            songName = song.artist + " - " + song.title;
         }
         String songTitle = songName;
-        String str = androidx.activity.result.d_2.n(songName, ".mp4");
+        String str = songName + ".mp4";
         String finalFilePath = new File(file, str).getPath();
 
-        DownloadRequest download = new DownloadRequest(song.url, finalFilePath);
-        download.priority = 1;
-        download.networkType = 2;
+        Request download = new Request(song.url, finalFilePath);
+        download.setPriority(Priority.HIGH);
+        download.setNetworkType(NetworkType.ALL);
 
-        download.tag = songName;
+        download.setTag(songName);
         download.addHeader("clientKey", "YOUR_CLIENT_KEY");
-        ExtrasMap headers = new ExtrasMap();
+        MutableExtras headers = new MutableExtras();
         // Read back in onCompleted as the MediaStore display name.
         headers.putString("file_name", songName);
 
