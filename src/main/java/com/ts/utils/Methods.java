@@ -31,6 +31,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.tonyodev.fetch2.Error;
 import com.ts.alemsesi.APISService;
 import com.ts.alemsesi.InterAdsActivity;
 import com.ts.alemsesi.R;
@@ -43,6 +44,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.Executors;
@@ -50,6 +52,7 @@ import java.util.concurrent.Executors;
 import app.fetch.SongsTask;
 import interfaces.ItemClickCallback;
 import items.Song;
+import items.Song2;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -401,6 +404,46 @@ public class Methods {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * A video's options in a bottom sheet (a videos row's long press or menu button): watch it in
+     * the video player, download it (VideoDownloader), share its title and link.
+     */
+    public void videoDialog(final Song2 video, int position) {
+        final BottomSheetDialog dialog = new BottomSheetDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_video_dialog, null);
+        ((TextView) view.findViewById(R.id.vd_title)).setText(video.title);
+        ((TextView) view.findViewById(R.id.vd_artist)).setText(video.artist);
+        view.findViewById(R.id.vd_watch).setOnClickListener(v -> {
+            dialog.dismiss();
+            context.startActivity(new Intent().setClassName(context, "com.ts.alemsesi.VideoPlayerActivity")
+                    .putExtra("item", video));
+        });
+        view.findViewById(R.id.vd_download).setOnClickListener(v -> {
+            dialog.dismiss();
+            Toast.makeText(context, R.string.video_download_started, Toast.LENGTH_SHORT).show();
+            new VideoDownloader(context, this).getSelectedSong(video, context);
+        });
+        view.findViewById(R.id.vd_share).setOnClickListener(v -> {
+            dialog.dismiss();
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, video.title)
+                    .putExtra(Intent.EXTRA_TEXT, video.title + "\n" + video.videoUrl);
+            context.startActivity(Intent.createChooser(share, "Paýlaş"));
+        });
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /** The download client refused a request (DownInstance1). */
+    public static void selectedSong(Error error) {
+        Utils.selectedSong(error);
+    }
+
+    /** The downloads still under way (DownInstance2): with none left the client is let go. */
+    public static void endDownload(List list) {
+        Utils.endDownload(list);
     }
 
     /** Opens the login screen (the register screen is reached from there). */

@@ -118,8 +118,10 @@ public class HouseAdsTest {
         InterAdsActivity screen = c.get();
         assertEquals(View.GONE, screen.imageAdView.getVisibility());
         assertEquals(View.GONE, screen.clicksView.getVisibility());
-        waitFor(300, () -> screen.player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);
-        assertTrue(screen.player.isPlaying());
+        // Ready (or already played through the two-second clip) with play-when-ready on.
+        waitFor(300, () -> screen.player.getPlaybackState() >= com.google.android.exoplayer2.Player.STATE_READY);
+        assertTrue(screen.player.getPlaybackState() >= com.google.android.exoplayer2.Player.STATE_READY);
+        assertTrue(screen.player.getPlayWhenReady());
         c.pause().stop();
         assertNull(screen.player);
     }
