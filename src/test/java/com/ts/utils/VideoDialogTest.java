@@ -35,6 +35,13 @@ public class VideoDialogTest {
     public void setUp() throws Exception {
         server = new StubServer(0).start();
         Constant.SERVER_URL = server.apiUrl();
+        // The download client and its listener are kept for the process (the listener holds the
+        // first context): each test is a new app, so they start anew.
+        for (String name : new String[]{"mainFetch", "fetchListener"}) {
+            java.lang.reflect.Field field = VideoDownloader.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
