@@ -349,23 +349,6 @@ public class Methods {
         dialog.show();
     }
 
-    /** A video's options sheet (a long press by a PRO user or an admin): share its title. */
-    public void videoDialog(final Song2 video, int position) {
-        final BottomSheetDialog dialog = new BottomSheetDialog(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_song_dialog, null);
-        ((TextView) view.findViewById(R.id.sd_title)).setText(video.title);
-        ((TextView) view.findViewById(R.id.sd_artist)).setText(video.artist);
-        view.findViewById(R.id.sd_fav).setVisibility(View.GONE);
-        view.findViewById(R.id.sd_share).setOnClickListener(v -> {
-            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_TEXT, video.title + " - " + video.artist);
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)));
-            dialog.dismiss();
-        });
-        dialog.setContentView(view);
-        dialog.show();
-    }
-
     /** An option of songDialog: the favourite row toggles the song in the local favourites, share sends its title. */
     public static void onSongOptionClick(Methods methods, BottomSheetDialog dialog, Song song, View view) {
         Context context = methods.context;
