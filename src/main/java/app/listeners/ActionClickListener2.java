@@ -179,7 +179,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          default:
-            ((FragmentVideos.LoginCallback)target).outer.owner.clickLogin();
+            ((FragmentVideos.LoginCallback)target).outer.methods.clickLogin();
             DialogHelper.dismissProgressBar();
       }
 

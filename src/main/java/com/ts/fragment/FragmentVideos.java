@@ -328,4 +328,9 @@ public class FragmentVideos extends Fragment {
             this.fragment = fragment;
         }
     }
+
+    /** This screen's login step, as ActionClickListener2 (its last kind) reaches it: outer.methods.clickLogin(). */
+    public final class LoginCallback {
+        public final FragmentVideos outer = FragmentVideos.this;
+    }
 }
