@@ -73,8 +73,9 @@ class CommentApi {
             return reply("1", "Comment deleted");
         }));
         // device_id (user or device id), cat_id (comment id), name ("1" vote, "0" take the vote back)
-        // -> [{success "1", msg, likes, dislikes}]. One vote per voter and comment: a like replaces
-        // a dislike and the other way round. "0" unknown comment or no device id.
+        // -> [{success, msg, likes, dislikes}]: success "1" the vote is on, "0" it was taken back
+        // (the app counts by it), also "0" for an unknown comment or no device id. One vote per
+        // voter and comment: a like replaces a dislike and the other way round.
         vote(s, d, "get_text_like", "like");
         vote(s, d, "get_text_dislike", "dislike");
 
@@ -89,8 +90,8 @@ class CommentApi {
                     "player_id", f.get("device_id")));
             return reply("1", "Thank you, your suggestion was sent");
         }));
-        // page, user_id -> [{id, artist (the title sent), description, date, status ("0" new,
-        // "1" accepted, "2" refused)}] newest first.
+        // page, user_id -> [{id, artist (the title sent), description, date, status ("0" being
+        // checked, "1" rejected, "2" done)}] newest first.
         s.method("suggest_list", withUser(d, (f, u) -> array(page(sorted(d.where("suggestions", "user_id",
                 str(u, "id")), NEWEST), f).stream().map(o -> {
             JsonObject x = o.deepCopy();
@@ -133,7 +134,7 @@ class CommentApi {
                 d.insert("comment_votes", record("comment_id", str(c, "id"), "voter", voter, "vote", kind));
                 count(c, kind.equals("like") ? "likes" : "dislikes", 1);
             }
-            return reply("1", on ? "Vote saved" : "Vote taken back", "likes", str(c, "likes"),
+            return reply(on ? "1" : "0", on ? "Vote saved" : "Vote taken back", "likes", str(c, "likes"),
                     "dislikes", str(c, "dislikes"));
         });
     }

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,8 +74,9 @@ class UserApi {
                 ? reply("0", "No account with this phone number")
                 : reply("1", "Your password was sent to " + f.get("phone").trim() + " by SMS"));
         // user_id -> [{success "1", msg, user_id, name, phone, email, image, verified, downloadcount,
-        // viewcount, comment (comments written), crypto, register_on, premium_start_date,
-        // premium_end_date (yyyy-MM-dd, "" when never premium), password}].
+        // viewcount, comment (comments written), crypto, register_on (unix seconds, as the app
+        // reads it), premium_start_date, premium_end_date (yyyy-MM-dd, "" when never premium),
+        // password}].
         s.method("user_profile", withUser(d, (f, u) -> {
             JsonObject o = status("1", "");
             o.addProperty("user_id", str(u, "id"));
@@ -85,6 +88,8 @@ class UserApi {
                     "password"}) {
                 o.addProperty(k, str(u, k));
             }
+            o.addProperty("register_on", String.valueOf(LocalDate.parse(str(u, "register_on"))
+                    .atStartOfDay(ZoneOffset.UTC).toEpochSecond()));
             return list(o);
         }));
         // date (email; phone carries it too), name, user_id, file image -> [STATUS]; "0" empty name.

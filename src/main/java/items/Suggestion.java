@@ -2,7 +2,7 @@ package items;
 
 import java.io.Serializable;
 
-/** A song the user suggested; status "0" waiting, "1" accepted, "2" refused. */
+/** A song the user suggested; status "0" being checked, "1" rejected, "2" done. */
 public class Suggestion implements Serializable {
 
     public String id, artist, description, date, status;

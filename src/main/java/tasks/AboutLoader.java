@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import uj.AboutItem;
 
-/** Loads the about text (app_details' app_description) into Constant.itemAbout; runs on the caller's thread. */
+/** Loads the about text and privacy policy (app_details' app_description, app_privacy_policy) into Constant.itemAbout; runs on the caller's thread. */
 public class AboutLoader {
 
     private final Methods methods;
@@ -28,7 +28,7 @@ public class AboutLoader {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject o = arr.getJSONObject(i);
                 if (o.has("app_description")) {
-                    Constant.itemAbout = new AboutItem(o.getString("app_description"));
+                    Constant.itemAbout = new AboutItem(o.getString("app_description"), o.optString("app_privacy_policy"));
                 }
             }
         } catch (Exception e) {

@@ -1,33 +1,13 @@
 package androidx.activity;
 
-import analytics.PlaybackListener;
-
 import android.util.Log;
-
-import checks.Assertions;
-
-import functions.OneArgFunction;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import layout.UiModifier;
-
-import registry.Registrar;
-
-import util.ListenerGroup;
-import util.Logger;
-
-public final class m_2 implements ListenerGroup.Event {
-
-    public m_2(int i, long j, PlaybackListener.EventInfo eventInfo) {
-    }
-
-    @Override // util.ListenerGroup.Event
-    public void invoke(Object obj) {
-        ((PlaybackListener) obj).onRelease();
-    }
+/** Small helpers R8 outlined into one class (the app calls appendTwo); the library branches are dropped. */
+public final class m_2 {
 
     /**
      * This and the next two helpers append to the given builder and return all of its content,
@@ -104,18 +84,6 @@ public final class m_2 implements ListenerGroup.Event {
     }
 
     /**
-     * Zero means the check failed, and any other value passes. Before the throw, the exception's
-     * stack trace is passed through trimStackTrace with the Assertions class name.
-     */
-    public static void checkArgument(int i, String str) {
-        if (i == 0) {
-            IllegalArgumentException illegalArgumentException = new IllegalArgumentException(Assertions.parameterMessage(str));
-            Assertions.trimStackTrace(Assertions.class.getName(), illegalArgumentException);
-            throw illegalArgumentException;
-        }
-    }
-
-    /**
      * Keys are put in argument order, so a repeated key keeps the later value. The int values are
      * boxed.
      */
@@ -133,28 +101,11 @@ public final class m_2 implements ListenerGroup.Event {
         map.put(str4, i4);
     }
 
-    public static void registerPair(Registrar registrar, Class first, Class firstProvides, Class second, Class secondProvides) {
-        registrar.register(first).provides(firstProvides);
-        registrar.register(second).provides(secondProvides);
-    }
-
     /**
      * The tag is the last argument, and the message is str followed by i.
      */
     public static void logDebug(String str, int i, String str2) {
         Log.d(str2, str + i);
-    }
-
-    /**
-     * The tag is the last argument, and the message is the two strings joined.
-     */
-    public static void logConcat(String str, String str2, String tag) {
-        Logger.log(tag, new StringBuilder(str).append(str2).toString());
-    }
-
-    public static boolean matches(UiModifier.Element element, OneArgFunction predicate) {
-        // The predicate must return a Boolean; a null result throws when unboxed.
-        return ((Boolean) predicate.invoke(element)).booleanValue();
     }
 
     // Stages 1 to 3 are not final, 4 and 5 are.

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ts.alemsesi.R;
 import com.ts.utils.Methods;
@@ -75,10 +77,10 @@ public final class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
-            View inflate = androidx.activity.result.d_2.j(viewGroup, R.layout.layout_row_comment_one, viewGroup, false);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row_comment_one, viewGroup, false);
             return new CommentViewHolder(inflate);
         }
-        View inflate2 = androidx.activity.result.d_2.j(viewGroup, R.layout.layout_progressbar, viewGroup, false);
+        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_progressbar, viewGroup, false);
         return new CommentProgressViewHolder(inflate2);
     }
 
@@ -119,8 +121,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             }
             // userImage must not be null; an empty string skips the image request.
             if (this.comments.get(position).userImage.length() != 0) {
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(this.context).m(this.comments.get(position).userImage).k(R.drawable.placeholder_song))
-                        .B(commentViewHolder.userImage);
+                Glide.with(this.context).load(this.comments.get(position).userImage).placeholder(R.drawable.placeholder_song)
+                        .into(commentViewHolder.userImage);
             }
         } else if (getItemCount() == 1) {
             // A progress row in a list of size 1 means the list holds nothing but the placeholder

@@ -35,7 +35,7 @@ public final class CommentDeleteListener implements DialogInterface.OnClickListe
 
             // The position goes to the callback now, and the list may change before the server
             // replies.
-            TypedApiTask fetchApi = new TypedApiTask(new CommentDeleteCallback(owner, pos), owner.utils.getAPIRequest("comment_delete", 0, "", "", "", "", id, "", "", "", "", "", "", "", "", owner.sharedPref.getLoggedInUser().id, "", null, null), 0);
+            TypedApiTask fetchApi = new TypedApiTask(new DeleteCommentListener(owner, pos), owner.utils.getAPIRequest("comment_delete", 0, "", "", "", "", id, "", "", "", "", "", "", "", "", owner.sharedPref.getLoggedInUser().id, "", null, null), 0);
 
             fetchApi.execute(new String[0]);
         } else {

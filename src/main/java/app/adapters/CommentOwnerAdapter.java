@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ts.alemsesi.CommentOwner;
 import com.ts.alemsesi.R;
@@ -90,10 +92,10 @@ public final class CommentOwnerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
-            View inflate = androidx.activity.result.d_2.j(viewGroup, R.layout.layout_row_com_owner, viewGroup, false);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row_com_owner, viewGroup, false);
             return new OwnerCommentViewHolder(inflate);
         }
-        View inflate2 = androidx.activity.result.d_2.j(viewGroup, R.layout.layout_progressbar, viewGroup, false);
+        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_progressbar, viewGroup, false);
         return new OwnerProgressViewHolder(inflate2);
     }
 
@@ -119,15 +121,15 @@ public final class CommentOwnerAdapter extends RecyclerView.Adapter {
                     builder.setTitle(context.getString(R.string.delete));
                     builder.setMessage(context.getString(R.string.sure_delete));
                     // The confirm handler receives the holder rather than the bind-time position.
-                    builder.setPositiveButton(context.getString(R.string.delete), new ConfirmDeleteListener(CommentOwnerAdapter.this, holder));
-                    builder.setNegativeButton(context.getString(R.string.cancel), new CancelDeleteListener());
+                    builder.setPositiveButton(context.getString(R.string.delete), new CommentDeleteListener(CommentOwnerAdapter.this, holder));
+                    builder.setNegativeButton(context.getString(R.string.cancel), new EmptyDialogClickListener());
                     builder.create().show();
                 }
             });
             // likeCount is parsed as a double before formatting, e.g. "1500" gives 1500.0;
             // non-numeric text throws NumberFormatException and null throws NullPointerException.
             ownerCommentViewHolder.likeCount.setText(this.utils.format(Double.parseDouble(this.comments.get(position).likeCount)));
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(this.context).m(this.comments.get(position).songImage).k(R.drawable.placeholder_song)).B(ownerCommentViewHolder.songImage);
+            Glide.with(this.context).load(this.comments.get(position).songImage).placeholder(R.drawable.placeholder_song).into(ownerCommentViewHolder.songImage);
         } else if (getItemCount() == 1) {
             // A progress row in a list of size 1 means only the placeholder entry is left, so the
             // static bar is hidden.

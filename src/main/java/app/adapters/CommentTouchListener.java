@@ -7,10 +7,10 @@ import android.view.View;
  * Bounces a video row while it is pressed.
  */
 public final class CommentTouchListener implements View.OnTouchListener {
-    public final VideoAdapter owner;
-    public final VideoAdapter.VideoViewHolder holder;
+    public final RecentSongsAdapter owner;
+    public final RecentSongsAdapter.RecentSongViewHolder holder;
 
-    public CommentTouchListener(VideoAdapter owner, VideoAdapter.VideoViewHolder holder) {
+    public CommentTouchListener(RecentSongsAdapter owner, RecentSongsAdapter.RecentSongViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

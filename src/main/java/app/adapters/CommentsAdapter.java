@@ -99,9 +99,9 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((CommentViewHolder) holder).date.setText(postedTimeAgo);
             ((CommentViewHolder) holder).comment.setText(arrayList.get(position).text);
 
-            // likes must be a numeric string. Null throws NullPointerException and other text
+            // likeCount must be a numeric string. Null throws NullPointerException and other text
             // throws NumberFormatException.
-            double likeDouble = Double.parseDouble(arrayList.get(position).likes);
+            double likeDouble = Double.parseDouble(arrayList.get(position).likeCount);
             String likeCount = methods.format(Double.valueOf(likeDouble));
 
             ((CommentViewHolder) holder).likeCount.setText(likeCount);
@@ -120,7 +120,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (arrayList.get(position).imageUrl.length() != 0) {
                 RequestBuilder<Drawable> request = Glide.with(context).load(arrayList.get(position).imageUrl);
                 LetterAvatar.Companion factory = LetterAvatar.Companion;
-                request.m(factory.create(context, arrayList.get(position).userName))
+                request.placeholder(factory.create(context, arrayList.get(position).userName))
                         .into(((CommentViewHolder) holder).userImage);
             } else {
                 RoundedImageView roundedImageView = ((CommentViewHolder) holder).userImage;
@@ -134,10 +134,10 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The row position is read when tapped, not captured at bind time, so the vote
                     // targets the comment now shown in this row. A value of -1, or one past the
                     // list end, is ignored.
-                    if (comments != null && holder.c() != -1) {
-                        if (holder.c() < comments.size()) {
-                            String commentId = comments.get(holder.c()).id;
-                            int position = holder.c();
+                    if (comments != null && holder.getAdapterPosition() != -1) {
+                        if (holder.getAdapterPosition() < comments.size()) {
+                            String commentId = comments.get(holder.getAdapterPosition()).id;
+                            int position = holder.getAdapterPosition();
                             if (methods.isNetworkAvailable()) {
                                 String deviceId = Tools.getDeviceID(context);
                                 // Logged-in users vote under their account id. Without a login, or
@@ -170,10 +170,10 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     // Same position guards and user id rule as the like button.
-                    if (comments != null && holder.c() != -1) {
-                        if (holder.c() < comments.size()) {
-                            String commentId = comments.get(holder.c()).id;
-                            int position = holder.c();
+                    if (comments != null && holder.getAdapterPosition() != -1) {
+                        if (holder.getAdapterPosition() < comments.size()) {
+                            String commentId = comments.get(holder.getAdapterPosition()).id;
+                            int position = holder.getAdapterPosition();
                             if (methods.isNetworkAvailable()) {
                                 String deviceId = Tools.getDeviceID(context);
                                 String userId = (prefs.getLoggedInUser() != null &&

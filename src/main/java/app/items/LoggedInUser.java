@@ -13,7 +13,7 @@ import java.util.Locale;
 public class LoggedInUser implements Serializable {
 
     public String userId, id, username, name, mobile, phone, email = "", image, imageUrl, imageCover;
-    public String verified, downloadCount, played, listenCount, comment, commentCount, crypto;
+    public String verified, downloadCount, uploadCount, played, listenCount, comment, commentCount, crypto;
     public String registerOn, registeredDate, premiumStartDate, proStartDate, premiumEndDate, proEndDate;
     public String premium, isPremium, isPro, adFree, isAdmin = "false";
 
@@ -25,7 +25,7 @@ public class LoggedInUser implements Serializable {
         this.mobile = phone = mobile;
         this.image = imageUrl = imageCover = image;
         this.verified = verified;
-        this.downloadCount = downloadCount;
+        this.downloadCount = uploadCount = downloadCount;
         this.played = listenCount = played;
         this.comment = commentCount = comment;
         this.crypto = crypto;

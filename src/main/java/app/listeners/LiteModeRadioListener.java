@@ -3,7 +3,7 @@ package app.listeners;
 import android.widget.RadioGroup;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
-import com.ts.alemsesi.R.ViewIds;
+import com.ts.alemsesi.R;
 import com.ts.alemsesi.SettingActivity;
 import com.ts.utils.Constant;
 
@@ -22,9 +22,9 @@ public final class LiteModeRadioListener implements RadioGroup.OnCheckedChangeLi
         // cleared. Only the activity field is changed here.
         if (materialRadioButton != null && i > 0) {
             SettingActivity settingActivity = activity;
-            if (i == ViewIds.radioButton_light_norm) {
+            if (i == R.id.radioButton_light_norm) {
                 settingActivity.liteModeEnabled = Constant.litemodeNo;
-            } else if (i == ViewIds.radioButton_lite) {
+            } else if (i == R.id.radioButton_lite) {
                 settingActivity.liteModeEnabled = Constant.litemodeYes;
             }
         }

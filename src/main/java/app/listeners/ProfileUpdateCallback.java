@@ -29,11 +29,9 @@ public final class ProfileUpdateCallback implements SimpleListener {
 			switch (authStatus) {
 				case "1":
 					activity.getClass();
-					// Only the name is written into Constant.itemUser.
 					Constant.itemUser.name = activity.nameEdit.getText().toString();
 					LoggedInUser itemUser = Constant.itemUser;
-					activity.emailEdit.getText().toString();
-					itemUser.getClass();
+					itemUser.email = activity.emailEdit.getText().toString();
 					// Set before finish(), so the flag is already true when the previous screen
 					// resumes.
 					Constant.isUpdate = true;

@@ -12,7 +12,7 @@ import com.ts.utils.Tools;
  * Applies the server's answer to a like ("5") or dislike ("1") request to the activity's rate
  * icons and counts.
  */
-public final class RateCallback implements app.interfaces.RateCallback {
+public final class RateCallback implements callbacks.RateCallback {
     public final BaseActivity activity;
     public final String rateType;
 
@@ -22,7 +22,7 @@ public final class RateCallback implements app.interfaces.RateCallback {
     }
 
     @Override
-    public final void onRateResult(final String success, final String status) {
+    public final void onResult(final String success, final String status) {
         String rateType = this.rateType;
         BaseActivity activity = this.activity;
         if (success.equals("1")) {
@@ -39,9 +39,9 @@ public final class RateCallback implements app.interfaces.RateCallback {
                 if (rateType.equals("5")) {
                     Tools.handleFiveRate(activity.dislikeIcon, activity.likeIcon, activity);
                     TextView likeCount = activity.likeCountView;
-                    // The like count is kept in retryCount and decremented before display, so 10
-                    // shows as 9.
-                    int likes = --activity.retryCount;
+                    // retryCount still holds the count from before the optimistic +1, so the
+                    // rollback shows it again.
+                    int likes = activity.retryCount;
                     likeCount.setText(String.valueOf(likes));
                     // The key is "like_" plus the id of the song at Constant.playPos, which must
                     // be a valid index.
@@ -49,8 +49,8 @@ public final class RateCallback implements app.interfaces.RateCallback {
                 } else if (rateType.equals("1")) {
                     activity.prefs.setLike("dislike_" + Constant.arrayList_play.get(Constant.playPos).id, false);
                     TextView dislikeCount = activity.dislikeCountView;
-                    // The dislike count lives in lastState and is decremented in the same way.
-                    int dislikes = --activity.lastState;
+                    // The dislike count lives in lastState and is shown again in the same way.
+                    int dislikes = activity.lastState;
                     dislikeCount.setText(String.valueOf(dislikes));
                     Tools.handleOneRate(activity.dislikeIcon, activity.likeIcon, activity);
                 }

@@ -22,7 +22,7 @@ public final class RateResultListener implements RateCallback {
     }
 
     @Override
-    public final void onRateResult(String status, String code) {
+    public final void onResult(String status, String code) {
         // Any status other than "1" only shows the server error; icons, counts and stored flags
         // stay as they are.
         if (status.equals("1")) {
@@ -39,15 +39,13 @@ public final class RateResultListener implements RateCallback {
                 Toast.makeText(activity, "Şu günki like/dislike goýmak çäginde ýetdiňiz. 24 sagatdan soň gaýtadan synanyşmagyňyz haýyş edýäris.", Toast.LENGTH_SHORT).show();
                 if (rating.equals("5")) {
                     Tools.handleFiveRate(activity.dislikeIcon, activity.likeIcon, activity);
-                    // Rolls back the like locally: count down by one, label refreshed, stored like
-                    // flag for this video id cleared.
-                    activity.likeCount--;
+                    // Rolls back the like locally: likeCount still holds the count from before the
+                    // optimistic +1, label refreshed, stored like flag for this video id cleared.
                     activity.likesText.setText(String.valueOf(activity.likeCount));
                     activity.sharedPref.setLike("like_" + activity.video.id, false);
                 } else if (rating.equals("1")) {
                     // Same rollback for a dislike, keyed by "dislike_" plus the video id.
                     activity.sharedPref.setLike("dislike_" + activity.video.id, false);
-                    activity.dislikeCount--;
                     activity.dislikesText.setText(String.valueOf(activity.dislikeCount));
                     Tools.handleOneRate(activity.dislikeIcon, activity.likeIcon, activity);
                 }

@@ -4,9 +4,10 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.ts.alemsesi.RegisterActivity;
 
-public final class RegisterCompleteListener implements OnCompleteListener<Object> {
+public final class RegisterCompleteListener implements OnCompleteListener<AuthResult> {
 	public final RegisterActivity activity;
 
 	public RegisterCompleteListener(RegisterActivity activity) {
@@ -15,13 +16,13 @@ public final class RegisterCompleteListener implements OnCompleteListener<Object
 	}
 
 	@Override
-	public final void onComplete(final Task<Object> task) {
+	public final void onComplete(final Task<AuthResult> task) {
 		// Only failures produce a toast. Success does nothing here.
 		if (!task.isSuccessful()) {
 			String message;
 			// One exception type gets the invalid-code message, and all others get the generic
 			// one.
-			if (task.getException() instanceof yc.i_2) {
+			if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
 				message = "Invalid code entered...";
 			} else {
 				message = "Somthing is wrong, we will fix it soon...";

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.ts.alemsesi.R;
-import com.ts.alemsesi.R.ViewIds;
 import com.ts.alemsesi.SettingActivity;
 import com.ts.utils.Constant;
 
@@ -37,9 +36,9 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                RadioGroup radioGroup = (RadioGroup) dialog.findViewById(ViewIds.radioGroup_them);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(ViewIds.textView_ok_them);
-                LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(ViewIds.textView_cancel_them);
+                RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup_them);
+                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.textView_ok_them);
+                LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.textView_cancel_them);
                 // Preselects the button for the current value: first child normal, second lite. If
                 // neither matches, nothing is checked.
                 if (activity.liteModeEnabled == Constant.litemodeNo) {
@@ -59,17 +58,17 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 Dialog dialog2 = new Dialog(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
                 dialog2.requestWindowFeature(1);
                 dialog2.setContentView(R.layout.layout_privacy);
-                WebView webView = (WebView) dialog2.findViewById(ViewIds.webview);
+                WebView webView = (WebView) dialog2.findViewById(R.id.webview);
                 webView.getSettings().setJavaScriptEnabled(true);
                 int i4 = activity.themeMode;
                 // themeMode 2 gets the dark style and 1 the light style. Any other value, or a
                 // null itemAbout, leaves the web view empty.
                 if (i4 != 2) {
                     if (i4 == 1 && Constant.itemAbout != null) {
-                        webView.loadDataWithBaseURL("blarg://ignored", androidx.activity.m_2.g(new StringBuilder("<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>"), Constant.itemAbout.content, "</body></html>"), "text/html;charset=UTF-8", "utf-8", "");
+                        webView.loadDataWithBaseURL("blarg://ignored", androidx.activity.m_2.appendTwo(new StringBuilder("<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>"), Constant.itemAbout.content, "</body></html>"), "text/html;charset=UTF-8", "utf-8", "");
                     }
                 } else if (Constant.itemAbout != null) {
-                    webView.loadDataWithBaseURL("blarg://ignored", androidx.activity.m_2.g(new StringBuilder("<html><head><style> body{background:#1D1E22 !important;color: #fff !important;text-align:left}</style></head><body>"), Constant.itemAbout.content, "</body></html>"), "text/html;charset=UTF-8", "utf-8", "");
+                    webView.loadDataWithBaseURL("blarg://ignored", androidx.activity.m_2.appendTwo(new StringBuilder("<html><head><style> body{background:#1D1E22 !important;color: #fff !important;text-align:left}</style></head><body>"), Constant.itemAbout.content, "</body></html>"), "text/html;charset=UTF-8", "utf-8", "");
                 }
                 dialog2.show();
                 // Here the layout is set after show, while the lite dialog sets it before.

@@ -3,6 +3,8 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.SettingActivity;
 
@@ -42,13 +44,13 @@ public final class ThemeConfirmListener implements View.OnClickListener {
         // Apply the stored night mode: -1 follow system, 1 light, 2 dark
         switch (string) {
             case "system":
-                i.j_2.B(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             case "on":
-                i.j_2.B(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case "off":
-                i.j_2.B(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.widget.RadioGroup;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
-import com.ts.alemsesi.R.ViewIds;
+import com.ts.alemsesi.R;
 import com.ts.alemsesi.SettingActivity;
 
 public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListener {
@@ -21,13 +21,13 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
         // nothing is stored here.
         if (materialRadioButton != null && i > -1) {
             SettingActivity settingActivity = activity;
-            if (i == ViewIds.radioButton_dark_them) {
+            if (i == R.id.radioButton_dark_them) {
                 // ThemeConfirmListener writes this field to sharedPref and reads back the strings
                 // set here.
                 settingActivity.darkMode = "on";
-            } else if (i == ViewIds.radioButton_light_them) {
+            } else if (i == R.id.radioButton_light_them) {
                 settingActivity.darkMode = "off";
-            } else if (i == ViewIds.radioButton_system_them) {
+            } else if (i == R.id.radioButton_system_them) {
                 settingActivity.darkMode = "system";
             }
         }

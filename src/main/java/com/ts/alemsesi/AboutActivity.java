@@ -9,43 +9,39 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.ts.utils.Methods;
 
-import compat.ColorCompat;
-import core.AppConfig;
-import core.BaseActivity;
 import fetch.AboutFetchTask;
-import setup.ActivitySetup;
-import wrapper.ContextWrapperHelper;
+import helpers.ContextHelper;
 
 /**
  * Shows the app's about screen: toolbar, status bar styling, then a network-gated fetch of the
  * about content.
  */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public Methods methods;
     public WebView wv_about;
     public TextView txt_about_appname;
-    public final int isDarkTheme = AppConfig.nightMode;
+    public final int isDarkTheme = AppCompatDelegate.getDefaultNightMode();
 
 
     @Override
     public final void attachBaseContext(Context newBase) {
         // The base context is wrapped before onCreate runs, so every string and layout looked up
         // below resolves through the wrapper.
-        super.attachBaseContext(ContextWrapperHelper.wrap(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate and setContentView, so whatever it applies is in place before
-        // the layout is inflated.
-        ActivitySetup.prepare(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_about);
@@ -53,15 +49,15 @@ public class AboutActivity extends BaseActivity {
         methods = new Methods(this);
         methods.forceRTLIfSupported(getWindow());
         methods.setStatusColor(getWindow());
-        toolbar = findViewById(R.ViewIds.toolbar_about);
+        toolbar = findViewById(R.id.toolbar_about);
         toolbar.setTitle(getString(R.string.about_us));
 
         // A nightMode value of 2 gives a white title and any other value gives black. The value is
         // read once when the activity is constructed.
         if (isDarkTheme == 2) {
-            toolbar.setTitleTextColor(ColorCompat.getColor(getApplicationContext(), R.color.white));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
-            toolbar.setTitleTextColor(ColorCompat.getColor(getApplicationContext(), R.color.black));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
 
         setSupportActionBar(toolbar);
@@ -70,23 +66,23 @@ public class AboutActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();
 
-        ProgressBar pb_about = findViewById(R.ViewIds.pb_about);
-        wv_about = findViewById(R.ViewIds.webView);
-        txt_about_appname = findViewById(R.ViewIds.textView_about_appname);
-        TextView txt_about_email = findViewById(R.ViewIds.textView_about_email);
-        TextView txt_about_site = findViewById(R.ViewIds.textView_about_site);
-        TextView txt_about_company = findViewById(R.ViewIds.textView_about_company);
-        TextView txt_about_contact = findViewById(R.ViewIds.textView_about_contact);
-        TextView txt_about_appvrsn = findViewById(R.ViewIds.textView_about_appversion);
-        ImageView img_app_logo = findViewById(R.ViewIds.imageView_about_logo);
+        ProgressBar pb_about = findViewById(R.id.pb_about);
+        wv_about = findViewById(R.id.webView);
+        txt_about_appname = findViewById(R.id.textView_about_appname);
+        TextView txt_about_email = findViewById(R.id.textView_about_email);
+        TextView txt_about_site = findViewById(R.id.textView_about_site);
+        TextView txt_about_company = findViewById(R.id.textView_about_company);
+        TextView txt_about_contact = findViewById(R.id.textView_about_contact);
+        TextView txt_about_appvrsn = findViewById(R.id.textView_about_appversion);
+        ImageView img_app_logo = findViewById(R.id.imageView_about_logo);
         txt_about_appname.setTypeface(txt_about_appname.getTypeface(), Typeface.BOLD);
 
-        CardView cv_wersiya = findViewById(R.ViewIds.ll_wersiya);
-        CardView cv_about_appname = findViewById(R.ViewIds.ll_hakynda);
-        CardView cv_email = findViewById(R.ViewIds.ll_email);
-        CardView cv_website = findViewById(R.ViewIds.ll_website);
-        CardView cv_contact = findViewById(R.ViewIds.ll_contact);
-        CardView cv_company = findViewById(R.ViewIds.ll_company);
+        CardView cv_wersiya = findViewById(R.id.ll_wersiya);
+        CardView cv_about_appname = findViewById(R.id.ll_hakynda);
+        CardView cv_email = findViewById(R.id.ll_email);
+        CardView cv_website = findViewById(R.id.ll_website);
+        CardView cv_contact = findViewById(R.id.ll_contact);
+        CardView cv_company = findViewById(R.id.ll_company);
 
         // With no network nothing is requested and the views keep their layout defaults. Nothing
         // on this screen retries the fetch.

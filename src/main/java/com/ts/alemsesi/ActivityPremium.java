@@ -15,12 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ts.utils.Constant;
-
-import core.BaseActivity;
-import setup.ActivitySetup;
 
 import java.util.ArrayList;
 
@@ -28,20 +26,19 @@ import java.util.ArrayList;
  * Paywall screen. The purchase is an SMS to a short code, prefilled with the premium phone and the
  * price.
  */
-public class ActivityPremium extends BaseActivity {
+public class ActivityPremium extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivitySetup.prepare(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium);
 
-        TextView pro_title = findViewById(R.ViewIds.pro_title);
-        TextView buy_pro = findViewById(R.ViewIds.buy_pro);
-        TextView pro_desc_1 = findViewById(R.ViewIds.pro_desc_1);
-        TextView pro_desc = findViewById(R.ViewIds.pro_desc);
-        AppCompatImageView dismiss = findViewById(R.ViewIds.dismiss);
-        TextView amount_tv = findViewById(R.ViewIds.amount_tv);
+        TextView pro_title = findViewById(R.id.pro_title);
+        TextView buy_pro = findViewById(R.id.buy_pro);
+        TextView pro_desc_1 = findViewById(R.id.pro_desc_1);
+        TextView pro_desc = findViewById(R.id.pro_desc);
+        AppCompatImageView dismiss = findViewById(R.id.dismiss);
+        TextView amount_tv = findViewById(R.id.amount_tv);
 
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,8 +103,8 @@ public class ActivityPremium extends BaseActivity {
         proList.add("we başga-da ýakynda goşuljak pro aýratynlyklar");
 
         // Each string is bound to the textViewTitle view inside one pro_item row.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.pro_item, R.ViewIds.textViewTitle, proList);
-        ListView listView = findViewById(R.ViewIds.listView);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.pro_item, R.id.textViewTitle, proList);
+        ListView listView = findViewById(R.id.listView);
         // A null divider plus zero height removes the separators between the feature rows.
         listView.setDivider(null);
         listView.setDividerHeight(0);

@@ -12,7 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,22 +25,17 @@ import com.ts.utils.EndlessRecyclerViewScrollListener;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import compat.ColorCompat;
-import core.AppConfig;
-import core.BaseActivity;
 import app.fetch.CommentsFetchTask;
 import app.interfaces.ListListener;
 import app.items.Comment;
-import setup.ActivitySetup;
-import ui.RecyclerUtils;
-import wrapper.ContextWrapperHelper;
+import helpers.ContextHelper;
 
 import java.util.ArrayList;
 
 /**
  * Lists the logged-in user's comments, loading them page by page as the list scrolls.
  */
-public class CommentOwner extends BaseActivity {
+public class CommentOwner extends AppCompatActivity {
 
     public Toolbar toolbar;
     public Methods methods;
@@ -63,48 +61,46 @@ public class CommentOwner extends BaseActivity {
     public Boolean isOver = false;
     // set once a page is requested from scrolling, so results are appended to the existing adapter
     public Boolean isLoadMore = false;
-    public final int isDarkTheme = AppConfig.nightMode;
+    public final int isDarkTheme = AppCompatDelegate.getDefaultNightMode();
     public SharedPref sharedPref;
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrapperHelper.wrap(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivitySetup.prepare(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comments);
         methods = new Methods(CommentOwner.this);
         methods.forceRTLIfSupported(getWindow());
         methods.setStatusColor(getWindow());
-        toolbar = findViewById(R.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();
 
         if (isDarkTheme == 2) {
-            toolbar.setTitleTextColor(ColorCompat.getColor(getApplicationContext(), R.color.white));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
-            toolbar.setTitleTextColor(ColorCompat.getColor(getApplicationContext(), R.color.black));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
 
         /* sharedPref tanımlandı */
         sharedPref = new SharedPref(this);
 
         mList = new ArrayList<>();
-        pb_cat = findViewById(R.ViewIds.pb_cat);
-        fl_empty = findViewById(R.ViewIds.fl_empty);
-        LinearLayout ll_empty_suggest = findViewById(R.ViewIds.empty_suggest);
-        rv_comments = findViewById(R.ViewIds.rv_comments);
+        pb_cat = findViewById(R.id.pb_cat);
+        fl_empty = findViewById(R.id.fl_empty);
+        LinearLayout ll_empty_suggest = findViewById(R.id.empty_suggest);
+        rv_comments = findViewById(R.id.rv_comments);
 
-        LinearLayoutManager mLayoutManager_cat = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager_cat = new LinearLayoutManager(this);
         rv_comments.setLayoutManager(mLayoutManager_cat);
-        RecyclerUtils.configure(rv_comments);
         rv_comments.setHasFixedSize(true);
 
-        rv_comments.i(new EndlessRecyclerViewScrollListener(mLayoutManager_cat) {
+        rv_comments.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager_cat) {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
                 if (!isOver) {
@@ -188,7 +184,7 @@ public class CommentOwner extends BaseActivity {
                                         rv_comments.setAdapter(mAdapter);
                                         updateEmptyView();
                                     } else {
-                                        mAdapter.d();
+                                        mAdapter.notifyDataSetChanged();
                                     }
 
                                 }
@@ -243,14 +239,14 @@ public class CommentOwner extends BaseActivity {
 
             if (msg.equals(getString(R.string.no_comment))) {
                 rowView = inflater.inflate(R.layout.layout_err_nodata, null);
-                TextView txt = rowView.findViewById(R.ViewIds.tv_empty_msg);
+                TextView txt = rowView.findViewById(R.id.tv_empty_msg);
                 txt.setText(msg);
 
             } else if (msg.equals(getString(R.string.err_internet_not_conn))) {
                 rowView = inflater.inflate(R.layout.layout_err_internet, null);
-                TextView txt = rowView.findViewById(R.ViewIds.tv_empty_msg);
+                TextView txt = rowView.findViewById(R.id.tv_empty_msg);
                 txt.setText(msg);
-                View btn = rowView.findViewById(R.ViewIds.btn_empty_try);
+                View btn = rowView.findViewById(R.id.btn_empty_try);
 
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -262,9 +258,9 @@ public class CommentOwner extends BaseActivity {
 
             } else if (msg.equals(getString(R.string.err_server))) {
                 rowView = inflater.inflate(R.layout.layout_err_server, null);
-                TextView txt = rowView.findViewById(R.ViewIds.tv_empty_msg);
+                TextView txt = rowView.findViewById(R.id.tv_empty_msg);
                 txt.setText(msg);
-                View btn = rowView.findViewById(R.ViewIds.btn_empty_try);
+                View btn = rowView.findViewById(R.id.btn_empty_try);
 
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override

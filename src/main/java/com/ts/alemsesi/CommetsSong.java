@@ -13,11 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ts.utils.CircularProgres;
 import com.ts.utils.Constant;
 import com.ts.utils.Methods;
@@ -25,8 +28,6 @@ import com.ts.utils.SharedPref;
 
 import app.adapters.CommentsAdapter;
 import app.fetch.CommentsFetchTask;
-
-import i.g_2;
 
 import app.interfaces.ListListener;
 
@@ -38,7 +39,9 @@ import java.util.ArrayList;
  * Comments sheet for one song. The song id, name, artist and art come from Intent extras, and
  * comments are fetched one page at a time as the user scrolls to the bottom.
  */
-public class CommetsSong extends g_2 {
+public class CommetsSong extends AppCompatActivity {
+
+    public static final int DEFAULT_MODE = 0;
 
     public RecyclerView commentList;
     public TextView artistView, songView, commentCountView;
@@ -69,8 +72,6 @@ public class CommetsSong extends g_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-
-        i2.b_2.a(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_bottom_comment);
@@ -113,7 +114,7 @@ public class CommetsSong extends g_2 {
             artistName = extras.getString("artist");
             isPlaying = extras.getBoolean("isPLay");
 
-            com.bumptech.glide.b_2.b(CommetsSong.this).c(CommetsSong.this).m(extras.getString("image")).B(albumArtView);
+            Glide.with(CommetsSong.this).load(extras.getString("image")).into(albumArtView);
         }
 
         songView.setTypeface(MyApplication.mediumFont, Typeface.BOLD);
@@ -130,7 +131,7 @@ public class CommetsSong extends g_2 {
 
         // Fires only when the scroll offset is exactly at the bottom, i.e. content height minus
         // viewport height. For example, 2400 - 1600 gives 800.
-        scrollView.setOnScrollChangeListener((NestedScrollView.c_2) (v, i) -> {
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, i, oldScrollX, oldScrollY) -> {
             if (i == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                 Log.i("loadmore", "BOTTOM SCROLL");
                 if (!endReached && !isLoadingMore) {
@@ -138,9 +139,7 @@ public class CommetsSong extends g_2 {
                     // queue duplicate loads. It is cleared in onEnd.
                     isLoadingMore = true;
                     Handler handler = new Handler();
-                    handler.postDelayed(() -> {
-                        loadComments();
-                    }, 0);
+                    handler.postDelayed(new DeferredSongRunnable(new AdapterReadyTask()), 0);
                 }
             }
         });
@@ -181,9 +180,8 @@ public class CommetsSong extends g_2 {
         editComment.setOnEditorActionListener(new SendOnEnterListener(getComment));
 
         getComment.setOnClickListener(new SendCommentClickListener(pbCommentSubmit, editComment, getComment, this));
-        LinearLayoutManager linearLayout = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayout = new LinearLayoutManager(this);
         commentList.setLayoutManager(linearLayout);
-        a7.e_2.o(commentList);
         commentList.setHasFixedSize(true);
 
     }
@@ -194,9 +192,9 @@ public class CommetsSong extends g_2 {
      */
     public final void updatePlayIcon(Boolean mode) {
         if (!mode) {
-            playButton.setImageDrawable(b2.f_2.a_2.a(getResources(), R.drawable.play_button, getTheme()));
+            playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.play_button, getTheme()));
         } else {
-            playButton.setImageDrawable(b2.f_2.a_2.a(getResources(), R.drawable.pause, getTheme()));
+            playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause, getTheme()));
         }
     }
 
@@ -255,7 +253,7 @@ public class CommetsSong extends g_2 {
                                                 commentList.setAdapter(commentAdapter);
                                                 updateVisibility();
                                             } else {
-                                                commentAdapter.d();
+                                                commentAdapter.notifyDataSetChanged();
                                             }
                                         }
                                     } else {
@@ -297,4 +295,8 @@ public class CommetsSong extends g_2 {
         }
     }
 
+    /** The bottom-scroll load: its DeferredSongRunnable marks the adapter as built, so the next page is appended to it. */
+    public final class AdapterReadyTask {
+        public final CommetsSong outer = CommetsSong.this;
+    }
 }

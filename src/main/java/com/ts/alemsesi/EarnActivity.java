@@ -10,19 +10,20 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ts.utils.Methods;
 
 import helpers.ContextHelper;
 
-import i.g_2;
-import i.j_2;
-
 /**
  * Earnings screen. It sets up the toolbar, theme colour and bold amount text views.
  */
-public class EarnActivity extends g_2 {
+public class EarnActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public Methods methods;
@@ -30,7 +31,7 @@ public class EarnActivity extends g_2 {
      * Read once when the activity is created. A value of 2 selects white toolbar text, anything
      * else black.
      */
-    public final int themeMode = j_2.b;
+    public final int themeMode = AppCompatDelegate.getDefaultNightMode();
     public TextView bounsTotal, earnedAmount, totalAmount;
 
     @Override
@@ -42,8 +43,6 @@ public class EarnActivity extends g_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-
-        i2.b_2.a(this);
 
         super.onCreate(savedInstanceState);
 
@@ -59,13 +58,13 @@ public class EarnActivity extends g_2 {
         setSupportActionBar(toolbar);
         // The toolbar must be set as the support action bar before these calls, or
         // getSupportActionBar() returns null.
-        getSupportActionBar().m(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         if (themeMode == 2) {
-            toolbar.setTitleTextColor(z1.a_2.getColor(getApplicationContext(), R.color.white));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
-            toolbar.setTitleTextColor(z1.a_2.getColor(getApplicationContext(), R.color.black));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
 
         TextView txtAboutAd = findViewById(R.id.text_about_ad);

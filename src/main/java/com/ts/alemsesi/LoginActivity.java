@@ -11,17 +11,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.fetch.LoginTask;
 import app.listeners.LoginRequestListener;
 
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import i.g_2;
+import helpers.ContextHelper;
 
-import zj.f_2;
-
-public class LoginActivity extends g_2 {
+public class LoginActivity extends AppCompatActivity {
 
 
     public static final int DEFAULT_VALUE = 0;
@@ -35,12 +35,11 @@ public class LoginActivity extends g_2 {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.a(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        i2.b_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         getIntent().getStringExtra("from");

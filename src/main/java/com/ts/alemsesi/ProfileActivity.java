@@ -3,36 +3,34 @@ package com.ts.alemsesi;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+
 import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import base.AppConfig;
-import base.BaseActivity2;
+import helpers.ContextHelper;
 
-import helper.SdkHelper;
-import locale.LocaleHelper;
-import util.ColorUtils;
-
-public class ProfileActivity extends BaseActivity2 {
+public class ProfileActivity extends AppCompatActivity {
 
     public Methods methods;
     public SharedPref sharedPref;
     /**
      * Fixed when the activity is constructed; 2 selects white and any other value selects black.
      */
-    public final int mode = AppConfig.modeDefault;
+    public final int mode = AppCompatDelegate.getDefaultNightMode();
 
     @Override
     public final void attachBaseContext(Context newBase) {
         // Every resource lookup of this activity goes through the context returned by
-        // LocaleHelper.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        // ContextHelper.
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SdkHelper.apply(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
@@ -42,15 +40,15 @@ public class ProfileActivity extends BaseActivity2 {
         methods.setStatusColor(getWindow());
 
         setSupportActionBar(null);
-        getSupportActionBar().m(true);
-        getSupportActionBar().m(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         if (mode == 2) {
-            ColorUtils.getColor(getApplicationContext(), R.color.white);
+            ContextCompat.getColor(getApplicationContext(), R.color.white);
             throw new NullPointerException();
         } else {
-            ColorUtils.getColor(getApplicationContext(), R.color.black);
+            ContextCompat.getColor(getApplicationContext(), R.color.black);
             throw new NullPointerException();
         }
     }

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -29,8 +31,9 @@ import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import i.g_2;
-import i.j_2;
+import helpers.ContextHelper;
+
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +42,7 @@ import java.io.IOException;
  * Edits the current user's name and email, with an optional new profile image, and sends them as a
  * "user_profile_update" request.
  */
-public class ProfileEditActivity extends g_2 {
+public class ProfileEditActivity extends AppCompatActivity {
 
     public Methods utils;
     public RoundedImageView profileImageView;
@@ -60,13 +63,13 @@ public class ProfileEditActivity extends g_2 {
      * Read once when the activity is constructed. A value of 2 gives a white toolbar title; any
      * other value gives black.
      */
-    public final int themeMode = j_2.b;
+    public final int themeMode = AppCompatDelegate.getDefaultNightMode();
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(zj.f_2.a(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override
@@ -126,7 +129,6 @@ public class ProfileEditActivity extends g_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        i2.b_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_edit);
         new SharedPref(this);
@@ -142,13 +144,13 @@ public class ProfileEditActivity extends g_2 {
 
         toolbar = findViewById(R.id.toolbar_proedit);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p();
+        getSupportActionBar().show();
         if (themeMode == 2) {
             toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
             toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         profileImageView = findViewById(R.id.iv_profedit);
@@ -211,12 +213,12 @@ public class ProfileEditActivity extends g_2 {
                 if (!imagePath.equals("")) {
                     try {
                         // shrink the picked image before upload
-                        yj.a_2 compressor = new yj.a_2(this);
-                        compressor.b = 150;
-                        compressor.a = 150;
+                        Compressor compressor = new Compressor(this);
+                        compressor.setMaxHeight(150);
+                        compressor.setMaxWidth(150);
                         // Registration uses 70 for this field, while this screen uses 60.
-                        compressor.d = 60;
-                        imageFile = compressor.a(new File(imagePath));
+                        compressor.setQuality(60);
+                        imageFile = compressor.compressToFile(new File(imagePath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
@@ -16,26 +18,24 @@ import fetch.PurchaseLoader;
 
 import com.ts.utils.Methods;
 
-import i.g_2;
-import i.j_2;
+import helpers.ContextHelper;
 
 /**
  * Shows fixed purchase and contact labels in bold, then hands the activity to PurchaseLoader.
  */
-public class PurchaseData extends g_2 {
+public class PurchaseData extends AppCompatActivity {
 
     public Methods utils;
     public Toolbar toolbar;
-    public final int themeMode = j_2.b;
+    public final int themeMode = AppCompatDelegate.getDefaultNightMode();
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(zj.f_2.a(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        i2.b_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase);
 
@@ -49,8 +49,8 @@ public class PurchaseData extends g_2 {
         toolbar = findViewById(R.id.toolbar_about);
         setSupportActionBar(toolbar);
         // Enables the up arrow, which onOptionsItemSelected turns into a back press.
-        getSupportActionBar().m(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         // Same title-colour rule as the other screens: 2 gives white, anything else black.
         if (themeMode == 2) {
             toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));

@@ -14,32 +14,35 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.fetch.RegisterTask;
 import app.listeners.RegisterCallback;
 import app.listeners.RegisterCompleteListener;
 
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.onesignal.OneSignal;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
 
-import i.g_2;
+import helpers.ContextHelper;
+
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
-
-import yc.t_2;
-import yc.u_2;
-import yc.v_2;
 
 /**
  * Registers a user from name, password, phone and an optional profile image by sending a
  * "register_user" request.
  */
-public class RegisterActivity extends g_2 {
+public class RegisterActivity extends AppCompatActivity {
 
     public TextView registerButton, loginButton;
     public Methods utils;
@@ -60,7 +63,7 @@ public class RegisterActivity extends g_2 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(zj.f_2.a(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     /**
@@ -98,7 +101,6 @@ public class RegisterActivity extends g_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        i2.b_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         sharedPref = new SharedPref(this);
@@ -170,17 +172,17 @@ public class RegisterActivity extends g_2 {
                         if (imagePath != null && !imagePath.equals("")) {
                             try {
                                 // shrink the picked image before upload
-                                yj.a_2 compressor = new yj.a_2(this);
-                                compressor.b = 150;
-                                compressor.a = 150;
-                                compressor.d = 70;
-                                imageFile = compressor.a(new File(imagePath));
+                                Compressor compressor = new Compressor(this);
+                                compressor.setMaxHeight(150);
+                                compressor.setMaxWidth(150);
+                                compressor.setQuality(70);
+                                imageFile = compressor.compressToFile(new File(imagePath));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
 
-                        String playerId = xf.b_2.a().getUser().getPushSubscription().getId();
+                        String playerId = OneSignal.getUser().getPushSubscription().getId();
                         // An empty id is replaced so the request always carries a non-empty value.
                         if (playerId.isEmpty()) playerId = "not_found";
 
@@ -201,32 +203,32 @@ public class RegisterActivity extends g_2 {
 
     public RegisterActivity() {
         // the verification callbacks are created but never registered
-        new v_2() {
+        new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
             @Override
-            public void onCodeSent(String verificationId, u_2 forceResendingToken) {
+            public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
                 // Stored for onVerificationCompleted, which builds its credential from this id.
                 RegisterActivity.this.verificationId = verificationId;
             }
 
             @Override
-            public void onVerificationCompleted(t_2 phoneAuthCredential) {
+            public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
 
-                String code = phoneAuthCredential.b;
+                String code = phoneAuthCredential.getSmsCode();
 
                 // Signs in only when the credential carries a code. Otherwise nothing happens.
                 if (code != null) {
                     String enteredCode = code;
 
-                    t_2 credential = new t_2(verificationId, enteredCode, null, null, true);
-                    firebaseAuth.b(credential)
+                    PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, enteredCode);
+                    firebaseAuth.signInWithCredential(credential)
                             .addOnCompleteListener(RegisterActivity.this,
                                     new RegisterCompleteListener(RegisterActivity.this));
                 }
             }
 
             @Override
-            public void onVerificationFailed(pc.g_2 e) {
+            public void onVerificationFailed(FirebaseException e) {
 
                 // The failure message is shown as a toast and also logged.
                 String msg = e.getMessage();

@@ -17,26 +17,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.google.android.gms.ads.AdSize;
 
 import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import ads.BannerSize;
-
-import base.AppConfig;
-import base.BaseActivity2;
-
-import compat.ColorCompat;
-
-import drawable.DrawableTint;
-
-import startup.ActivityInitializer;
-
-import wrappers.BaseContextWrapper;
+import helpers.ContextHelper;
 
 import java.util.Locale;
 
@@ -44,7 +38,7 @@ import java.util.Locale;
  * Settings screen for notifications, theme, lite mode and language, plus about, rate, share,
  * privacy and more-apps links. Every dialog choice is applied and stored as soon as it is tapped.
  */
-public class SettingActivity extends BaseActivity2 {
+public class SettingActivity extends AppCompatActivity {
     /**
      * Index of the first choice in a single-choice dialog. The theme dialog falls back to it when
      * the stored key matches none of the three modes.
@@ -61,20 +55,17 @@ public class SettingActivity extends BaseActivity2 {
      * Read once when the activity is constructed, so the toolbar title colour follows this value,
      * not a mode picked later in the theme dialog.
      */
-    public final int themeMode = AppConfig.nightMode;
+    public final int themeMode = AppCompatDelegate.getDefaultNightMode();
     public String darkMode = "";
 
     @Override
     public final void attachBaseContext(Context newBase) {
         // The base context must be wrapped here, before any resources are resolved.
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate so that its setup is in place before the activity restores
-        // state and inflates views.
-        ActivityInitializer.initialize(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
@@ -93,13 +84,13 @@ public class SettingActivity extends BaseActivity2 {
         toolbar = findViewById(R.id.toolbar_setting);
         toolbar.setTitle(getString(R.string.settings));
         if (themeMode == AppCompatDelegate.MODE_NIGHT_YES) {
-            toolbar.setTitleTextColor(ColorCompat.getColor(getApplicationContext(), R.color.white));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
-            toolbar.setTitleTextColor(ColorCompat.getColor(getApplicationContext(), R.color.black));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().enableHomeAsUp(true);
-        getSupportActionBar().applyHomeDisplay();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         consentLayout = findViewById(R.id.ll_consent);
         notiSwitch = findViewById(R.id.switch_noti);
         consentSwitch = findViewById(R.id.switch_consent);
@@ -117,7 +108,7 @@ public class SettingActivity extends BaseActivity2 {
         liteModeText = findViewById(R.id.tv_lite);
 
         // Draws the banner into ll_adView.
-        methods.showBannerAd(adViewLayout, BannerSize.STANDARD);
+        methods.showBannerAd(adViewLayout, AdSize.BANNER);
 
         if (isNotification) {
             notiSwitch.setChecked(true);
@@ -149,11 +140,11 @@ public class SettingActivity extends BaseActivity2 {
             // Positions 0, 1 and 2 must match the order of the colors array: light, night, system.
             int selectedThemeOption = NONE;  // Default to the first option
 
-            if (key.equals(Constant.darkModeOn)) {
+            if (key.equals(Constant.DARK_MODE_ON)) {
                 selectedThemeOption = 1;
-            } else if (key.equals(Constant.darkModeOff)) {
+            } else if (key.equals(Constant.DARK_MODE_OFF)) {
                 selectedThemeOption = 0;
-            } else if (key.equals(Constant.darkModeSystem)) {
+            } else if (key.equals(Constant.DARK_MODE_SYSTEM)) {
                 selectedThemeOption = 2;
             }
 
@@ -162,12 +153,12 @@ public class SettingActivity extends BaseActivity2 {
                     case 0:
                         nightModeText.setText(getString(R.string.light_theme));
                         AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO);
-                        sharedPref.setDarkMode(Constant.darkModeOff);
+                        sharedPref.setDarkMode(Constant.DARK_MODE_OFF);
                         break;
                     case 1:
                         nightModeText.setText(getString(R.string.night_theme));
                         AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_YES);
-                        sharedPref.setDarkMode(Constant.darkModeOn);
+                        sharedPref.setDarkMode(Constant.DARK_MODE_ON);
                         break;
                     case 2:
                         nightModeText.setText(getString(R.string.theme_auto));
@@ -178,7 +169,7 @@ public class SettingActivity extends BaseActivity2 {
                         } else {
                             AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_AUTO_BATTERY);
                         }
-                        sharedPref.setDarkMode(Constant.darkModeSystem);
+                        sharedPref.setDarkMode(Constant.DARK_MODE_SYSTEM);
                         break;
                 }
                 // Dismiss dialog after changing dark mode
@@ -346,21 +337,21 @@ public class SettingActivity extends BaseActivity2 {
         states[1] = new int[]{android.R.attr.state_checked};
 
         int[] thumbColors = new int[2];
-        thumbColors[0] = ColorCompat.getColor(this, R.color.switch_thumb_disable);
-        thumbColors[1] = ColorCompat.getColor(this, R.color.redckick);
+        thumbColors[0] = ContextCompat.getColor(this, R.color.switch_thumb_disable);
+        thumbColors[1] = ContextCompat.getColor(this, R.color.redckick);
 
         int[] trackColors = new int[2];
-        trackColors[0] = ColorCompat.getColor(this, R.color.black40);
+        trackColors[0] = ContextCompat.getColor(this, R.color.black40);
         // The track stays the same colour in both states. Only the thumb shows the checked state.
-        trackColors[1] = ColorCompat.getColor(this, R.color.black40);
+        trackColors[1] = ContextCompat.getColor(this, R.color.black40);
 
-        DrawableTint.Impl.setTintList(DrawableTint.wrap(notiSwitch.getThumbDrawable()), new ColorStateList(states, thumbColors));
+        DrawableCompat.setTintList(DrawableCompat.wrap(notiSwitch.getThumbDrawable()), new ColorStateList(states, thumbColors));
 
-        DrawableTint.Impl.setTintList(DrawableTint.wrap(notiSwitch.getTrackDrawable()), new ColorStateList(states, trackColors));
+        DrawableCompat.setTintList(DrawableCompat.wrap(notiSwitch.getTrackDrawable()), new ColorStateList(states, trackColors));
 
-        DrawableTint.Impl.setTintList(DrawableTint.wrap(consentSwitch.getThumbDrawable()), new ColorStateList(states, thumbColors));
+        DrawableCompat.setTintList(DrawableCompat.wrap(consentSwitch.getThumbDrawable()), new ColorStateList(states, thumbColors));
 
-        DrawableTint.Impl.setTintList(DrawableTint.wrap(consentSwitch.getTrackDrawable()), new ColorStateList(states, trackColors));
+        DrawableCompat.setTintList(DrawableCompat.wrap(consentSwitch.getTrackDrawable()), new ColorStateList(states, trackColors));
     }
 
     @Override

@@ -13,14 +13,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.SuggestAdapter;
 import fetch.SuggestTask;
-
-import a7.e_2;
 
 import com.ts.utils.Constant;
 import com.ts.utils.EndlessRecyclerViewScrollListener;
@@ -28,26 +29,19 @@ import com.ts.utils.Methods;
 
 import helpers.ContextHelper;
 
-import i.g_2;
-import i.j_2;
-
-import i2.b_2;
-
 import java.util.ArrayList;
 
 import interfaces.ResultListener;
 
 import items.Suggestion;
 
-import z1.a_2;
-
 /**
  * Lists the signed-in user's own song suggestions page by page and swaps in an empty or error
  * layout when the list has nothing to show.
  */
-public class SuggestActivityOwn extends g_2 {
+public class SuggestActivityOwn extends AppCompatActivity {
 
-    public final int themeMode = j_2.b;
+    public final int themeMode = AppCompatDelegate.getDefaultNightMode();
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public SuggestAdapter adapter;
@@ -76,7 +70,6 @@ public class SuggestActivityOwn extends g_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestown);
         methods = new Methods(this);
@@ -85,12 +78,12 @@ public class SuggestActivityOwn extends g_2 {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("İstek şarkılarım");
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         if (themeMode == 2) {
-            toolbar.setTitleTextColor(a_2.getColor(getApplicationContext(), R.color.white));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
-            toolbar.setTitleTextColor(a_2.getColor(getApplicationContext(), R.color.black));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
         suggestions = new ArrayList<>();
         progressBar = findViewById(R.id.pb_cat);
@@ -104,12 +97,11 @@ public class SuggestActivityOwn extends g_2 {
             }
         });
         recyclerView = findViewById(R.id.rv_song_suggest);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        e_2.o(recyclerView);
         recyclerView.setHasFixedSize(true);
         // Loads the next page only while isLastPage is false and no load is pending.
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int i, int totalItemsCount) {
                 if (!isLastPage) {
@@ -196,6 +188,47 @@ public class SuggestActivityOwn extends g_2 {
     public void loadSuggestions() {
         if (methods.isNetworkAvailable()) {
             ResultListener listener = new ResultListener() {
+                @Override
+                public void onStart() {
+                    // The spinner replaces the list only for the first page.
+                    if (suggestions.size() == 0) {
+                        emptyContainer.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void onEnd(String result, String success, String message, ArrayList<Suggestion> list) {
+                    if (result.equals("1")) {
+                        if (!success.equals("-1")) {
+                            // An empty page ends the paging; with nothing loaded the no-suggestion
+                            // layout shows.
+                            if (list.size() == 0) {
+                                isLastPage = true;
+                                errorMessage = getString(R.string.err_no_cat_found);
+                                showEmptyState();
+                            } else {
+                                page++;
+                                suggestions.addAll(list);
+                                if (!isLoadingMore) {
+                                    adapter = new SuggestAdapter(SuggestActivityOwn.this, suggestions);
+                                    recyclerView.setAdapter(adapter);
+                                    showEmptyState();
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        } else {
+                            methods.getVerifyDialog(getString(R.string.error_unauth_access), message);
+                        }
+                    } else {
+                        errorMessage = getString(R.string.err_server);
+                        showEmptyState();
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    isLoading = false;
+                }
             };
             SuggestTask task = new SuggestTask(listener, methods.getAPIRequest("suggest_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", Constant.itemUser.id, "", null, null));
             String[] params = {String.valueOf(page)};

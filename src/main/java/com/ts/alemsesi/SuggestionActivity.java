@@ -18,34 +18,31 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.fetch.TypedApiTask;
 import app.listeners.SuggestCallback;
 
+import com.onesignal.OneSignal;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
 import helpers.ContextHelper;
 
-import i.g_2;
-import i.j_2;
-
-import i2.b_2;
-
 import java.io.IOException;
-
-import z1.a_2;
 
 /**
  * Form for submitting a song suggestion with a title, a description and an image picked from the
  * device for preview.
  */
-public class SuggestionActivity extends g_2 {
+public class SuggestionActivity extends AppCompatActivity {
 
     public Methods methods;
 
-    public final int themeMode = j_2.b;
+    public final int themeMode = AppCompatDelegate.getDefaultNightMode();
     public SharedPref prefs;
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
@@ -69,7 +66,6 @@ public class SuggestionActivity extends g_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestion);
         methods = new Methods(this);
@@ -80,12 +76,12 @@ public class SuggestionActivity extends g_2 {
         progressDialog.setMessage(getString(R.string.loading));
         toolbar = findViewById(R.id.toolbar_sugg);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         if (themeMode == 2) {
-            toolbar.setTitleTextColor(a_2.getColor(getApplicationContext(), R.color.white));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
-            toolbar.setTitleTextColor(a_2.getColor(getApplicationContext(), R.color.black));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
         imageContainer = findViewById(R.id.ll_sugg);
         submitButton = findViewById(R.id.button_sugg_submit);
@@ -98,7 +94,7 @@ public class SuggestionActivity extends g_2 {
                 // On API 23 and up without storage permission, this asks for it (code 102) and
                 // skips the picker on this tap. Below API 23 the picker always opens.
                 Boolean permissionGranted = true;
-                if (a_2.checkSelfPermission(SuggestionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(SuggestionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         SuggestionActivity.this.requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
@@ -126,7 +122,7 @@ public class SuggestionActivity extends g_2 {
                     Toast.makeText(SuggestionActivity.this, getString(R.string.enter_song_desc), Toast.LENGTH_SHORT).show();
                 } else {
                     if (methods.isNetworkAvailable()) {
-                        String onesignalPushId = xf.b_2.a().getUser().getPushSubscription().getId();
+                        String onesignalPushId = OneSignal.getUser().getPushSubscription().getId();
                         // An empty push subscription id is sent as "not_found", so that request
                         // field is never blank.
                         if (onesignalPushId.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.ts.fragment;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,15 +13,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.r_2;
-import bj.v_2;
-
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.ts.alemsesi.ActivityPremium;
 import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
@@ -30,12 +31,9 @@ import com.ts.utils.ProgressBarHelper;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
 
-import actions.ClickAction;
-
 import app.adapters.InfoAdapter;
 import app.adapters.InfoAdapter2;
-
-import handlers.ClickHandler;
+import app.listeners.ActionClickListener2;
 
 import app.items.LoggedInUser;
 
@@ -80,7 +78,7 @@ public class FragmentLogin extends Fragment {
         // hides it.
         if (Constant.IS_PREMIUM == 1) premiumLayout.setVisibility(View.VISIBLE);
         else premiumLayout.setVisibility(View.GONE);
-        buyProButton.setOnClickListener(new ClickAction(this, 6));
+        buyProButton.setOnClickListener(v -> startActivity(new Intent(requireActivity(), ActivityPremium.class)));
         // Label order must match the value arrays built in bindUserData. activityLabels pairs with
         // activityValues (4 entries), and infoLabels pairs with infoValues (5 entries).
         activityLabels = new String[]{"Teswir sany", "Ýüklenen sany", "Diňlenen sany", "Utuk sany"};
@@ -94,7 +92,7 @@ public class FragmentLogin extends Fragment {
         TextView helperText = view.findViewById(R.id.helper_text);
         helperText.setText("Eger-de kömek gerek bolsa " + Constant.admob_tel + " belgi arkaly habarlaşyp bilersiňiz");
         loggedUser = sharedPref.getLoggedInUser();
-        loginSignupText.setOnClickListener(new ClickHandler(this, 5));
+        loginSignupText.setOnClickListener(new ActionClickListener2(this, 5));
         // With a session, the user and error layouts stay hidden here; noLoggedLayout keeps its
         // layout-file visibility.
         if (sharedPref.isLogin()) {
@@ -104,7 +102,7 @@ public class FragmentLogin extends Fragment {
             // start only while attached.
             if (isAdded()) {
                 ProgressBarHelper.showProgressBar(requireActivity(), true);
-                new Thread(new g_2(10, this, view)).start();
+                new Thread(() -> Tools.loadProfile(methods, sharedPref.getLogin(), new ProfileLoadCallback(this, view), sharedPref)).start();
             }
         } else {
             noLoggedLayout.setVisibility(View.VISIBLE);
@@ -129,17 +127,13 @@ public class FragmentLogin extends Fragment {
         loggedUser = sharedPref.getLoggedInUser();
         // Without an image URL no request is made, and userImage keeps its current content.
         if (loggedUser.imageUrl != null) {
-            r_2 picasso = r_2.d();
+            Picasso picasso = Picasso.get();
             Uri uri = Uri.parse(loggedUser.imageUrl);
-            v_2 request = new v_2(picasso, uri);
+            RequestCreator request = picasso.load(uri);
             Resources resources = getResources();
-            Drawable placeholder = b2.f_2.a_2.a(resources, R.drawable.placeholder_song, null);
-            // a placeholder resource and a placeholder drawable cannot both be set
-            if (request.c != 0) {
-                throw new IllegalStateException("Placeholder image already set.");
-            }
-            request.d = placeholder;
-            request.a(userImage);
+            Drawable placeholder = ResourcesCompat.getDrawable(resources, R.drawable.placeholder_song, null);
+            request.placeholder(placeholder);
+            request.into(userImage);
         }
         // Only the exact string "true" counts as Pro; "True" or "1" fall to the standard branch.
         if (loggedUser.isPremium.equals("true")) {

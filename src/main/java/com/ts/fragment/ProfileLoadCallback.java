@@ -2,9 +2,7 @@ package com.ts.fragment;
 
 import android.view.View;
 
-import androidx.activity.k_2;
-import androidx.fragment.app.g_2;
-
+import com.ts.utils.ProgressBarHelper;
 import com.ts.utils.Tools;
 
 /**
@@ -20,13 +18,21 @@ public final class ProfileLoadCallback implements Tools.ProfileLoadListener {
     @Override
     public final void onProfileLoaded() {
         if (!login.isAdded()) return;
-        login.requireActivity().runOnUiThread(new g_2(11, this, view));
+        login.requireActivity().runOnUiThread(() -> {
+            ProgressBarHelper.dismissProgressBar();
+            login.noLoggedLayout.setVisibility(View.GONE);
+            login.loggedUserLayout.setVisibility(View.VISIBLE);
+            login.bindUserData(login.premiumBadge);
+        });
     }
 
     @Override
     public final void onProfileLoadFailed(String string) {
         if (!login.isAdded()) return;
-        login.requireActivity().runOnUiThread(new k_2(this, 14));
+        login.requireActivity().runOnUiThread(() -> {
+            ProgressBarHelper.dismissProgressBar();
+            login.errorLayout.setVisibility(View.VISIBLE);
+        });
     }
 
     public final FragmentLogin login;

@@ -324,6 +324,14 @@ public class Constant implements Serializable {
     public static final String DARK_MODE_ON = "on";
     public static final String DARK_MODE_OFF = "off";
     public static final String DARK_MODE_SYSTEM = "system";
+
+    /** The language tags the settings offer (SharedPref "language", applied by ContextHelper). */
+    public static final String english = "en";
+    public static final String hindi = "hi";
+    public static final String spanish = "es";
+    public static final String french = "fr";
+    public static final String portuguesebrazil = "pt-BR";
+    public static final String portuguesepo = "pt-PT";
     public static PurchaseItem itemPurchase;
 
     /**

@@ -18,6 +18,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -38,6 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
+import app.items.LoggedInUser;
 import interfaces.ItemClickCallback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -330,5 +332,39 @@ public class Methods {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** Opens the login screen (the register screen is reached from there). */
+    public void clickLogin() {
+        Intent intent = new Intent().setClassName(context, "com.ts.alemsesi.LoginActivity").putExtra("from", "app");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Forgets the logged-in user (login flag, id, stored details) and rebuilds the screen logged out. */
+    public void logout(Activity activity) {
+        SharedPref pref = new SharedPref(activity);
+        pref.setLogin(false);
+        pref.setLogin("");
+        pref.setLoginDetails(new LoggedInUser("", "", "", "", "", "", "", "", "", "", "", ""), "");
+        Constant.itemUser = pref.getLoggedInUser();
+        activity.recreate();
+    }
+
+    /** The about dialog: the app's name, version and the about text the server gives (app_details). */
+    public void show_app_detail_dialog() {
+        String about = Constant.itemAbout == null ? "" : Constant.itemAbout.content;
+        new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.app_name) + " " + Constant.appVersion)
+                .setMessage(HtmlCompat.fromHtml(about, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The privacy policy page (HTML) for a WebView, as the server gives it (app_details). */
+    public String displayPrivacyPolicyInWebView() {
+        return Constant.itemAbout == null ? "" : Constant.itemAbout.privacy;
     }
 }

@@ -318,6 +318,10 @@ public final class Tools {
      * The login counts as successful only when both success and data are "1". A null success
      * throws here.
      */
+    /** Re-logins started by failed profile fetches since the last good one; at most MAX_RELOGINS. */
+    private static int relogins = 0;
+    private static final int MAX_RELOGINS = 3;
+
     private static void startLogin(final SharedPref sharedPref, final Methods methods, final String id, final String password) {
         LoginCallback callback = new LoginCallback() {
             @Override
@@ -333,15 +337,17 @@ public final class Tools {
                     loadProfile(methods, userId, new ProfileLoadListener() {
                         @Override
                         public void onProfileLoaded() {
+                            relogins = 0;
                             Constant.itemUser = sharedPref.getLoggedInUser();
                         }
 
                         @Override
                         public void onProfileLoadFailed(String message) {
-                            // Each failed profile fetch starts a new login with the same id and
-                            // password. There is no count, so repeated failures repeat the whole
-                            // pair.
-                            loadLogin(sharedPref, methods, id, password);
+                            // A failed profile fetch starts a new login with the same id and
+                            // password, MAX_RELOGINS times at most in a row.
+                            if (++relogins <= MAX_RELOGINS) {
+                                loadLogin(sharedPref, methods, id, password);
+                            }
                         }
                     }, sharedPref);
                     // This runs right after loadProfile has started its thread, so the flag is set
@@ -395,6 +401,7 @@ public final class Tools {
                 @Override
                 public void onEnd(String success, String data, String message) {
                     if (success.equals("1")) {
+                        Constant.itemUser = sharedPref.getLoggedInUser();
                         // The listener may be null. In that case the result is dropped.
                         if (listener != null) {
                             listener.onProfileLoaded();
