@@ -23,7 +23,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
 
-        int lastVisibleItemPosition = mLinearLayoutManager.m();
+        int lastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
         int totalItemsCount = mLinearLayoutManager.getItemCount();
 
         // A drop in count means the data was replaced, so paging restarts, and an empty list waits
@@ -41,7 +41,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
             previousTotalItemCount = totalItemsCount;
         }
 
-        // Example: with 30 items and position 20 from m(), 30 <= 20 + 10, so page 1 is requested.
+        // Example: with 30 items and position 20 from findLastVisibleItemPosition(), 30 <= 20 + 10, so page 1 is requested.
         if (!loading && (totalItemsCount <= (lastVisibleItemPosition + visibleThreshold))) {
             currentPage++;
             onLoadMore(currentPage, totalItemsCount);

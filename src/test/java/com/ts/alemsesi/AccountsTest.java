@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.ts.start.Driver;
 import com.ts.utils.Constant;
+import com.ts.utils.SharedPref;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.items.LoggedInUser;
 import stubserver.StubServer;
@@ -33,6 +35,16 @@ public class AccountsTest {
         server.stop();
     }
 
+    /** The state a login leaves: the login flag and id, and the stored user (Constant.itemUser too). */
+    static void loggedIn(String id, String password) {
+        SharedPref pref = new SharedPref(RuntimeEnvironment.getApplication());
+        pref.setLogin(true);
+        pref.setLogin(id);
+        pref.setLoginDetails(new LoggedInUser(id, "User " + id, "+9936" + id, "", "0", "0", "0", "0", "", "", "", ""),
+                password);
+        Constant.itemUser = pref.getLoggedInUser();
+    }
+
     private JsonObject user(String id) {
         for (com.google.gson.JsonElement e : server.data.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -44,8 +56,7 @@ public class AccountsTest {
 
     @Test
     public void profileEditSendsTheNewNameAndEmail() {
-        Constant.itemUser = new LoggedInUser("2", "Maral Annaýewa", "+99362222222", "", "0", "1", "25", "0", "",
-                "", "", "");
+        loggedIn("2", "maral123");
         Driver driver = new Driver().launch(ProfileEditActivity.class, null);
         driver.type("et_login_name", "Maral A.").type("et_login_email", "maral@example.com").tap("send_btn", -1);
 

@@ -1,0 +1,65 @@
+package com.ts.alemsesi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.ts.start.Driver;
+import com.ts.utils.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Song suggestions: sent, listed among the user's own, deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        Constant.SERVER_URL = server.apiUrl();
+        AccountsTest.loggedIn("2", "maral123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private int stored() {
+        int n = 0;
+        for (JsonElement e : server.data.getAsJsonArray("suggestions")) {
+            n += e.getAsJsonObject().get("user_id").getAsString().equals("2") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void suggestionSentIsListedAndDeleted() {
+        Driver driver = new Driver().launch(SuggestionActivity.class, null);
+        driver.tap("button_sugg_submit", -1);
+        assertEquals(driver.current().getString(R.string.enter_song_title), ShadowToast.getTextOfLatestToast());
+
+        driver.type("et_sugg_title", "Gökdepe - Bahar").type("et_sugg_desc", "Täze aýdym").tap("button_sugg_submit", -1);
+        assertEquals(SuggestActivityOwn.class, driver.current().getClass());
+        RecyclerView list = (RecyclerView) driver.find("rv_song_suggest");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Gökdepe - Bahar", ((TextView) driver.find("artist_name")).getText().toString());
+        assertEquals(2, stored());
+
+        driver.tap("suggest_delete", -1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, stored());
+    }
+}
