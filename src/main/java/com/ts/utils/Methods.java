@@ -350,6 +350,7 @@ public class Methods {
         pref.setLogin("");
         pref.setLoginDetails(new LoggedInUser("", "", "", "", "", "", "", "", "", "", "", ""), "");
         Constant.itemUser = pref.getLoggedInUser();
+        Constant.isLogged = false;
         activity.recreate();
     }
 

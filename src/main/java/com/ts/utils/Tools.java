@@ -402,6 +402,7 @@ public final class Tools {
                 public void onEnd(String success, String data, String message) {
                     if (success.equals("1")) {
                         Constant.itemUser = sharedPref.getLoggedInUser();
+                        Constant.isLogged = sharedPref.isLogin();
                         // The listener may be null. In that case the result is dropped.
                         if (listener != null) {
                             listener.onProfileLoaded();

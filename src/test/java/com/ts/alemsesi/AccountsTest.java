@@ -40,6 +40,7 @@ public class AccountsTest {
         SharedPref pref = new SharedPref(RuntimeEnvironment.getApplication());
         pref.setLogin(true);
         pref.setLogin(id);
+        Constant.isLogged = true;
         pref.setLoginDetails(new LoggedInUser(id, "User " + id, "+9936" + id, "", "0", "0", "0", "0", "", "", "", ""),
                 password);
         Constant.itemUser = pref.getLoggedInUser();
