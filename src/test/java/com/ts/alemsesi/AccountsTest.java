@@ -8,6 +8,8 @@ import com.ts.start.Driver;
 import com.ts.utils.Constant;
 import com.ts.utils.SharedPref;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,14 @@ public class AccountsTest {
         Constant.itemUser = pref.getLoggedInUser();
     }
 
+    /** Lets the app run until cond holds (a first request in a fresh JVM can outlast Driver.settle). */
+    static void until(Driver driver, BooleanSupplier cond) {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            driver.run(200);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
     private JsonObject user(String id) {
         for (com.google.gson.JsonElement e : server.data.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -60,8 +70,8 @@ public class AccountsTest {
         loggedIn("2", "maral123");
         Driver driver = new Driver().launch(ProfileEditActivity.class, null);
         driver.type("et_login_name", "Maral A.").type("et_login_email", "maral@example.com").tap("send_btn", -1);
+        until(driver, () -> driver.current() == null || driver.current().isFinishing());
 
-        assertTrue(driver.current() == null || driver.current().isFinishing());
         assertEquals("Maral A.", Constant.itemUser.name);
         assertEquals("maral@example.com", Constant.itemUser.email);
         assertEquals("Maral A.", user("2").get("name").getAsString());

@@ -50,12 +50,12 @@ public class CommentsTest {
     public void ownCommentIsListedAndDeletedAfterConfirming() {
         Driver driver = new Driver().launch(CommentOwner.class, null);
         RecyclerView list = (RecyclerView) driver.find("rv_comments");
+        AccountsTest.until(driver, () -> list.getAdapter() != null);
         assertEquals(stored("2"), list.getAdapter().getItemCount());
 
         driver.tap("delete_comment", -1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.settle();
-        assertEquals(2, list.getAdapter().getItemCount());
+        AccountsTest.until(driver, () -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, stored("2"));
     }
 }

@@ -52,14 +52,15 @@ public class SuggestionsTest {
         assertEquals(driver.current().getString(R.string.enter_song_title), ShadowToast.getTextOfLatestToast());
 
         driver.type("et_sugg_title", "Gökdepe - Bahar").type("et_sugg_desc", "Täze aýdym").tap("button_sugg_submit", -1);
-        assertEquals(SuggestActivityOwn.class, driver.current().getClass());
+        AccountsTest.until(driver, () -> driver.current() instanceof SuggestActivityOwn
+                && ((RecyclerView) driver.find("rv_song_suggest")).getAdapter() != null);
         RecyclerView list = (RecyclerView) driver.find("rv_song_suggest");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Gökdepe - Bahar", ((TextView) driver.find("artist_name")).getText().toString());
         assertEquals(2, stored());
 
         driver.tap("suggest_delete", -1);
-        assertEquals(1, list.getAdapter().getItemCount());
+        AccountsTest.until(driver, () -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, stored());
     }
 }
