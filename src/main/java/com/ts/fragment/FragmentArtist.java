@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ArtistAdapter;
 import app.fetch.ArtistSearchTask;
-import helpers.RecyclerUtils;
 
 import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.R;
@@ -106,18 +105,17 @@ public class FragmentArtist extends Fragment {
         recyclerView = v.findViewById(R.id.rv_cat);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         // Null entries span the full row
-        layoutManager.v = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (adapter.items.get(position) == null) ? layoutManager.q : 1;
+                return (adapter.items.get(position) == null) ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
 
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerUtils.setUp(recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new RecyclerItemClickListener(getActivity(), (view, position) -> utils.showInterAdMy(position, "")));
-        recyclerView.i(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> utils.showInterAdMy(position, "")));
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount) {
                 // isLoading is set synchronously, so duplicate onLoadMore calls before the posted
@@ -171,9 +169,6 @@ public class FragmentArtist extends Fragment {
                             if (!verifyStatus.equals("-1")) {
                                 if(arrayList.size()==0){
                                     isLastPage=true;
-                                    // err_no_artist_found is not one of the messages that gets the
-                                    // error layout, so an empty first page leaves a blank empty
-                                    // frame.
                                     errorMessage=getString(R.string.err_no_artist_found);
                                     updateEmptyState();
                                 }
@@ -232,9 +227,10 @@ public class FragmentArtist extends Fragment {
             }
             if (inflater != null) {
                 View layout = null;
-                // Only these three messages inflate the retry layout; any other message leaves the
+                // Only these messages inflate the retry layout; any other message leaves the
                 // frame visible but empty.
-                if (errorMessage.equals(getString(R.string.err_no_songs_found)) || errorMessage.equals(getString(R.string.err_internet_not_conn)) || errorMessage.equals(getString(R.string.err_server))) {
+                if (errorMessage.equals(getString(R.string.err_no_songs_found)) || errorMessage.equals(getString(R.string.err_internet_not_conn)) || errorMessage.equals(getString(R.string.err_server))
+                        || errorMessage.equals(getString(R.string.err_no_artist_found))) {
                     layout = inflater.inflate(R.layout.layout_err_internet, null);
                 }
                 if (layout != null) {
@@ -260,22 +256,22 @@ public class FragmentArtist extends Fragment {
 
     public final SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextChange(String newText) {
             return false;
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
 
             Constant.search_item = query.replace(" ", "%20");
             FragmentSearchArtist fragment = new FragmentSearchArtist();
             FragmentManager fragmentManager = getFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
-            fragmentTransaction.j((Fragment) getFragmentManager().H().get(getFragmentManager().E()));
-            fragmentTransaction.e(R.id.nav_host_fragment, fragment, getString(R.string.search_artist), 1 );
-            fragmentTransaction.c(getString(R.string.search_artist));
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.hide((Fragment) getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+            fragmentTransaction.add(R.id.nav_host_fragment, fragment, getString(R.string.search_artist));
+            fragmentTransaction.addToBackStack(getString(R.string.search_artist));
+            fragmentTransaction.commit();
 
             return true;
 
