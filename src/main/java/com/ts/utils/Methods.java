@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -49,6 +50,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.Executors;
 
+import app.items.LoggedInUser;
 import app.fetch.SongsTask;
 import interfaces.ItemClickCallback;
 import items.Song;
@@ -453,5 +455,31 @@ public class Methods {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Forgets the logged-in user (login flag, id, stored details) and rebuilds the screen logged out. */
+    public void logout(Activity activity) {
+        SharedPref pref = new SharedPref(activity);
+        pref.setLogin(false);
+        pref.setLogin("");
+        pref.setLoginDetails(new LoggedInUser("", "", "", "", "", "", "", "", "", "", "", ""), "");
+        Constant.itemUser = pref.getLoggedInUser();
+        Constant.isLogged = false;
+        activity.recreate();
+    }
+
+    /** The about dialog: the app's name, version and the about text the server gives (app_details). */
+    public void show_app_detail_dialog() {
+        String about = Constant.itemAbout == null ? "" : Constant.itemAbout.content;
+        new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.app_name) + " " + Constant.appVersion)
+                .setMessage(HtmlCompat.fromHtml(about, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The privacy policy page (HTML) for a WebView, as the server gives it (app_details). */
+    public String displayPrivacyPolicyInWebView() {
+        return Constant.itemAbout == null ? "" : Constant.itemAbout.privacy;
     }
 }
