@@ -1,12 +1,8 @@
 package app.http;
 
-import a7.e_2;
-
-import a9.p_2;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 import android.util.Log;
-
-import androidx.activity.result.d_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -71,9 +67,9 @@ public final class HttpGetRequest {
             if (!append.endsWith("&")) {
                 query = "&".concat(query);
             }
-            return d_2.n(append, query);
+            return append + query;
         } else {
-            return e_2.t(append, "?", query);
+            return append + "?" + query;
         }
     }
 
@@ -81,7 +77,7 @@ public final class HttpGetRequest {
     /**
      * Builds the url, connects and retrieves the response.
      */
-    public p_2 execute() throws IOException {
+    public HttpResponse execute() throws IOException {
         // Null until opened, so the finally block releases only what was actually created.
         HttpsURLConnection urlConnection = null;
         InputStream in = null;
@@ -130,7 +126,7 @@ public final class HttpGetRequest {
                 responseString = sb.toString();
             }
             // responseString stays null when no stream was returned.
-            return new p_2(code, responseString);
+            return new HttpResponse(code, responseString);
         } finally {
             // Runs on success and on exceptions alike. The stream is closed before the connection
             // is disconnected.
