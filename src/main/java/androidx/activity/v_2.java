@@ -2,19 +2,19 @@ package androidx.activity;
 
 import android.window.OnBackInvokedCallback;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class v_2 implements OnBackInvokedCallback {
-    public final NoArgFunction callback;
+    public final Function0 callback;
 
-    public v_2(NoArgFunction onBackInvoked) {
+    public v_2(Function0 onBackInvoked) {
         this.callback = onBackInvoked;
     }
 
     @Override // android.window.OnBackInvokedCallback
     public final void onBackInvoked() {
         // Forwards the platform back event to the wrapped function and ignores its return value.
-        NoArgFunction function = this.callback;
+        Function0 function = this.callback;
         function.invoke();
     }
 }
