@@ -1,5 +1,9 @@
 package app.wiring;
 
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Blocking;
+import com.google.firebase.annotations.concurrent.Lightweight;
+
 import java.util.concurrent.Executor;
 
 public final class ExecutorModule {
@@ -9,9 +13,9 @@ public final class ExecutorModule {
      * mark which executor is which.
      */
     public ExecutorModule(
-            @vc.c_2 Executor blockingExecutor,
-            @vc.a_2 Executor ioExecutor,
-            @vc.b_2 Executor lightweightExecutor) {
+            @Blocking Executor blockingExecutor,
+            @Background Executor ioExecutor,
+            @Lightweight Executor lightweightExecutor) {
         this.blockingExecutor = blockingExecutor;
         this.ioExecutor = ioExecutor;
         this.lightweightExecutor = lightweightExecutor;

@@ -2,10 +2,10 @@ package app.wiring;
 
 public final class TransportHolder {
 
-    public TransportHolder(pc.f_2 settings) {
+    public TransportHolder(com.google.firebase.FirebaseApp settings) {
         // Only holds settings. TaskProvider touches the holder just for a null check.
         this.settings = settings;
     }
 
-    public final pc.f_2 settings;
+    public final com.google.firebase.FirebaseApp settings;
 }
