@@ -3,6 +3,10 @@ package app.fetch;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.ts.utils.Constant;
 import com.ts.utils.JsonUtils;
 import com.ts.utils.SharedPref;
@@ -75,7 +79,7 @@ public final class SongDetailTask extends AsyncTask<String, Void, String> {
                     o.getString("total_download");
                     o.getString("view_set");
                     o.getString("total_comments");
-                    o.getBoolean("is_favourite");
+                    boolean favourite = o.getBoolean("is_favourite");
                     o.getString("mp3_subtitle");
                     likeCount = o.getString("count_like");
                     dislikeCount = o.getString("dislike");
@@ -84,6 +88,7 @@ public final class SongDetailTask extends AsyncTask<String, Void, String> {
                     o.getString("user_rate");
                     // With several song entries, rating holds the last one.
                     SongRating sr = new SongRating(songId, totalRate, likeCount, dislikeCount, date);
+                    sr.favourite = favourite;
                     rating = sr;
                 }
             }
@@ -143,17 +148,17 @@ public final class SongDetailTask extends AsyncTask<String, Void, String> {
         // banner is shown only to users without the "true" flag
         if ((sp.getLoggedInUser() == null || !sp.getLoggedInUser().premium.equals("true")) && Constant.isBannerAd) {
             // Each run creates a new banner view and adds it to adMusicLayout.
-            as.activity.pendingSubscription = new d9.i_2(as.activity);
+            as.activity.pendingSubscription = new AdView(as.activity);
             Log.d("reklam", "22");
-            d9.g_2.a_2 builder = new d9.g_2.a_2().a(as.bundle);
-            d9.g_2 adRequest = new d9.g_2(builder);
-            // The ad unit id and size are set before the view is added and before b receives the
-            // request.
+            AdRequest.Builder builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, as.bundle);
+            AdRequest adRequest = builder.build();
+            // The ad unit id and size are set before the view is added and before loadAd receives
+            // the request.
             as.activity.pendingSubscription.setAdUnitId(Constant.ad_banner_id);
-            as.activity.pendingSubscription.setAdSize(d9.h.h);
+            as.activity.pendingSubscription.setAdSize(AdSize.BANNER);
             as.activity.adMusicLayout.addView(as.activity.pendingSubscription);
             as.activity.pendingSubscription.setAdListener(new BannerAdListener(as));
-            as.activity.pendingSubscription.b(adRequest);
+            as.activity.pendingSubscription.loadAd(adRequest);
         }
         super.onPreExecute();
     }

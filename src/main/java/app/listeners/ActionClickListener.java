@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 baseActivity.startActivity(intent);
                 return;
             default:
-                Methods.onSongOptionClick((Methods) host, (com.google.android.material.bottomsheet.b_2) this.list, (Song) payload, view);
+                Methods.onSongOptionClick((Methods) host, (com.google.android.material.bottomsheet.BottomSheetDialog) this.list, (Song) payload, view);
                 return;
         }
     }

@@ -7,11 +7,11 @@ import com.ts.alemsesi.BaseActivity;
 
 import java.util.ArrayList;
 
-import app.ads.AdEventListener;
-import app.ads.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import app.fetch.SongsTask;
 
-public final class BannerAdListener extends AdEventListener {
+public final class BannerAdListener extends AdListener {
    public final ActivityState host;
 
    public BannerAdListener(final ActivityState host) {
@@ -24,7 +24,7 @@ public final class BannerAdListener extends AdEventListener {
     * the user is not premium. Premium means the premium field equals "true".
     */
    @Override
-   public final void onAdFailedToLoad(AdLoadError error) {
+   public final void onAdFailedToLoad(LoadAdError error) {
       BaseActivity activity = this.host.activity;
       if (activity.methodsHelper.isNetworkAvailable()) {
          if (activity.prefs.getLoggedInUser() == null || !activity.prefs.getLoggedInUser().premium.equals("true")) {

@@ -16,6 +16,6 @@ public final class PlayerHideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.comments.clear();
         VideoPlayerActivity.loadComments(activity);
-        activity.bottomSheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED);
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

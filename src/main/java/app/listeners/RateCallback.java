@@ -12,7 +12,7 @@ import com.ts.utils.Tools;
  * Applies the server's answer to a like ("5") or dislike ("1") request to the activity's rate
  * icons and counts.
  */
-public final class RateCallback implements app.interfaces.RateCallback {
+public final class RateCallback implements callbacks.RateCallback {
     public final BaseActivity activity;
     public final String rateType;
 
@@ -22,7 +22,7 @@ public final class RateCallback implements app.interfaces.RateCallback {
     }
 
     @Override
-    public final void onRateResult(final String success, final String status) {
+    public final void onResult(final String success, final String status) {
         String rateType = this.rateType;
         BaseActivity activity = this.activity;
         if (success.equals("1")) {

@@ -22,7 +22,7 @@ public final class RateResultListener implements RateCallback {
     }
 
     @Override
-    public final void onRateResult(String status, String code) {
+    public final void onResult(String status, String code) {
         // Any status other than "1" only shows the server error; icons, counts and stored flags
         // stay as they are.
         if (status.equals("1")) {

@@ -23,7 +23,7 @@ public final class SingleSongInfoTask extends AsyncTask<String, String, String> 
 		try {
             if (Constant.isOnline) {
                 // Reads the current song when the task runs, not when it is created.
-                JsonUtils.okhttpPost("single_song_mini", service.methods.getAPIRequest("single_song_mini", 0, "", Constant.arrayList_play.get(Constant.playPos).id, "", "", "", "", "", "", "", "", "", "", "", service.sharedPref.getLoggedInUser().id, "", null, null));
+                JsonUtils.okhttpPost(Constant.SERVER_URL, service.methods.getAPIRequest("single_song_mini", 0, "", Constant.arrayList_play.get(Constant.playPos).id, "", "", "", "", "", "", "", "", "", "", "", service.sharedPref.getLoggedInUser().id, "", null, null));
             }
             PlayerService.loadArtwork(service, Constant.arrayList_play.get(Constant.playPos).image);
         } catch (Exception e) {

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.ts.alemsesi.BaseActivity;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
-import com.ts.alemsesi.R.ViewIds;
 import com.ts.alemsesi.SongFetchRunnable;
 import com.ts.utils.Constant;
 import items.Song;
@@ -21,7 +20,7 @@ import items.Song;
  * Fills the mini player and lyrics headers from the song on the shown page, and starts playback
  * when that page differs from playPos.
  */
-public final class SongPagerListener implements ViewPager.i_2 {
+public final class SongPagerListener implements ViewPager.OnPageChangeListener {
 
     public final BaseActivity activity;
 
@@ -30,20 +29,20 @@ public final class SongPagerListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void a(float f, int i) {
+    public final void onPageScrolled(int position, float f, int i) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         // Pages are found by tag "myview" plus position. If that view does not exist yet, nothing
         // updates, not even playPos.
         View findViewWithTag = activity.songPager.findViewWithTag("myview" + i);
         if (findViewWithTag != null) {
-            ImageView playButton = (ImageView) findViewWithTag.findViewById(ViewIds.iv_vp_play);
+            ImageView playButton = (ImageView) findViewWithTag.findViewById(R.id.iv_vp_play);
             // i must be a valid index into arrayList_play. views, downloads and averageRating must
             // parse as numbers or this throws.
             Song song = Constant.arrayList_play.get(i);

@@ -29,11 +29,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.palette.graphics.Palette;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jetradarmobile.snowfall.SnowfallView;
 import com.lauzy.freedom.library.LrcView;
@@ -49,12 +55,6 @@ import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
 
 import actions.LyricsClickListener;
-
-import ads.AdBanner;
-
-import base.BaseActivity2;
-
-import binding.ViewFinder;
 
 import handlers.LikeClickListener;
 
@@ -79,21 +79,12 @@ import app.listeners.SeekBarSeekListenerCopy;
 import app.listeners.SongPagerListener;
 import app.listeners.ThirdPressFeedbackListener;
 
-import models.BufferEvent;
+import items.MessageEvent;
 import items.PlayEvent;
 import items.Song;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import pager.BasePagerAdapter;
-
-import palette.ColorPalette;
-import palette.PaletteGenerateTask;
-
-import resources.ResourcesHelper;
-
-import setup.ActivitySetup;
 
 import app.fetch.RateTask;
 import app.fetch.SongDetailTask;
@@ -103,7 +94,7 @@ import app.fetch.SongListTask;
  * Hosts the sliding player panel over the main content. It keeps the full player, the mini player
  * and the lyrics view in step with the shared queue in Constant and with events from the bus.
  */
-public class BaseActivity extends BaseActivity2 implements View.OnClickListener {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int INITIAL_FLAG = 0;
     public SongPagerAdapter songAdapter;
@@ -166,7 +157,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
     public SnowfallView snowfallView;
     public TextView downloadCountView;
     public LinearLayout adMusicLayout;
-    public AdBanner pendingSubscription;
+    public AdView pendingSubscription;
     public String songLyric;
     /**
      * Created while the activity is constructed on the main thread, so seekUpdater always runs
@@ -195,9 +186,9 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
      */
     public final void updateFavIcon(Boolean isFav) {
         if (isFav) {
-            favIcon.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(getResources(), R.drawable.ic_fav_ac, null));
+            favIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_fav_ac, null));
         } else {
-            favIcon.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(getResources(), R.drawable.ic_fav_noac, null));
+            favIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_fav_noac, null));
         }
     }
 
@@ -206,13 +197,13 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
      */
     public final void updatePlayIcons(Boolean isPlaying) {
         if (!isPlaying) {
-            playButton.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(getResources(), R.drawable.play_button, getTheme()));
-            lrcPlayButton.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(getResources(), R.drawable.play_button, getTheme()));
-            miniPlayButton.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(getResources(), R.drawable.ic_media_play_symbol, getTheme()));
+            playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.play_button, getTheme()));
+            lrcPlayButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.play_button, getTheme()));
+            miniPlayButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_media_play_symbol, getTheme()));
         } else {
-            playButton.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(getResources(), R.drawable.pause, getTheme()));
-            lrcPlayButton.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(getResources(), R.drawable.pause, getTheme()));
-            miniPlayButton.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(getResources(), R.drawable.ic_pause_mini, getTheme()));
+            playButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause, getTheme()));
+            lrcPlayButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause, getTheme()));
+            miniPlayButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pause_mini, getTheme()));
         }
         updateSeekProgress();
     }
@@ -302,11 +293,10 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
             if (prefs.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
                 miniSongImage.setImageResource(R.drawable.placeholder_song);
             } else {
-                com.bumptech.glide.b_2.b(this)
-                        .c(this)
-                        .m(song.image)
-                        .m(noImage)
-                        .B(miniSongImage);
+                Glide.with(this)
+                        .load(song.image)
+                        .placeholder(noImage)
+                        .into(miniSongImage);
             }
             // The download controls follow Constant.isSongDownload only when online. Offline, they
             // keep whatever state they had.
@@ -337,11 +327,10 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
             if (prefs.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
                 miniSongImage.setImageResource(R.drawable.placeholder_song);
             } else {
-                com.bumptech.glide.b_2.b(this)
-                        .c(this)
-                        .l(albumUri)
-                        .m(noImage)
-                        .B(miniSongImage);
+                Glide.with(this)
+                        .load(albumUri)
+                        .placeholder(noImage)
+                        .into(miniSongImage);
             }
         }
 
@@ -412,7 +401,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         // Any failure, such as the player not existing yet, is logged, and the views stay as they
         // were.
         try {
-            lrcView.g(PlayerService.player.getCurrentPosition());
+            lrcView.updateTime(PlayerService.player.getCurrentPosition());
             miniSeekBar.setProgress(methodsHelper.getProgressPercentage(PlayerService.player.getCurrentPosition(), PlayerService.getInstance().getDuration()));
             musicSeekBar.setProgress(methodsHelper.getProgressPercentage(PlayerService.player.getCurrentPosition(), PlayerService.getInstance().getDuration()));
             lrcSeekBar.setProgress(methodsHelper.getProgressPercentage(PlayerService.player.getCurrentPosition(), PlayerService.getInstance().getDuration()));
@@ -445,7 +434,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
      * state is restored after returning.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onBufferChange(BufferEvent event) {
+    public void onBufferChange(MessageEvent event) {
         String string = event.type;
         Boolean buffer = event.state;
         // Only "buffer" events treat state as buffering. Any other type treats state as the
@@ -617,7 +606,6 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivitySetup.apply(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_base);
@@ -632,22 +620,22 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         // Verify that the layout holds the required views before binding them
         View root2 = getLayoutInflater().inflate(R.layout.activity_base, null, false);
         int id = R.id.bottomBar;
-        BottomNavigationView bottomBar = (BottomNavigationView) ViewFinder.findChildViewById(R.id.bottomBar, root2);
+        BottomNavigationView bottomBar = (BottomNavigationView) root2.findViewById(R.id.bottomBar);
         if (bottomBar != null) {
             id = R.id.content_frame;
-            FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildViewById(R.id.content_frame, root2);
+            FrameLayout contentFrame = (FrameLayout) root2.findViewById(R.id.content_frame);
             if (contentFrame != null) {
                 // The root of activity_base must be a DrawerLayout. Otherwise this cast throws
                 // ClassCastException instead of the missing-view error.
                 DrawerLayout view = (DrawerLayout) root2;
                 id = R.id.fm_player;
-                FrameLayout fmPlayer = (FrameLayout) ViewFinder.findChildViewById(R.id.fm_player, root2);
+                FrameLayout fmPlayer = (FrameLayout) root2.findViewById(R.id.fm_player);
                 if (fmPlayer != null) {
                     id = R.id.sliding_layout;
-                    SlidingUpPanelLayout slidingLayout = (SlidingUpPanelLayout) ViewFinder.findChildViewById(R.id.sliding_layout, root2);
+                    SlidingUpPanelLayout slidingLayout = (SlidingUpPanelLayout) root2.findViewById(R.id.sliding_layout);
                     if (slidingLayout != null) {
                         id = R.id.snow_enable;
-                        SnowfallView snowEnable = (SnowfallView) ViewFinder.findChildViewById(R.id.snow_enable, root2);
+                        SnowfallView snowEnable = (SnowfallView) root2.findViewById(R.id.snow_enable);
                         if (snowEnable != null) {
 
                             // The player layout is added into fm_player, so the findViewById calls
@@ -790,7 +778,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
                             Tools.setFontToViews(MyApplication.mediumFont, titleView, lrcHeaderView, lrcTitleView);
                             Tools.setFontToViews(MyApplication.lightFont, artistView, dislikeCountView, likeCountView, ratingTotalView, commentTitleView, currentTimeView, totalTimeView, miniViewCountView, miniDownloadCountView, lrcArtistView, downloadCountView, shareTextView, saveTextView, commentTextView);
 
-                            backButton.setOnClickListener(new com.google.android.material.datepicker.q_2(this, 1));
+                            backButton.setOnClickListener(v -> slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED));
                             dislikeButton.setOnClickListener(new MultiActionClickListener(this, 0));
                             likeButton.setOnClickListener(new LikeClickListener(this, 2));
                             miniPlayButton.setOnClickListener(this);
@@ -805,13 +793,13 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
                             it.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                             songAdapter = new SongPagerAdapter();
-                            slidingPanel.c(new PanelSlideHandler(this));
+                            slidingPanel.addPanelSlideListener(new PanelSlideHandler(this));
 
                             musicSeekBar.setOnSeekBarChangeListener(new SeekBarSeekListener(this));
 
                             lrcSeekBar.setOnSeekBarChangeListener(new SeekBarSeekListenerCopy(this));
 
-                            songPager.b(new SongPagerListener(this));
+                            songPager.addOnPageChangeListener(new SongPagerListener(this));
 
                             // A pushSID of "0" means no pushed song. Any other value is fetched as
                             // a single song.
@@ -926,13 +914,13 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
      * Pages mirror Constant.arrayList_play directly. Any change to that list needs
      * notifyDataSetChanged before the pager is touched again.
      */
-    public final class SongPagerAdapter extends BasePagerAdapter {
+    public final class SongPagerAdapter extends PagerAdapter {
 
         public String lastAddedFrom = "";
         public final LayoutInflater inflater = BaseActivity.this.getLayoutInflater();
 
         @Override
-        public final void destroyItem(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -952,11 +940,10 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
                 if (prefs.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
                     imageView.setImageResource(R.drawable.placeholder_song);
                 } else {
-                    com.bumptech.glide.b_2.b(BaseActivity.this)
-                            .c(BaseActivity.this)
-                            .m(Constant.arrayList_play.get(position).imageThumb)
-                            .m(noImage)
-                            .B(imageView);
+                    Glide.with(BaseActivity.this)
+                            .load(Constant.arrayList_play.get(position).imageThumb)
+                            .placeholder(noImage)
+                            .into(imageView);
                 }
             } else {
                 Uri albumUri;
@@ -969,11 +956,10 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
                 if (prefs.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {
                     imageView.setImageResource(R.drawable.placeholder_song);
                 } else {
-                    com.bumptech.glide.b_2.b(BaseActivity.this)
-                            .c(BaseActivity.this)
-                            .l(albumUri)
-                            .m(noImage)
-                            .B(imageView);
+                    Glide.with(BaseActivity.this)
+                            .load(albumUri)
+                            .placeholder(noImage)
+                            .into(imageView);
                 }
             }
             // Records the queue source that displaySong compares against when deciding whether to
@@ -1029,13 +1015,8 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
             }
             // Any error while building the palette is caught and logged.
             try {
-                ColorPalette.Builder p = new ColorPalette.Builder(bitmap);
-
-                PaletteGenerateTask asyncTask = new PaletteGenerateTask(p,
-                        new ResultListenerAdapter(this));
-                // Runs on the thread pool, not the serial default executor, so it does not wait
-                // behind other AsyncTasks.
-                asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, p.bitmap);
+                // Palette generates on the thread pool and reports to the listener on the main thread.
+                Palette.from(bitmap).generate(new ResultListenerAdapter(this));
 
                 super.onPostExecute(results);
             } catch (Exception e) {

@@ -5,17 +5,15 @@ import android.widget.TextView;
 
 import com.ts.utils.Tools;
 
-import i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shown after a crash. Offers SMS, email and retry actions, all handled by MyApplication.
  */
-public class CrashActivity extends g_2 {
+public class CrashActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-
-        i2.b_2.a(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crash);

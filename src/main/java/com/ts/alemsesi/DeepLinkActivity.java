@@ -17,8 +17,6 @@ public class DeepLinkActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        i2.b_2.a(this);
-
         Intent src = getIntent();
         if (src != null && Intent.ACTION_VIEW.equals(src.getAction())) {
             Uri uri = src.getData();
@@ -28,11 +26,11 @@ public class DeepLinkActivity extends Activity {
                 // splash launch.
                 if (strUri.contains("song")) {
                     if (strUri.startsWith("http://m.tune.example/") || strUri.startsWith("https://m.tune.example/")) {
-                        // The song id is taken as the text after a fixed character offset. The
-                        // same offset is used for both schemes of each host.
-                        Constant.pushSID = strUri.substring(28);
+                        // The song id is taken as the text after a fixed character offset, one
+                        // longer for https than for http.
+                        Constant.pushSID = strUri.substring(strUri.startsWith("https") ? 28 : 27);
                     } else if (strUri.startsWith("https://tune.example/") || strUri.startsWith("http://tune.example/")) {
-                        Constant.pushSID = strUri.substring(25);
+                        Constant.pushSID = strUri.substring(strUri.startsWith("https") ? 26 : 25);
                     } else {
                         // Unrecognised hosts that still mention "song" store "0".
                         Constant.pushSID = "0";

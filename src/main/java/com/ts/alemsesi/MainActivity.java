@@ -23,15 +23,13 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import com.google.android.gms.internal.ads.zzbgc;
-import com.google.android.gms.internal.ads.zzbhy;
-import com.google.android.gms.internal.ads.zzbsr;
-import com.google.android.gms.internal.ads.zzcdr;
-import com.google.android.gms.internal.ads.zzcec;
-import com.google.android.gms.internal.consent_sdk.zza;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -42,21 +40,14 @@ import com.ts.utils.SharedPref;
 import com.ts.utils.SharedPrefOffline;
 import com.ts.utils.Tools;
 
-import gc.d_2;
-
-import j4.l_2;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.EventListener;
 import java.util.Locale;
 
-import m9.r2_2;
-import m9.s;
-import m9.s2_2;
-import m9.t2_2;
+import com.google.android.material.navigation.NavigationBarView;
 
-import rb.i_2;
+import helpers.ContextHelper;
 
 import app.fetch.a_2;
 
@@ -77,7 +68,7 @@ public class MainActivity extends BaseActivity implements EventListener {
     public final void attachBaseContext(Context base) {
         // The wrapped context must go to super here, because the base context is attached only
         // once.
-        super.attachBaseContext(zj.f_2.a(base));
+        super.attachBaseContext(ContextHelper.wrap(base));
     }
 
     @Override
@@ -152,8 +143,6 @@ public class MainActivity extends BaseActivity implements EventListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate, ahead of any of this activity's own setup.
-        i2.b_2.a(this);
         super.onCreate(savedInstanceState);
         FrameLayout frameLayout = findViewById(R.id.content_frame);
         // content_main is inflated into content_frame, which must already exist once
@@ -167,51 +156,9 @@ public class MainActivity extends BaseActivity implements EventListener {
         methods = new Methods(this);
         methods.forceRTLIfSupported(getWindow());
         getSupportFragmentManager();
-        t2_2 mobileAdsSettings = t2_2.b();
 
-        // Mobile Ads SDK initialization, skipped when already started or done
-        mobileAdsInit:
-        {
-            // The flag c is set while holding the lock, so a second caller that arrives during
-            // initialization sees it and skips; d skips when initialization has already finished.
-            synchronized (mobileAdsSettings.a) {
-                if (mobileAdsSettings.c) {
-
-                    break mobileAdsInit;
-                }
-                if (mobileAdsSettings.d) {
-
-                    break mobileAdsInit;
-                }
-                mobileAdsSettings.c = true;
-            }
-
-            synchronized (mobileAdsSettings.e) {
-                try {
-                    mobileAdsSettings.a(this);
-                    mobileAdsSettings.f.zzs(new s2_2(mobileAdsSettings));
-                    mobileAdsSettings.f.zzo(new zzbsr());
-                    mobileAdsSettings.g.getClass();
-                    mobileAdsSettings.g.getClass();
-                } catch (RemoteException e) {
-                    zzcec.zzk("MobileAdsSettingManager initialization failed", e);
-                }
-                zzbgc.zza(this);
-                // Three paths depending on remote flags: one background executor, another
-                // executor, or the calling thread.
-                if (((Boolean) zzbhy.zza.zze()).booleanValue()
-                        && ((Boolean) s.d.c.zza(zzbgc.zzkF)).booleanValue()) {
-                    zzcec.zze("Initializing on bg thread");
-                    zzcdr.zza.execute(new l_2(mobileAdsSettings, this));
-                } else if (((Boolean) zzbhy.zzb.zze()).booleanValue()
-                        && ((Boolean) s.d.c.zza(zzbgc.zzkF)).booleanValue()) {
-                    zzcdr.zzb.execute(new r2_2(mobileAdsSettings, this));
-                } else {
-                    zzcec.zze("Initializing on calling thread");
-                    mobileAdsSettings.d(this);
-                }
-            }
-        }
+        // Mobile Ads SDK initialization
+        MobileAds.initialize(this);
 
         String lastSavedDate = sharedPref.getLastResetDate(this);
         // Day granularity: any change of date string, forward or backward, triggers one reset.
@@ -225,11 +172,9 @@ public class MainActivity extends BaseActivity implements EventListener {
         }
 
 
-        d_2.a_2 paramsBuilder = new d_2.a_2();
-        paramsBuilder.a = false;
-        d_2 params = new d_2(paramsBuilder);
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
 
-        ConsentInformation consentInformation = zza.zza(this).zzb();
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // Asynchronous; the form is shown only if required after a successful update, and both the
         // failure and dismissal callbacks are empty, so startup continues whatever the outcome.
         consentInformation.requestConsentInfoUpdate(
@@ -265,14 +210,13 @@ public class MainActivity extends BaseActivity implements EventListener {
         Constant.isCanvas = false;
 
         Tools.getDeviceID(this);
-        bottomBar.setOnItemSelectedListener(new i_2.b_2() {
+        bottomBar.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override
-            public final boolean a(@NonNull MenuItem menuItem) {
+            public final boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
 
                 if (menuItem.getItemId() == R.id.download) {
                     Resources resources = getResources();
-                    ThreadLocal<TypedValue> typedValueCache = b2.f_2.a;
-                    menuItem.setIcon(b2.f_2.a_2.a(resources, R.drawable.bottom_pro, null));
+                    menuItem.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.bottom_pro, null));
                     return true;
                 } else {
                     return false;
@@ -289,9 +233,9 @@ public class MainActivity extends BaseActivity implements EventListener {
         navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         NavigationUI.setupWithNavController(bottomBar, navController);
 
-        slidingPanel.c(new SlidingUpPanelLayout.PanelSlideListener() {
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public final void a(float slideOffset) {
+            public final void onPanelSlide(View panel, float slideOffset) {
                 // Offset 0 means collapsed: bar shown and isBusy cleared. Offset 1 or beyond hides
                 // the bar and sets isBusy. In between the bar fades, e.g. 0.25 gives alpha 0.75
                 // and translationZ 0.25.
@@ -310,7 +254,7 @@ public class MainActivity extends BaseActivity implements EventListener {
             }
 
             @Override
-            public final void b(SlidingUpPanelLayout.PanelState panelState) {
+            public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState panelState) {
             }
         });
         // A missing flag counts as non-premium; only the exact string "true" skips the ad.
@@ -353,7 +297,7 @@ public class MainActivity extends BaseActivity implements EventListener {
         Constant.isAppOpen = false;
         // The stop action goes to the service only when a player exists and its n() check returns
         // false.
-        if (PlayerService.player != null && !PlayerService.player.n()) {
+        if (PlayerService.player != null && !PlayerService.player.getPlayWhenReady()) {
             Intent stopIntent = new Intent(getApplicationContext(), PlayerService.class);
             stopIntent.setAction("action.ACTION_STOP");
             stopService(stopIntent);

@@ -1,7 +1,11 @@
 package com.ts.alemsesi;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -42,5 +46,28 @@ public class MyApplication extends Application {
                 AppCompatDelegate.setDefaultNightMode(1);
                 break;
         }
+    }
+
+    private static String deviceDetails() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
+    }
+
+    /** The crash screen's "SMS" button: an SMS with the device details, to a number the user picks. */
+    public static void injectSendSMS(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"))
+                .putExtra("sms_body", deviceDetails()));
+    }
+
+    /** The crash screen's "email" button: a mail with the device details. */
+    public static void injectSendEmail(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name))
+                .putExtra(Intent.EXTRA_TEXT, deviceDetails()));
+    }
+
+    /** The crash screen's "try again" button: the app starts over from its splash. */
+    public static void injectTryAgain(Activity activity) {
+        activity.startActivity(new Intent(activity, SplashMainHello.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+        activity.finish();
     }
 }

@@ -18,7 +18,7 @@ public final class PanelSlideHandler implements SlidingUpPanelLayout.PanelSlideL
 
     // Cross-fades the collapsed and expanded headers while the panel slides
     @Override
-    public final void a(float slideOffset) {
+    public final void onPanelSlide(View panel, float slideOffset) {
         BaseActivity baseActivity = activity;
         // Offset 0 is fully collapsed. Values strictly between 0 and 1 cross-fade the headers. An
         // offset of 1, or anything outside that range, counts as expanded. Example: at 0.25 the
@@ -46,7 +46,7 @@ public final class PanelSlideHandler implements SlidingUpPanelLayout.PanelSlideL
     }
 
     @Override
-    public final void b(SlidingUpPanelLayout.PanelState newState) {
+    public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
         SlidingUpPanelLayout.PanelState expanded = SlidingUpPanelLayout.PanelState.EXPANDED;
         BaseActivity baseActivity = activity;
 
@@ -55,7 +55,7 @@ public final class PanelSlideHandler implements SlidingUpPanelLayout.PanelSlideL
                 if (baseActivity.songPager.getAdapter() == null ||
                     baseActivity.songAdapter == null ||
                     Constant.isNewAdded ||
-                    !Constant.addedFrom.equals(baseActivity.songAdapter.source)) {
+                    !Constant.addedFrom.equals(baseActivity.songAdapter.lastAddedFrom)) {
                     baseActivity.songPager.setAdapter(baseActivity.songAdapter);
                     baseActivity.songAdapter.notifyDataSetChanged();
                 }

@@ -11,9 +11,9 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         try {
-            if (PlayerService.player.n()) {
+            if (PlayerService.player.getPlayWhenReady()) {
                 if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    PlayerService.player.C(false);
+                    PlayerService.player.setPlayWhenReady(false);
                 }
             }
         } catch (Exception e) {

@@ -1,16 +1,5 @@
 package com.ts.alemsesi;
 
-import a7.h1_2;
-import a7.i0_2;
-import a7.i1_2;
-import a7.u0_2;
-import a7.v0_2;
-import a7.x1;
-import a7.y_2;
-
-import a9.n0_2;
-import a9.x_2;
-
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -33,19 +22,28 @@ import android.provider.MediaStore;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.Toast;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import androidx.core.app.NotificationCompat;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.NotificationUtil;
+import com.google.android.exoplayer2.util.Util;
 import com.ts.utils.Constant;
 import com.ts.utils.DbHelper;
 import com.ts.utils.GlobalBus;
 import com.ts.utils.MediaButtonIntentReceiver;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
-
-import d8.h0_2;
-
-import e7.i_2;
-
-import ic.o0_2;
 
 import items.EqualizerEvent;
 import items.MessageEvent;
@@ -57,7 +55,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -67,21 +64,18 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.listeners.SingleSongInfoTask;
 
-import z8.p_2;
-import z8.r_2;
-
-public class PlayerService extends IntentService implements i1_2.c_2 {
+public class PlayerService extends IntentService implements Player.Listener {
     public static PlayerService instance;
 
-    public static i0_2 player;
-    public y8.f_2 notificationManager;
+    public static ExoPlayer player;
+    public PlayerNotificationManager notificationManager;
     public MediaSessionCompat mediaSession;
     public PlayerActionReceiver actionReceiver;
-    public y8.f_2.a_2 bitmapCallback;
+    public PlayerNotificationManager.BitmapCallback bitmapCallback;
     public PowerManager.WakeLock wakeLock;
     public Bitmap artwork;
-    public static r_2 dataSourceFactory;
-    public p_2 httpDataSourceFactory;
+    public static DefaultDataSourceFactory dataSourceFactory;
+    public DefaultBandwidthMeter httpDataSourceFactory;
     public Methods methods;
     public DbHelper dbHelper;
     public AudioManager audioManager;
@@ -102,12 +96,12 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                 URL url = new URL(artwork);
                 URLConnection connection;
                 if (artwork.contains("https://")) {
-                    connection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                    connection = (HttpsURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     inputStream = connection.getInputStream();
                 } else {
-                    connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     inputStream = connection.getInputStream();
@@ -121,9 +115,9 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                 }
             }
             if (service.bitmapCallback != null && service.artwork != null) {
-                y8.f_2.a_2 callback = service.bitmapCallback;
+                PlayerNotificationManager.BitmapCallback callback = service.bitmapCallback;
                 // hand the loaded bitmap to the notification manager that requested it
-                service.notificationManager.f.obtainMessage(1, callback.a, -1, service.artwork).sendToTarget();
+                callback.onBitmap(service.artwork);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -143,41 +137,19 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
         super(null);
     }
 
+    /** The running service, or null when it is not running. */
     public static PlayerService getInstance() {
-        if (instance == null)
-            instance = new PlayerService();
         return instance;
     }
 
     public static void prepareSources() {
-        ArrayList mediaItems = new ArrayList<>();
+        ArrayList<MediaSource> mediaItems = new ArrayList<>();
         for (Song music : Constant.arrayList_play) {
             Uri uri = Uri.parse(music.url);
-            r_2 streamSource = dataSourceFactory;
-            g7.f_2 extractorsFactory = new g7.f_2();
-            ie.e_2 progressiveExtractorFactory = new ie.e_2(extractorsFactory, 6);
-            Object drmLock = new Object();
-            z8.v_2 loadErrorHandlingPolicy = new z8.v_2();
-            u0_2.a_2 mediaItemBuilder = new u0_2.a_2();
-            mediaItemBuilder.b = uri;
-            u0_2 mediaItem = mediaItemBuilder.a();
-            u0_2.d_2 drmConfiguration = mediaItem.b.c;
-            i_2 drmSessionManager;
-            if (drmConfiguration != null && n0_2.a >= 18) {
-                synchronized (drmLock) {
-                    e7.b_2 manager = null;
-                    if (!n0_2.a(drmConfiguration, null)) {
-                        manager = e7.c_2.b(drmConfiguration);
-                    }
-                    drmSessionManager = manager;
-                }
-            } else {
-                drmSessionManager = i_2.a;
-            }
-            mediaItems.add(new h0_2(mediaItem, streamSource, progressiveExtractorFactory, drmSessionManager,
-                    loadErrorHandlingPolicy, 1048576));
+            DefaultDataSourceFactory streamSource = dataSourceFactory;
+            mediaItems.add(new ProgressiveMediaSource.Factory(streamSource).createMediaSource(MediaItem.fromUri(uri)));
         }
-        player.A0(mediaItems);
+        player.setMediaSources(mediaItems);
     }
 
     public static void postBufferState(Boolean isFlag) {
@@ -188,57 +160,29 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
     }
 
     public static void togglePlayPause() {
-        if (player.n())
-            player.C(false);
+        if (player.getPlayWhenReady())
+            player.setPlayWhenReady(false);
         else {
-            player.C(true);
+            player.setPlayWhenReady(true);
         }
-        notifyPlayIcon(player.n());
+        notifyPlayIcon(player.getPlayWhenReady());
     }
 
     @Override
-    public void C(t7.a_2 metadata) {
-    }
-
-    @Override
-    public void E(int error) {
-    }
-
-    @Override
-    public void F(a7.r_2 error) {
-        player.C(false);
+    public void onPlayerError(PlaybackException error) {
+        player.setPlayWhenReady(false);
         postBufferState(false);
         notifyPlayIcon(false);
     }
 
-    @Override
-    public void G(u0_2 mediaItem, int reason) {
-    }
-
-    @Override
-    public void H(i1_2 player, i1_2.b_2 availableCommands) {
-    }
-
-    @Override
-    public void I(h1_2 mediaMetadata) {
-    }
-
-    @Override
-    public void J(boolean isLoading) {
-    }
-
-    @Override
-    public void K(i1_2.a_2 events) {
-    }
-
-    public final y8.f_2.b_2 descriptionAdapter = new y8.f_2.b_2() {
+    public final PlayerNotificationManager.MediaDescriptionAdapter descriptionAdapter = new PlayerNotificationManager.MediaDescriptionAdapter() {
         @Override
-        public CharSequence d(i1_2 player) {
+        public CharSequence getCurrentContentText(Player player) {
             return (Constant.arrayList_play != null && Constant.arrayList_play.size() > Constant.playPos && Constant.playPos >= 0) ? Constant.arrayList_play.get(Constant.playPos).artist : "Bilinmeyen Sanatçı";
         }
 
         @Override
-        public PendingIntent b() {
+        public PendingIntent createCurrentContentIntent(Player player) {
             Intent intent = new Intent(PlayerService.this, SplashMain.class);
             intent.setAction(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -247,33 +191,20 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
         }
 
         @Override
-        public void e() {
-
-        }
-
-        @Override
-        public CharSequence a(i1_2 player) {
+        public CharSequence getCurrentContentTitle(Player player) {
             return (Constant.arrayList_play != null && Constant.arrayList_play.size() > 0 && Constant.playPos >= 0 && Constant.playPos < Constant.arrayList_play.size()) ? Constant.arrayList_play.get(Constant.playPos).title : "Unknown";
         }
 
         @Override
-        public Bitmap c(i1_2 player, y8.f_2.a_2 callback) {
+        public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
             bitmapCallback = callback;
             return artwork;
         }
     };
 
-    public final y8.f_2.d_2 notificationListener = new y8.f_2.d_2() {
+    public final PlayerNotificationManager.NotificationListener notificationListener = new PlayerNotificationManager.NotificationListener() {
 
     };
-
-    @Override
-    public void M(int what, boolean arg) {
-    }
-
-    @Override
-    public void O(v0_2 tracks) {
-    }
 
     public long getDuration() {
         if (player == null) {
@@ -283,11 +214,11 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
     }
 
     @Override
-    public void Q(int what) {
-        // 3: player is ready
+    public void onPlaybackStateChanged(int what) {
+        // 3: player is ready; playback resumes only for a song that was being started
         if (what == 3) {
-            player.C(true);
             if (buffering) {
+                player.setPlayWhenReady(true);
                 buffering = false;
                 Constant.isPlayed = true;
                 postBufferState(false);
@@ -305,26 +236,14 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
     }
 
     @Override
-    public void T(a7.r_2 playbackException) {
-    }
-
-    @Override
-    public void V(boolean shuffleModeEnabled) {
-    }
-
-    @Override
-    public void X(x1 playbackParameters) {
-    }
-
-    @Override
-    public void Z(int reason, i1_2.d_2 oldPosition, i1_2.d_2 newPosition) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         if (reason == 0) {
             if (Constant.isRepeat) {
-                player.D(Constant.playPos);
+                player.seekToDefaultPosition(Constant.playPos);
             } else {
                 if (Constant.isSuffle) {
                     Constant.playPos = new Random().nextInt((Constant.arrayList_play.size() - 1) + 1);
-                    player.D(Constant.playPos);
+                    player.seekToDefaultPosition(Constant.playPos);
                 } else {
                     if (Constant.playPos < Constant.arrayList_play.size() - 1) {
                         Constant.playPos++;
@@ -346,18 +265,6 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
         }
     }
 
-    @Override
-    public void a0(int repeatMode, boolean shuffleModeEnabled) {
-    }
-
-    @Override
-    public void b(b9.q_2 videoSize) {
-    }
-
-    @Override
-    public void b0(int repeatMode) {
-    }
-
     public final void playNext() {
         buffering = true;
         postBufferState(true);
@@ -370,19 +277,11 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                 Constant.playPos = 0;
             }
         }
-        if (player.U().p() != 0) {
-            player.C(true);
+        if (player.getCurrentTimeline().getWindowCount() != 0) {
+            player.setPlayWhenReady(true);
         } else {
             startPlayback();
         }
-    }
-
-    @Override
-    public void e0(a7.q_2 error) {
-    }
-
-    @Override
-    public void f() {
     }
 
     public void startPlayback() {
@@ -390,7 +289,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
         postBufferState(true);
         try {
             if (Constant.isOnline || !Constant.isDownloaded) { //currently playing from url
-                dataSourceFactory = new r_2(getApplicationContext(), n0_2.E(getApplicationContext()), httpDataSourceFactory);
+                dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), getString(R.string.app_name)), httpDataSourceFactory);
             } else {
                 if (cipher == null) {
                     secretKey = new SecretKeySpec(keyBytes, "AES");
@@ -401,19 +300,21 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                         e.printStackTrace();
                     }
                 }
+                // Downloads are stored as they came, so they play through the same (file-capable) source.
+                dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext());
             }
 
             if (Constant.isNewAdded) {
                 prepareSources();
             } else {
-                if (player.U().p() == 0 || Constant.playPos >= player.U().p()) {
+                if (player.getCurrentTimeline().getWindowCount() == 0 || Constant.playPos >= player.getCurrentTimeline().getWindowCount()) {
                     prepareSources();
                 }
             }
 
-            player.D(Constant.playPos);
-            player.b();
-            player.C(true);
+            player.seekToDefaultPosition(Constant.playPos);
+            player.prepare();
+            player.setPlayWhenReady(true);
             if (!Constant.isDownloaded) {
                 dbHelper.addToRecent(Constant.arrayList_play.get(Constant.playPos), Constant.isOnline);
             }
@@ -425,10 +326,10 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
     public final void stopPlayback(Intent intent) {
         try {
             Constant.isPlayed = false;
-            player.C(false);
+            player.setPlayWhenReady(false);
             notifyPlayIcon(false);
             player.stop();
-            player.v0();
+            player.release();
             player = null;
 
             try {
@@ -449,27 +350,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
     }
 
     @Override
-    public void h0(int repeatMode, boolean shuffleModeEnabled) {
-    }
-
-    @Override
-    public void k(n8.c_2 cueGroup) {
-    }
-
-    @Override
-    public void k0(int width, int height) {
-    }
-
-    @Override
-    public void m0(c7.d_2 audioAttributes) {
-    }
-
-    @Override
-    public void n() {
-    }
-
-    @Override
-    public void o0(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         PlayerService.notifyPlayIcon(isPlaying);
         if (isPlaying) {
             if (!wakeLock.isHeld()) {
@@ -485,6 +366,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
 
     @Override
     public void onCreate() {
+        instance = this;
         methods = new Methods(getApplicationContext());
         dbHelper = new DbHelper(getApplicationContext());
         sharedPref = new SharedPref(getApplicationContext());
@@ -510,49 +392,25 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
             e.printStackTrace();
         }
 
-        httpDataSourceFactory = new p_2(
-                null,
-                o0_2.y,
-                2000,
-                a9.b_2.a,
-                false);
+        httpDataSourceFactory = new DefaultBandwidthMeter.Builder(getApplicationContext()).build();
 
-        player = new y_2(getApplicationContext()).a();
-        player.l.a(this);
+        player = new ExoPlayer.Builder(getApplicationContext()).build();
+        player.addListener(this);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
         wakeLock.setReferenceCounted(false);
 
-        c7.d_2 audioAttributes = new c7.d_2(2, 0, 1, 1, 0);
-        player.z0(audioAttributes);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
+        player.setAudioAttributes(audioAttributes, false);
 
         mediaSession = new MediaSessionCompat(this, getResources().getString(R.string.app_name));
-        // activate the session and notify its active listeners
-        mediaSession.a.a.setActive(true);
-        for (MediaSessionCompat.g_2 activeListener : mediaSession.c) {
-            activeListener.a();
-        }
+        // activate the session
+        mediaSession.setActive(true);
 
         // connect the player to the media session (same looper required)
-        f7.a_2 mediaSessionConnector = new f7.a_2(mediaSession);
-        i0_2 currentPlayer = player;
-        boolean sameLooper = true;
-        if (currentPlayer != null && currentPlayer.s != mediaSessionConnector.b) {
-            sameLooper = false;
-        }
-        ma.a_2.m(sameLooper);
-        i1_2 previousPlayer = mediaSessionConnector.i;
-        f7.a_2.b_2 connectorListener = mediaSessionConnector.c;
-        if (previousPlayer != null) {
-            previousPlayer.x(connectorListener);
-        }
-        mediaSessionConnector.i = currentPlayer;
-        if (currentPlayer != null) {
-            currentPlayer.M(connectorListener);
-        }
-        mediaSessionConnector.c();
-        mediaSessionConnector.b();
+        MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSession);
+        mediaSessionConnector.setPlayer(player);
 
         actionReceiver = new PlayerActionReceiver();
         IntentFilter iFilter = new IntentFilter();
@@ -572,88 +430,34 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
 
     public final void startNotification() {
         String playChannelName = getResources().getString(R.string.app_name);
-        x_2.a(R.string.app_name, R.string.app_name,
-                2, this, playChannelName);
-        notificationManager = new y8.f_2(this, playChannelName, 111111,
-                descriptionAdapter, notificationListener, R.mipmap.app_icon,
-                R.mipmap.ic_noti_play, R.mipmap.ic_noti_pause, R.drawable.exo_notification_stop,
-                R.drawable.exo_notification_rewind, R.drawable.exo_notification_fastforward,
-
-                R.mipmap.ic_noti_previous, R.mipmap.ic_noti_next);
+        NotificationUtil.createNotificationChannel(this, playChannelName, R.string.app_name, R.string.app_name,
+                NotificationUtil.IMPORTANCE_LOW);
+        notificationManager = new PlayerNotificationManager.Builder(this, 111111, playChannelName)
+                .setMediaDescriptionAdapter(descriptionAdapter).setNotificationListener(notificationListener)
+                .setSmallIconResourceId(R.mipmap.app_icon)
+                .setPlayActionIconResourceId(R.mipmap.ic_noti_play).setPauseActionIconResourceId(R.mipmap.ic_noti_pause)
+                .setStopActionIconResourceId(R.drawable.exo_notification_stop)
+                .setRewindActionIconResourceId(R.drawable.exo_notification_rewind)
+                .setFastForwardActionIconResourceId(R.drawable.exo_notification_fastforward)
+                .setPreviousActionIconResourceId(R.mipmap.ic_noti_previous).setNextActionIconResourceId(R.mipmap.ic_noti_next)
+                .build();
 
         // attach the player to the notification (main looper only)
-        i0_2 currentPlayer = player;
-        ma.a_2.F(Looper.myLooper() == Looper.getMainLooper());
-        boolean onMainLooper;
-        if (currentPlayer != null) {
-            onMainLooper = currentPlayer.s == Looper.getMainLooper();
-        } else {
-            onMainLooper = true;
-        }
-        ma.a_2.m(onMainLooper);
-        i1_2 previousPlayer = notificationManager.q;
-        if (previousPlayer != currentPlayer) {
-            y8.f_2.e_2 playerListener = notificationManager.i;
-            if (previousPlayer != null) {
-                previousPlayer.x(playerListener);
-                if (currentPlayer == null) {
-                    notificationManager.d();
-                }
-            }
-            notificationManager.q = currentPlayer;
-            if (currentPlayer != null) {
-                currentPlayer.M(playerListener);
-                Handler handler = notificationManager.f;
-                if (!handler.hasMessages(0)) {
-                    handler.sendEmptyMessage(0);
-                }
-            }
-        }
+        notificationManager.setPlayer(player);
 
-        // notification options; every change refreshes the notification
-        if (notificationManager.G != -1) {
-            notificationManager.G = -1;
-            notificationManager.b();
-        }
-        if (!notificationManager.A) {
-            notificationManager.A = true;
-            notificationManager.b();
-        }
-        if (notificationManager.z) {
-            notificationManager.z = false;
-            notificationManager.b();
-        }
-        if (notificationManager.y) {
-            notificationManager.y = false;
-            notificationManager.b();
-        }
-        if (!notificationManager.v) {
-            notificationManager.v = true;
-            notificationManager.b();
-        }
-        if (!notificationManager.u) {
-            notificationManager.u = true;
-            notificationManager.b();
-        }
-        if (!notificationManager.B) {
-            notificationManager.B = true;
-            notificationManager.b();
-        }
-        if (!notificationManager.x) {
-            notificationManager.x = true;
-            notificationManager.b();
-        }
-        if (!notificationManager.w) {
-            notificationManager.w = true;
-            notificationManager.b();
-        }
+        // notification options
+        notificationManager.setPriority(NotificationCompat.PRIORITY_LOW);
+        notificationManager.setUsePlayPauseActions(true);
+        notificationManager.setUseFastForwardAction(false);
+        notificationManager.setUseRewindAction(false);
+        notificationManager.setUseNextAction(true);
+        notificationManager.setUsePreviousAction(true);
+        notificationManager.setUseStopAction(true);
+        notificationManager.setUseNextActionInCompactView(true);
+        notificationManager.setUsePreviousActionInCompactView(true);
 
         // use the MediaSessionCompat's Token
-        MediaSessionCompat.Token sessionToken = mediaSession.a.b;
-        if (!n0_2.a(notificationManager.t, sessionToken)) {
-            notificationManager.t = sessionToken;
-            notificationManager.b();
-        }
+        notificationManager.setMediaSessionToken(mediaSession.getSessionToken());
 
         SingleSongInfoTask songInfoTask = new SingleSongInfoTask(this);
         songInfoTask.execute();
@@ -676,7 +480,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                     break;
                 case "action.ACTION_SEEKTO":
                     long seekPos = intent.getExtras().getLong("seekto");
-                    player.l(player.P(), (int) seekPos);
+                    player.seekTo(player.getCurrentMediaItemIndex(), (int) seekPos);
                     break;
                 case "action.ACTION_STOP":
                     stopPlayback(intent);
@@ -684,7 +488,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                 case "action.ACTION_PREVIOUS":
                     if (!Constant.isOnline || methods.isNetworkAvailable()) {
                         playPrevious();
-                        player.D(Constant.playPos);
+                        player.seekToDefaultPosition(Constant.playPos);
                     } else {
                         Toast
                                 .makeText(getApplicationContext(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
@@ -693,7 +497,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                 case "action.ACTION_NEXT":
                     if (!Constant.isOnline || methods.isNetworkAvailable()) {
                         playNext();
-                        player.D(Constant.playPos);
+                        player.seekToDefaultPosition(Constant.playPos);
                     } else {
                         Toast
                                 .makeText(getApplicationContext(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
@@ -718,8 +522,8 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                 Constant.playPos = Constant.arrayList_play.size() - 1;
             }
         }
-        if (player.U().p() != 0) {
-            player.C(true);
+        if (player.getCurrentTimeline().getWindowCount() != 0) {
+            player.setPlayWhenReady(true);
         } else {
             startPlayback();
         }
@@ -729,32 +533,12 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         try {
-            if (!player.n())
+            if (!player.getPlayWhenReady())
                 stopForeground(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-    }
-
-    @Override
-    public void p(int state) {
-    }
-
-    @Override
-    public void q() {
-    }
-
-    @Override
-    public void r(boolean mute) {
-    }
-
-    @Override
-    public void t(List metadataList) {
-    }
-
-    @Override
-    public void w() {
     }
 
     @Override
@@ -781,6 +565,16 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                 wakeLock.release();
             }
             dbHelper.close();
+            // The player, its notification and the session go with the service.
+            if (notificationManager != null) {
+                notificationManager.setPlayer(null);
+            }
+            mediaSession.release();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            instance = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -793,7 +587,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                if (player.n()) {
+                if (player.getPlayWhenReady()) {
                     togglePlayPause();
                 }
             } catch (Exception e) {
@@ -812,7 +606,7 @@ public class PlayerService extends IntentService implements i1_2.c_2 {
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                        if (player.n()) {
+                        if (player.getPlayWhenReady()) {
                             togglePlayPause();
                         }
                         break;

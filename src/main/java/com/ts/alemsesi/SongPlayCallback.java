@@ -30,6 +30,9 @@ public final class SongPlayCallback implements FetchCallback {
             // An empty result leaves the current queue and playback untouched.
             if (songs.size() > 0) {
                Constant.isOnline = true;
+               // A new queue: the player must take its sources again.
+               Constant.isNewAdded = true;
+               Constant.isDownloaded = false;
                Constant.arrayList_play.clear();
                Constant.arrayList_play.addAll(songs);
                // Playback starts from the first fetched song.

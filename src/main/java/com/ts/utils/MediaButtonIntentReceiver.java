@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.core.content.ContextCompat;
 
 import com.ts.alemsesi.PlayerService;
 
@@ -43,8 +43,8 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
         int action = event.getAction();
 
 
-        // Only key-down acts, so one press toggles once. Nothing is started unless
-        // PlayerService.getInstance() is non-null.
+        // Only key-down acts, so one press toggles once. Nothing is started unless the service
+        // is running (PlayerService.getInstance() is non-null).
         if (action == KeyEvent.ACTION_DOWN)
             if (PlayerService.getInstance() != null) {
 
@@ -52,12 +52,12 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                 Intent intentMain = new Intent(context, PlayerService.class);
                 intentMain.setAction("action.ACTION_TOGGLE");
 
-                //from Android O on, start the service only if it is not running.
+                //from Android O on, send the toggle only to a running service.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    if (isServiceRunning(context, PlayerService.class)) {
-                        Log.d("MediaButtonReceiver", "Service is already running.");
+                    if (!isServiceRunning(context, PlayerService.class)) {
+                        Log.d("MediaButtonReceiver", "Service is not running.");
                     } else {
-                        d0_2.m(context, intentMain);
+                        ContextCompat.startForegroundService(context, intentMain);
                     }
                 } else {
                     context.startService(intentMain);

@@ -13,9 +13,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.SplashMain;
 
@@ -27,10 +27,6 @@ import java.util.Random;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import y1.q_2;
-import y1.r_2;
-import y1.s;
-
 public class OnesignalNotificationHelper {
 
     String CHANNEL_ID = "alemsesi_push";
@@ -38,14 +34,14 @@ public class OnesignalNotificationHelper {
     SharedPrefOffline sharedPrefOffline;
 
     private int getColour() {
-        return 0x00ee2c7a;
+        return 0xffee2c7a;
     }
 
     /**
      * Sets the builder's x field to the colour as a side effect of choosing the icon.
      */
-    private int getNotificationIcon(s builder, Context context) {
-        builder.x = getColour();
+    private int getNotificationIcon(NotificationCompat.Builder builder, Context context) {
+        builder.setColor(getColour());
         return R.drawable.ic_play_no;
 
     }
@@ -87,36 +83,36 @@ public class OnesignalNotificationHelper {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "\u00c4lem Sesi", NotificationManager.IMPORTANCE_HIGH);
             manager.createNotificationChannel(channel);
         }
-        s builder = new s(context, CHANNEL_ID);
-        builder.g(16, true);
-        builder.k(soundUri);
-        builder.i(Color.RED, 800, 800);
-        builder.d(message);
-        builder.z = CHANNEL_ID;
-        builder.E.icon = getNotificationIcon(builder, context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setAutoCancel(true);
+        builder.setSound(soundUri);
+        builder.setLights(Color.RED, 800, 800);
+        builder.setContentText(message);
+        builder.setChannelId(CHANNEL_ID);
+        builder.setSmallIcon(getNotificationIcon(builder, context));
 
         try {
-            builder.h(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon));
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // A blank title falls back to the app name for both setters.
         if (title.trim().isEmpty()) {
-            builder.e(context.getString(R.string.app_name));
-            builder.m(context.getString(R.string.app_name));
+            builder.setContentTitle(context.getString(R.string.app_name));
+            builder.setTicker(context.getString(R.string.app_name));
 
         } else {
-            builder.e(title);
-            builder.m(title);
+            builder.setContentTitle(title);
+            builder.setTicker(title);
         }
 
         if (bigpicture == null) {
-            r_2 bigTextStyle = new r_2();
-            bigTextStyle.e = s.c(message);
-            builder.l(bigTextStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
+            builder.setStyle(bigTextStyle);
         } else {
-            q_2 bigPictureStyle = new q_2();
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             // Downloaded on the calling thread. A failed download still uses the picture style,
             // just without a picture.
             Bitmap bitmap = getBitmapFromURL(bigpicture);
@@ -124,18 +120,16 @@ public class OnesignalNotificationHelper {
             if (bitmap == null) {
                 icon = null;
             } else {
-                // type 1 is a bitmap icon
-                icon = new IconCompat(1);
-                icon.b = bitmap;
+                // a bitmap icon
+                icon = IconCompat.createWithBitmap(bitmap);
             }
-            bigPictureStyle.e = icon;
-            bigPictureStyle.c = s.c(message);
-            bigPictureStyle.d = true;
-            builder.l(bigPictureStyle);
+            bigPictureStyle.bigPicture(bitmap);
+            bigPictureStyle.setSummaryText(message);
+            builder.setStyle(bigPictureStyle);
         }
 
-        builder.g = pendingIntent;
-        Notification notification = builder.b();
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         manager.notify(check, notification);
     }
 
@@ -148,9 +142,9 @@ public class OnesignalNotificationHelper {
             URL url = new URL(strURL);
             HttpURLConnection connection;
             if (strURL.contains("https://")) {
-                connection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection = (HttpsURLConnection) url.openConnection();
             } else {
-                connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection = (HttpURLConnection) url.openConnection();
             }
             connection.setDoInput(true);
             connection.connect();

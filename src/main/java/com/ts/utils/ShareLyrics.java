@@ -38,8 +38,6 @@ import com.bumptech.glide.Glide;
 import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.R;
 
-import theme.ThemeHelper;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -174,9 +172,6 @@ public class ShareLyrics extends AppCompatActivity {
     @SuppressLint({"NonConstantResourceId", "ClickableViewAccessibility", "CutPasteId"})
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The theme must be set before super.onCreate and setContentView for the inflated views to
-        // use it.
-        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_share_lyrics);
         download = findViewById(R.id.download_img);

@@ -10,12 +10,12 @@ import java.io.RandomAccessFile;
 import java.util.Collections;
 import java.util.Map;
 
-import z8.j0_2;
-import z8.j_2;
-import z8.m_2;
-import z8.w_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-public class StreamDataSource implements j_2 {
+public class StreamDataSource implements DataSource {
     private String baseFileName;
 
     private long bytesRemaining;
@@ -40,7 +40,7 @@ public class StreamDataSource implements j_2 {
     }
 
     @Override
-    public void addTransferListener(j0_2 transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
 
     }
 
@@ -50,33 +50,35 @@ public class StreamDataSource implements j_2 {
     }
 
     @Override
-    public long open(m_2  dataSpec) throws w_2.b_2  {
+    public long open(DataSpec  dataSpec) throws FileDataSource.FileDataSourceException  {
         // The file is opened only to learn its length
         try (RandomAccessFile file = new RandomAccessFile(baseFileName, "r")) {
-            nextReadPos = dataSpec.f;
+            nextReadPos = dataSpec.position;
+            // The decrypted stream starts at the file's beginning, so it is moved to the position.
+            inputStream.skip(nextReadPos);
             // The length comes from the file on disk, not from the decrypted stream.
             long fileLenght = file.length();
             // A length of -1 means "read to the end of the file"
-            if (dataSpec.g != -1) {
-                bytesRemaining = dataSpec.g;
+            if (dataSpec.length != -1) {
+                bytesRemaining = dataSpec.length;
             }
             else {
                 // With a file length of 1000 and nextReadPos 200, bytesRemaining becomes 800.
                 bytesRemaining = fileLenght - nextReadPos;
             }
             // A negative count arises when nextReadPos lies past the file end; the EOFException is
-            // wrapped as w_2.b_2 by the catch below.
+            // wrapped as FileDataSourceException by the catch below.
             if (bytesRemaining < 0) {
                 throw new EOFException();
             }
             return bytesRemaining;
         } catch (IOException e) {
-            throw new w_2.b_2(e);
+            throw new FileDataSource.FileDataSourceException(e);
         }
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws w_2.b_2  {
+    public int read(byte[] buffer, int offset, int readLength) throws FileDataSource.FileDataSourceException  {
         if (bytesRemaining == 0) {
             return -1;
         }
@@ -85,10 +87,14 @@ public class StreamDataSource implements j_2 {
                 // The cast cannot overflow, because the minimum never exceeds readLength, which is
                 // an int.
                 int bytesRead  = inputStream.read(buffer, offset, (int) Math.min(bytesRemaining, readLength));
+                if (bytesRead == -1) {
+                    return -1;
+                }
                 nextReadPos += bytesRead;
+                bytesRemaining -= bytesRead;
                 return bytesRead;
             } catch (IOException e) {
-                throw new w_2.b_2(e);
+                throw new FileDataSource.FileDataSourceException(e);
             }
         }
     }

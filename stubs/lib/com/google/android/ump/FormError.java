@@ -1,0 +1,5 @@
+package com.google.android.ump;
+
+/** Part of the UMP stand-in (see UserMessagingPlatform): never produced. */
+public class FormError {
+}
