@@ -1,0 +1,131 @@
+package com.ts.alemsesi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.ts.utils.Constant;
+import com.ts.utils.MediaButtonIntentReceiver;
+import com.ts.utils.Methods;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.fetch.SongListTask;
+import interfaces.FetchCallback;
+import items.Song;
+import stubserver.StubServer;
+
+/** The player service: a queue from the server plays, moves on, and answers the media button. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    private StubServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ServiceController<PlayerService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        Constant.SERVER_URL = server.apiUrl();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        server.stop();
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The latest songs, fetched as the lists fetch them, become the play queue. */
+    private void queueLatest() throws InterruptedException {
+        ArrayList<Song> got = new ArrayList<>();
+        new SongListTask(new FetchCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onEnd(String result, String success, String message, ArrayList<Song> songs) {
+                got.addAll(songs);
+            }
+        }, new Methods(context).getAPIRequest("latest", 1, "", "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", null, null)).execute();
+        runUntil(() -> !got.isEmpty());
+        Constant.arrayList_play.clear();
+        Constant.arrayList_play.addAll(got);
+        Constant.playPos = 0;
+        Constant.isOnline = true;
+        Constant.isDownloaded = false;
+        Constant.isNewAdded = true;
+    }
+
+    private void send(String action) {
+        Intent intent = new Intent(context, PlayerService.class).setAction(action);
+        if (service == null) {
+            service = Robolectric.buildService(PlayerService.class, intent).create();
+        }
+        service.withIntent(intent).startCommand(0, 1);
+    }
+
+    @Test
+    public void queuedSongPlaysThenNextMovesOn() throws Exception {
+        queueLatest();
+        send("action.ACTION_PLAY");
+        runUntil(() -> PlayerService.player.isPlaying());
+        assertTrue(PlayerService.player.isPlaying());
+        assertTrue(Constant.isPlayed);
+        assertEquals(Constant.arrayList_play.get(0), EventBus.getDefault().getStickyEvent(Song.class));
+
+        send("action.ACTION_NEXT");
+        runUntil(() -> EventBus.getDefault().getStickyEvent(Song.class) == Constant.arrayList_play.get(1));
+        assertEquals(1, Constant.playPos);
+        assertEquals(1, PlayerService.player.getCurrentMediaItemIndex());
+        assertEquals(Constant.arrayList_play.get(1), EventBus.getDefault().getStickyEvent(Song.class));
+    }
+
+    @Test
+    public void mediaButtonTogglesTheRunningPlayer() throws Exception {
+        queueLatest();
+        send("action.ACTION_PLAY");
+        runUntil(() -> PlayerService.player.isPlaying());
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new android.content.ComponentName(context, PlayerService.class);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(running));
+
+        new MediaButtonIntentReceiver().onReceive(context, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
+        Intent toggle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("action.ACTION_TOGGLE", toggle.getAction());
+        service.withIntent(toggle).startCommand(0, 2);
+        assertFalse(PlayerService.player.getPlayWhenReady());
+    }
+}
