@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,7 +54,6 @@ import items.EqualizerEvent;
 import items.PlayEvent;
 import items.Song;
 
-import ui.RecyclerUtils;
 
 /**
  * Lists every song page by page, with a chip row to the other song lists, playback from the shared
@@ -115,9 +114,8 @@ public class FragmentSongsAllWithAD extends Fragment {
 
         songsRecycler = rootView.findViewById(R.id.rv_latest);
         songsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerUtils.setUp(songsRecycler);
         songsRecycler.setHasFixedSize(true);
-        songsRecycler.i(new EndlessRecyclerViewScrollListener((LinearLayoutManager) songsRecycler.getLayoutManager()) {
+        songsRecycler.addOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) songsRecycler.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Scrolling near the end asks for more only if paging has not ended and no request
@@ -223,9 +221,9 @@ public class FragmentSongsAllWithAD extends Fragment {
 
         FrameLayout fl_home_banner = rootView.findViewById(R.id.fl_home_banner);
 
-        // For an ad-free user the banner container is shown and no ad is requested.
+        // For an ad-free user the banner container is hidden and no ad is requested.
         if (sharedPref.getLoggedInUser() != null && sharedPref.getLoggedInUser().adFree.equals("true")) {
-            fl_home_banner.setVisibility(View.VISIBLE);
+            fl_home_banner.setVisibility(View.GONE);
         } else if (Constant.isBannerAd) {
             AdLoader adLoader = new AdLoader.Builder(requireActivity(), "YOUR_BANNER_NATIVE_AD_UNIT_ID")
                     .forNativeAd(new SongsAllNativeBannerListener(this))
@@ -236,7 +234,7 @@ public class FragmentSongsAllWithAD extends Fragment {
 
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
-            fl_home_banner.setVisibility(View.VISIBLE);
+            fl_home_banner.setVisibility(View.GONE);
         }
 
         setHasOptionsMenu(false);
@@ -253,7 +251,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                     // before the results arrive.
                     if (isLoadingMore) {
                         songs.remove(songs.size() - 1);
-                        songsAdapter.e(songs.size());
+                        songsAdapter.notifyItemRemoved(songs.size());
                     }
                     // The shimmer shows only while the list is still empty, on the first load or
                     // on a retry after a failure.
@@ -262,7 +260,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                         emptyContainer.setVisibility(View.GONE);
                         songsRecycler.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        shimmerLayout.b();
+                        shimmerLayout.startShimmer();
                     }
                 }
 
@@ -318,7 +316,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                                         }
                                     }
                                 } else {
-                                    songsAdapter.d();
+                                    songsAdapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
@@ -332,7 +330,7 @@ public class FragmentSongsAllWithAD extends Fragment {
                     // Every outcome that passes the detach check hides the shimmer and clears
                     // isLoading, which allows the next page request.
                     shimmerLayout.setVisibility(View.GONE);
-                    shimmerLayout.c();
+                    shimmerLayout.stopShimmer();
                     isLoading = false;
                 }
             },methods.getAPIRequest("all_songs",pageNumber,"","","","","","","",
@@ -398,7 +396,7 @@ public class FragmentSongsAllWithAD extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event) {
-        songsAdapter.d();
+        songsAdapter.notifyDataSetChanged();
         GlobalBus.getBus().removeStickyEvent(event);
     }
     /**
@@ -406,20 +404,20 @@ public class FragmentSongsAllWithAD extends Fragment {
      */
     public final void showFragment(Fragment fragment,String actionBarTitle){
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only the all songs title takes the second branch, and only the other titles are given a
         // back stack entry named after the title.
         if (!actionBarTitle.equals(getString(R.string.all_songs))){
-            transaction.j(  fragmentManager.H().get(fragmentManager.E()));
-            transaction.e(R.id.nav_host_fragment, fragment, actionBarTitle, 1);
-            transaction.c(actionBarTitle);
+            transaction.hide(  fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.add(R.id.nav_host_fragment, fragment, actionBarTitle);
+            transaction.addToBackStack(actionBarTitle);
         } else {
-            transaction.f(R.id.nav_host_fragment, fragment, actionBarTitle);
+            transaction.replace(R.id.nav_host_fragment, fragment, actionBarTitle);
         }
-        transaction.d();
+        transaction.commit();
         // The cast requires the host activity to be a MainActivity.
         ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
-        actionBar.s(actionBarTitle);
+        actionBar.setTitle(actionBarTitle);
     }
 
 
