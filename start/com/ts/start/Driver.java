@@ -44,8 +44,23 @@ public class Driver {
     private String notInBuild;
 
     public Driver launch(Class<? extends Activity> activity, Intent intent) {
+        startProviders();
         push(activity, intent);
         return settle();
+    }
+
+    /** Creates the manifest's content providers, as the system does when the app's process starts. */
+    @SuppressWarnings("unchecked")
+    private static void startProviders() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(p.name)).create(p);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity current() {
@@ -80,7 +95,20 @@ public class Driver {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        draw();
         follow();
+    }
+
+    /** Draws the screen once, as a frame would: scrolls and view animations move on when drawn. */
+    private void draw() {
+        Activity a = current();
+        if (a == null) {
+            return;
+        }
+        View root = a.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Starts the activities and services the app asked for, and drops finished activities. */

@@ -38,7 +38,6 @@ public final class d_2 implements Runnable {
                 out.write(buffer, 0, n);
             }
         } catch (Exception e) {
-            e.printStackTrace();
             return;
         }
         activity.runOnUiThread(() -> activity.lrcView.setLrcData(LrcHelper.parseLrcFromFile(file)));
