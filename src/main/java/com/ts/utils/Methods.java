@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -31,7 +32,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.tonyodev.fetch2.Error;
 import com.ts.alemsesi.APISService;
+import com.ts.alemsesi.InterAdsActivity;
 import com.ts.alemsesi.R;
 
 import java.io.File;
@@ -41,13 +44,22 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.Random;
+import java.util.concurrent.Executors;
 
+import app.items.LoggedInUser;
+import app.fetch.SongsTask;
 import interfaces.ItemClickCallback;
 import items.Song;
+import items.Song2;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import tj.SongsListener;
+import uj.OnlineSong;
 
 /**
  * The app's shared helpers: the server request, network state, the encoding of stored user data,
@@ -194,13 +206,37 @@ public class Methods {
         });
     }
 
-    /** Counts a tap on a tab or chip; every Constant.triggerAd-th one asks for an interstitial. */
+    /**
+     * Counts a tap on a tab or chip; every Constant.triggerAd-th one, for users who are not
+     * premium, shows one of the server's big house ads full screen (InterAdsActivity).
+     */
     public void showLocalAds(int position) {
         Constant.countAd++;
-        if (Constant.isInterAd && !isPremium() && Constant.triggerAd > 0 && Constant.countAd % Constant.triggerAd == 0) {
-            loadInterstitial(() -> {
-            });
+        if (!isPremium() && Constant.triggerAd > 0 && Constant.countAd % Constant.triggerAd == 0) {
+            new SongsTask(new SongsListener() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onEnd(String result, String success, String message, ArrayList<OnlineSong> ads) {
+                    if (result.equals("1") && !ads.isEmpty()) {
+                        showBigAd(ads.get(new Random().nextInt(ads.size())));
+                    }
+                }
+            }, getAPIRequest(Constant.METHOD_GET_ADS, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null))
+                    .execute(new String[0]);
         }
+    }
+
+    /** Opens the big ad full screen and counts its view on the server. */
+    private void showBigAd(OnlineSong ad) {
+        context.startActivity(new Intent(context, InterAdsActivity.class).putExtra("id", ad.id).putExtra("title", ad.title)
+                .putExtra("link", ad.link).putExtra("image", ad.image).putExtra("view", ad.view)
+                .putExtra("click", ad.click).putExtra("second", ad.second).putExtra("sponsor", ad.sponsor)
+                .putExtra("video_url", ad.videoUrl));
+        Executors.newSingleThreadExecutor().execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL,
+                getAPIRequest(Constant.METHOD_ADSVIEW_COUNT, 0, "", ad.id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)));
     }
 
     private void onItemClick(int position, String type) {
@@ -370,5 +406,80 @@ public class Methods {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * A video's options in a bottom sheet (a videos row's long press or menu button): watch it in
+     * the video player, download it (VideoDownloader), share its title and link.
+     */
+    public void videoDialog(final Song2 video, int position) {
+        final BottomSheetDialog dialog = new BottomSheetDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_video_dialog, null);
+        ((TextView) view.findViewById(R.id.vd_title)).setText(video.title);
+        ((TextView) view.findViewById(R.id.vd_artist)).setText(video.artist);
+        view.findViewById(R.id.vd_watch).setOnClickListener(v -> {
+            dialog.dismiss();
+            context.startActivity(new Intent().setClassName(context, "com.ts.alemsesi.VideoPlayerActivity")
+                    .putExtra("item", video));
+        });
+        view.findViewById(R.id.vd_download).setOnClickListener(v -> {
+            dialog.dismiss();
+            Toast.makeText(context, R.string.video_download_started, Toast.LENGTH_SHORT).show();
+            new VideoDownloader(context, this).getSelectedSong(video, context);
+        });
+        view.findViewById(R.id.vd_share).setOnClickListener(v -> {
+            dialog.dismiss();
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, video.title)
+                    .putExtra(Intent.EXTRA_TEXT, video.title + "\n" + video.videoUrl);
+            context.startActivity(Intent.createChooser(share, "Paýlaş"));
+        });
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /** The download client refused a request (DownInstance1). */
+    public static void selectedSong(Error error) {
+        Utils.selectedSong(error);
+    }
+
+    /** The downloads still under way (DownInstance2): with none left the client is let go. */
+    public static void endDownload(List list) {
+        Utils.endDownload(list);
+    }
+
+    /** Opens the login screen (the register screen is reached from there). */
+    public void clickLogin() {
+        Intent intent = new Intent().setClassName(context, "com.ts.alemsesi.LoginActivity").putExtra("from", "app");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Forgets the logged-in user (login flag, id, stored details) and rebuilds the screen logged out. */
+    public void logout(Activity activity) {
+        SharedPref pref = new SharedPref(activity);
+        pref.setLogin(false);
+        pref.setLogin("");
+        pref.setLoginDetails(new LoggedInUser("", "", "", "", "", "", "", "", "", "", "", ""), "");
+        Constant.itemUser = pref.getLoggedInUser();
+        Constant.isLogged = false;
+        activity.recreate();
+    }
+
+    /** The about dialog: the app's name, version and the about text the server gives (app_details). */
+    public void show_app_detail_dialog() {
+        String about = Constant.itemAbout == null ? "" : Constant.itemAbout.content;
+        new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.app_name) + " " + Constant.appVersion)
+                .setMessage(HtmlCompat.fromHtml(about, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The privacy policy page (HTML) for a WebView, as the server gives it (app_details). */
+    public String displayPrivacyPolicyInWebView() {
+        return Constant.itemAbout == null ? "" : Constant.itemAbout.privacy;
     }
 }
