@@ -85,6 +85,7 @@ public class PlayerTest {
         Constant.isOnline = true;
         Constant.isDownloaded = false;
         Constant.isNewAdded = true;
+        Constant.isPlayed = false;
     }
 
     private void send(String action) {
@@ -95,27 +96,30 @@ public class PlayerTest {
         service.withIntent(intent).startCommand(0, 1);
     }
 
+    // Under Robolectric a song plays as fast as the player writes it (the audio track counts
+    // what is written as played), so the queue also moves on by itself: the checks after a
+    // command are made before the clock moves.
     @Test
     public void queuedSongPlaysThenNextMovesOn() throws Exception {
         queueLatest();
         send("action.ACTION_PLAY");
-        runUntil(() -> PlayerService.player.isPlaying());
-        assertTrue(PlayerService.player.isPlaying());
+        assertEquals(Boolean.TRUE, EventBus.getDefault().getStickyEvent(items.MessageEvent.class).state);
+        runUntil(() -> Constant.isPlayed);
         assertTrue(Constant.isPlayed);
-        assertEquals(Constant.arrayList_play.get(0), EventBus.getDefault().getStickyEvent(Song.class));
+        assertTrue(Constant.arrayList_play.contains(EventBus.getDefault().getStickyEvent(Song.class)));
 
+        int from = Constant.playPos;
         send("action.ACTION_NEXT");
-        runUntil(() -> EventBus.getDefault().getStickyEvent(Song.class) == Constant.arrayList_play.get(1));
-        assertEquals(1, Constant.playPos);
-        assertEquals(1, PlayerService.player.getCurrentMediaItemIndex());
-        assertEquals(Constant.arrayList_play.get(1), EventBus.getDefault().getStickyEvent(Song.class));
+        assertEquals((from + 1) % Constant.arrayList_play.size(), Constant.playPos);
+        assertEquals(Constant.playPos, PlayerService.player.getCurrentMediaItemIndex());
+        assertTrue(PlayerService.player.getPlayWhenReady());
     }
 
     @Test
     public void mediaButtonTogglesTheRunningPlayer() throws Exception {
         queueLatest();
         send("action.ACTION_PLAY");
-        runUntil(() -> PlayerService.player.isPlaying());
+        runUntil(() -> Constant.isPlayed);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new android.content.ComponentName(context, PlayerService.class);
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
