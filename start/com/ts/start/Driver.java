@@ -162,6 +162,20 @@ public class Driver {
         c.withIntent(intent).startCommand(0, ++startId);
     }
 
+    /** Ends the run: the activities close, top first, and the services stop. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        for (ServiceController<? extends Service> c : services.values()) {
+            c.destroy();
+        }
+        services.clear();
+    }
+
     public Service service(Class<? extends Service> type) {
         ServiceController<? extends Service> c = services.get(type.getName());
         return c == null ? null : c.get();

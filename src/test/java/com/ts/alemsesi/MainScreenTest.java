@@ -32,6 +32,13 @@ import stubserver.StubServer;
 public class MainScreenTest {
 
     private StubServer server;
+    private final java.util.List<Driver> drivers = new java.util.ArrayList<>();
+
+    private Driver launch(Class<? extends android.app.Activity> type, android.content.Intent intent) {
+        Driver d = new Driver();
+        drivers.add(d);
+        return d.launch(type, intent);
+    }
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -42,6 +49,9 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
+        for (Driver d : drivers) {
+            d.close();
+        }
         server.stop();
     }
 
@@ -55,7 +65,7 @@ public class MainScreenTest {
 
     @Test
     public void startShowsHomeUnderTheBottomBarAndEachTabOpensItsDestination() {
-        Driver d = new Driver().launch(SplashMainHello.class, null);
+        Driver d = launch(SplashMainHello.class, null);
         MainActivity main = (MainActivity) d.current();
         assertEquals(R.id.home_bottom, destination(main));
         for (String tab : new String[]{"explore", "download", "profile", "home_bottom"}) {
@@ -66,7 +76,7 @@ public class MainScreenTest {
 
     @Test
     public void backCollapsesThePanelFirstThenGoesToTheListsParent() {
-        Driver d = new Driver().launch(SplashMainHello.class, null);
+        Driver d = launch(SplashMainHello.class, null);
         MainActivity main = (MainActivity) d.current();
         d.nav("latest");
         main.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -83,19 +93,19 @@ public class MainScreenTest {
         DownloadManager.incrementDownloadCount(context);
         DownloadManager.incrementDownloadCount(context);
         context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("last_reset_date", "2000-01-01").commit();
-        new Driver().launch(SplashMainHello.class, null);
+        launch(SplashMainHello.class, null);
         assertEquals(0, DownloadManager.getDownloadCount(context));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         assertEquals(today, new SharedPref(context).getLastResetDate(context));
 
         DownloadManager.incrementDownloadCount(context);
-        new Driver().launch(SplashMainHello.class, null);
+        launch(SplashMainHello.class, null);
         assertEquals(1, DownloadManager.getDownloadCount(context));
     }
 
     @Test
     public void tappedSongPlaysAndTheMiniPlayerShowsIt() {
-        Driver d = new Driver().launch(SplashMainHello.class, null);
+        Driver d = launch(SplashMainHello.class, null);
         MainActivity main = (MainActivity) d.current();
         int last = ((RecyclerView) d.find("rv_home_songs")).getAdapter().getItemCount() - 1;
         d.tap("rv_home_songs", last);

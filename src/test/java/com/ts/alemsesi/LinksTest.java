@@ -1,0 +1,84 @@
+package com.ts.alemsesi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ts.start.Driver;
+import com.ts.utils.Constant;
+import com.ts.utils.ShareLyrics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** A song link opens the app on that song; its lyrics show in the player and go on a card. */
+@RunWith(RobolectricTestRunner.class)
+public class LinksTest {
+
+    private StubServer server;
+    private final java.util.List<Driver> drivers = new java.util.ArrayList<>();
+
+    private Driver launch(Class<? extends android.app.Activity> type, android.content.Intent intent) {
+        Driver d = new Driver();
+        drivers.add(d);
+        return d.launch(type, intent);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        Constant.SERVER_URL = server.apiUrl();
+    }
+
+    @After
+    public void tearDown() {
+        for (Driver d : drivers) {
+            d.close();
+        }
+        server.stop();
+    }
+
+    private Driver open(String link) {
+        return launch(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), DeepLinkActivity.class));
+    }
+
+    @Test
+    public void songLinkPlaysThatSongAloneAndItsLyricsGoOnACard() {
+        Driver d = open("https://m.tune.example/song/5");
+        MainActivity main = (MainActivity) d.current();
+        assertEquals(1, Constant.arrayList_play.size());
+        assertEquals("5", Constant.arrayList_play.get(0).id);
+        assertTrue(Constant.isPlayed);
+        assertEquals("Gije", main.miniTitleView.getText().toString());
+        assertEquals(3, main.lrcView.getLrcData().size());
+
+        d.tap("lrc_btn", -1);
+        assertEquals(View.VISIBLE, main.lyricLayout.getVisibility());
+        d.tap("share_lrc", -1);
+        ShareLyrics share = (ShareLyrics) d.current();
+        assertEquals(3, ((ListView) share.findViewById(R.id.listview)).getCount());
+    }
+
+    @Test
+    public void eachSchemeOfEachHostGivesTheWholeId() {
+        String[] links = {"http://m.tune.example/song/12", "https://m.tune.example/song/12",
+                "http://tune.example/song/12", "https://tune.example/song/12"};
+        for (String link : links) {
+            Constant.pushSID = "0";
+            org.robolectric.Robolectric.buildActivity(DeepLinkActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).create();
+            assertEquals(link, "12", Constant.pushSID);
+        }
+    }
+}
