@@ -132,4 +132,15 @@ public class PlayerTest {
         service.withIntent(toggle).startCommand(0, 2);
         assertFalse(PlayerService.player.getPlayWhenReady());
     }
+
+    @Test
+    public void aRingingCallPausesThePlayer() throws Exception {
+        queueLatest();
+        send("action.ACTION_PLAY");
+        runUntil(() -> Constant.isPlayed);
+        context.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PlayerService.player.getPlayWhenReady());
+    }
 }
