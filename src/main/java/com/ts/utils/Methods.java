@@ -13,8 +13,12 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -26,6 +30,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.tonyodev.fetch2.Error;
 import com.ts.alemsesi.APISService;
 import com.ts.alemsesi.R;
 
@@ -36,9 +42,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 
+import app.fetch.StatusFetchTask;
+import app.interfaces.SimpleListener;
 import interfaces.ItemClickCallback;
+import items.Song;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -329,6 +339,123 @@ public class Methods {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Downloads a song (Utils saves it as <title>.mp3 in the app's music folder). A song not yet
+     * downloaded is also recorded for the downloads list, under the file name Utils gives it, and
+     * counted by the server (song_download); one whose file is there already is only answered
+     * "already downloaded" by Utils.
+     */
+    public void getSelectedSong(Song song, Context context) {
+        DbHelper dbHelper = new DbHelper(context);
+        if (dbHelper.checkDownload(song.id)) {
+            Preferences.setPrefs(song.id, song.id, context);
+        } else {
+            song.temp_name = song.title;
+            dbHelper.addToDownloads(song);
+            RequestBody body = getAPIRequest(Constant.METHOD_DOWNLOAD_COUNT, 0, "", song.id, "", "", "", "", "", "", "", "", "",
+                    "", "", new SharedPref(context).getLoggedInUser().id, "", null, null);
+            new Thread(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, body)).start();
+        }
+        Utils.getSelectedSong(song, context);
+    }
+
+    /** The download client refused a request (DownInstance1). */
+    public static void selectedSong(Error error) {
+        Utils.selectedSong(error);
+    }
+
+    /** The downloads still under way (DownInstance2): with none left the client is let go. */
+    public static void endDownload(List list) {
+        Utils.endDownload(list);
+    }
+
+    /**
+     * A song's options in a bottom sheet (a list row's long press or menu button; position is the
+     * row, -2 outside a list): play it, add it to or take it from the favourites, download it,
+     * share it. Each option goes through onSongOptionClick.
+     */
+    public void songDialog(final Song song, int position) {
+        final BottomSheetDialog dialog = new BottomSheetDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_song_option, null);
+        ((TextView) view.findViewById(R.id.option_title)).setText(song.title);
+        ((TextView) view.findViewById(R.id.option_artist)).setText(song.artist);
+        ((TextView) view.findViewById(R.id.option_fav)).setText(new DbHelper(context).checkFav(song.id)
+                ? R.string.option_fav_remove : R.string.option_fav_add);
+        for (int id : new int[]{R.id.option_play, R.id.option_fav, R.id.option_download, R.id.option_share}) {
+            view.findViewById(id).setOnClickListener(v -> onSongOptionClick(this, dialog, song, v));
+        }
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /**
+     * An option of songDialog. The favourite is toggled in the local list and, for a logged-in
+     * user, in the server's (favourite_post adds the song there, or takes it away). A download
+     * needs premium or a download left today (DownloadManager); without, the limit dialog offers
+     * premium, or an account first.
+     */
+    public static void onSongOptionClick(Methods methods, BottomSheetDialog dialog, Song song, View view) {
+        Context context = methods.context;
+        dialog.dismiss();
+        int id = view.getId();
+        if (id == R.id.option_play) {
+            Constant.arrayList_play.clear();
+            Constant.arrayList_play.add(song);
+            Constant.addedFrom = "option";
+            Constant.isNewAdded = true;
+            Constant.isOnline = true;
+            Constant.playPos = 0;
+            context.startService(new Intent().setClassName(context, "com.ts.alemsesi.PlayerService").setAction("action.ACTION_PLAY"));
+        } else if (id == R.id.option_fav) {
+            DbHelper dbHelper = new DbHelper(context);
+            boolean remove = dbHelper.checkFav(song.id);
+            if (remove) {
+                dbHelper.removeFav(song.id);
+            } else {
+                dbHelper.addToFav(song);
+            }
+            SharedPref pref = new SharedPref(context);
+            if (pref.isLogin() && methods.isNetworkAvailable()) {
+                new StatusFetchTask(new SimpleListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onEnd(String success, String status, String message) {
+                    }
+                }, methods.getAPIRequest("favourite_post", 0, "", song.id, "", "song", "", "", "", "", "", "", "", "",
+                        "", pref.getLoggedInUser().id, "", null, null)).execute();
+            }
+            Toast.makeText(context, remove ? R.string.option_fav_removed : R.string.option_fav_added, Toast.LENGTH_SHORT).show();
+        } else if (id == R.id.option_download) {
+            if (methods.isPremium() || DownloadManager.getDownloadCount(context) < DownloadManager.DAILY_DOWNLOAD_LIMIT) {
+                Toast.makeText(context, R.string.option_download_started, Toast.LENGTH_SHORT).show();
+                methods.getSelectedSong(song, context);
+            } else {
+                final boolean logged = new SharedPref(context).isLogin();
+                new AlertDialog.Builder(context)
+                        .setTitle("PRO hyzmaty gerek")
+                        .setMessage("Bagyşlaň! Günde diňe " + Constant.DAILY_LIMIT_DOWNLOAD
+                                + " aýdym alyp bilersiňiz. Eger hasabyňyzy PRO hyzmatyna birikdirseňiz, çäksiz aýdym almak we beýleki ähli mümkinçiliklerden peýdalanyp bilersiňiz")
+                        .setPositiveButton(logged ? "PRO hyzmaty" : "Täze hasap aç", (d, which) -> {
+                            if (logged) {
+                                context.startActivity(new Intent().setClassName(context, "com.ts.alemsesi.ActivityPremium"));
+                            } else {
+                                methods.clickLogin();
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
+            }
+        } else if (id == R.id.option_share) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, song.title)
+                    .putExtra(Intent.EXTRA_TEXT, "https://m.songshare.example/song/" + song.id + "/" + Uri.encode(song.title));
+            context.startActivity(Intent.createChooser(share, "Paýlaş"));
         }
     }
 }
