@@ -18,7 +18,7 @@ public class SplashMain extends Activity {
         Intent from = getIntent();
         Constant.isFromNoti = from.getBooleanExtra("isnoti", false);
         Constant.isFromPush = from.getBooleanExtra("ispushnoti", false);
-        Intent main = new Intent().setClassName(this, "com.ts.alemsesi.MainActivity");
+        Intent main = new Intent(this, MainActivity.class);
         if (from.getExtras() != null) {
             main.putExtras(from.getExtras());
         }

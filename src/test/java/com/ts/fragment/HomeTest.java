@@ -15,6 +15,7 @@ import com.ts.alemsesi.SongByCatActivity;
 import com.ts.alemsesi.SplashMainHello;
 import com.ts.start.Driver;
 import com.ts.utils.Constant;
+import com.ts.utils.DbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,8 +68,10 @@ public class HomeTest {
 
         app.tap("rv_home_news", 2);
         assertEquals(app.current().getString(R.string.latest), Constant.addedFrom);
-        assertEquals(2, Constant.playPos);
         assertEquals(10, Constant.arrayList_play.size());
+        // The queue plays on by itself under Robolectric; the song started first went to recent.
+        assertEquals(Constant.arrayList_play.get(2).id,
+                new DbHelper(app.current()).loadDataRecent(false, "").get(0).id);
         assertNotNull(app.service(PlayerService.class));
     }
 
