@@ -479,7 +479,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (!Constant.arrayList_play.get(Constant.playPos).lyricsUrl.isEmpty()) {
                     // Posted 800 ms later, and only for songs with a non-empty lyrics URL.
-                    new Handler().postDelayed(new androidx.activity.l_2(this, 10), 800);
+                    // The lyrics file is the song's id plus ".lrc"; it is downloaded on a new thread.
+                    new Handler().postDelayed(() -> new Thread(new androidx.fragment.app.d_2(this,
+                            Constant.arrayList_play.get(Constant.playPos).lyricsUrl,
+                            Constant.arrayList_play.get(Constant.playPos).id + ".lrc", 3)).start(), 800);
                 }
 
                 updateFavIcon(dbHelper.checkFav(Constant.arrayList_play.get(Constant.playPos).id));

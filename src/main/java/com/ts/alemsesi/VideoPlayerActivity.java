@@ -36,6 +36,8 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.ts.utils.Constant;
+import com.ts.utils.JsonUtils;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
@@ -245,7 +247,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
             } else if (sharedPref.getLiked("dislike_" + video.id)) {
                 Tools.handleOneRate(dislikeIcon, likeIcon, VideoPlayerActivity.this);
             }
-            Executors.newSingleThreadExecutor().execute(new androidx.activity.e_2(this, 12));
+            // Counts the view on the server (video_view_count).
+            Executors.newSingleThreadExecutor().execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest(
+                    "video_view_count", 0, "", video.id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)));
         }, 100);
     }
 

@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -404,7 +403,25 @@ public class FragmentHome extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            getActivity().runOnUiThread(new l_2(this, 11));
+            getActivity().runOnUiThread(this::advancePagers);
+        }
+
+        /** Moves each pager on by one page, back to 0 after the last; a pager without pages is skipped. */
+        private void advancePagers() {
+            FragmentHome fragmentHome = outer;
+            if (fragmentHome.bigPager != null && fragmentHome.bigPager.getAdapter() != null && fragmentHome.bigPager.getCurrentItem() < fragmentHome.bigPager.getAdapter().getCount() - 1) {
+                fragmentHome.bigPager.setCurrentItem(fragmentHome.bigPager.getCurrentItem() + 1);
+            } else if (fragmentHome.bigPager != null && fragmentHome.bigPager.getAdapter() != null) {
+                fragmentHome.bigPager.setCurrentItem(0);
+            }
+            if (fragmentHome.bannerPager1 != null && fragmentHome.dataCallback != null) {
+                int currentItem = fragmentHome.bannerPager1.getCurrentItem();
+                fragmentHome.bannerPager1.setCurrentItem(currentItem < fragmentHome.dataCallback.getCount() - 1 ? currentItem + 1 : 0);
+            }
+            if (fragmentHome.adPager != null && fragmentHome.eventHandler != null) {
+                int currentItem2 = fragmentHome.adPager.getCurrentItem();
+                fragmentHome.adPager.setCurrentItem(currentItem2 < fragmentHome.eventHandler.getCount() - 1 ? currentItem2 + 1 : 0);
+            }
         }
     }
 
