@@ -235,6 +235,9 @@ public class Driver {
             pager.setCurrentItem(index);
             run(100);
             pager.getChildAt(index - pager.getCurrentItem() + Math.min(pager.getCurrentItem(), pager.getChildCount() - 1)).performClick();
+        } else if (v instanceof androidx.viewpager2.widget.ViewPager2) {
+            // A swipe to page n (the pages of a ViewPager2 take no taps in this app).
+            ((androidx.viewpager2.widget.ViewPager2) v).setCurrentItem(index);
         } else {
             ((ViewGroup) v).getChildAt(index).performClick();
         }
