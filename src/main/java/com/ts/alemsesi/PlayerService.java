@@ -315,7 +315,7 @@ public class PlayerService extends IntentService implements Player.Listener {
             player.seekToDefaultPosition(Constant.playPos);
             player.prepare();
             player.setPlayWhenReady(true);
-            if (!Constant.isDownloaded) {
+            if (Constant.isOnline || !Constant.isDownloaded) {
                 dbHelper.addToRecent(Constant.arrayList_play.get(Constant.playPos), Constant.isOnline);
             }
         } catch (Exception e) {

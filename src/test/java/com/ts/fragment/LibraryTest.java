@@ -1,7 +1,9 @@
 package com.ts.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +11,25 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 
+import android.widget.TextView;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.ts.alemsesi.MainActivity;
+import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
+import com.ts.alemsesi.SplashMainHello;
+import com.ts.start.Driver;
 import com.ts.utils.Constant;
 import com.ts.utils.DbHelper;
 import com.ts.utils.DownloadManager;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
+import com.ts.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,11 +58,21 @@ public class LibraryTest {
 
     private StubServer server;
     private AppCompatActivity activity;
+    private Driver app;
 
     @Before
     public void setUp() throws Exception {
         server = new StubServer(0).start();
         Constant.SERVER_URL = server.apiUrl();
+        // The play queue is the process's: a list tapped in an earlier test would keep its songs.
+        Constant.addedFrom = "";
+        // The download client and its listener are kept for the process (the listener holds the
+        // first context): each test is a new app, so they start anew.
+        for (String name : new String[]{"mainFetch", "fetchListener"}) {
+            java.lang.reflect.Field field = Utils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
@@ -58,7 +80,59 @@ public class LibraryTest {
 
     @After
     public void tearDown() {
+        if (app != null) {
+            app.close();
+        }
         server.stop();
+    }
+
+    /** The app from its start (splash, then the main screen), against the stand-in. */
+    private Driver start() {
+        app = new Driver().launch(SplashMainHello.class, null);
+        return onMainScreen();
+    }
+
+    /** Lets the app run until the main screen is up (its start-up requests can outlast a settle). */
+    private Driver onMainScreen() {
+        for (int i = 0; i < 100 && !(app.current() instanceof MainActivity); i++) {
+            app.run(100);
+        }
+        return app.settle();
+    }
+
+    /** Logs in through the app's own screens: profile tab, register screen, its login link. */
+    private void login(String phone, String password) {
+        app.tap("profile", -1).tap("tv_login_signup", -1).tap("button_login", -1);
+        app.type("et_login_email", phone).type("et_login_password", password).tap("send_btn", -1);
+        onMainScreen();
+    }
+
+    private int destination() {
+        return NavHostFragment.findNavController(((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment)).getCurrentDestination().getId();
+    }
+
+    /** The titles of a song list's rows (SongListAdapter or OfflineSongsAdapter), top first. */
+    private List<String> titles(String list, int nameId) {
+        RecyclerView rv = (RecyclerView) app.find(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            app.run(50);
+            titles.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(nameId)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Downloads the song the player shows, with the player's download button. */
+    private Song downloadFromThePlayer() {
+        Song song = Constant.arrayList_play.get(((MainActivity) app.current()).songPager.getCurrentItem());
+        app.tap("iv_music_download", -1);
+        for (int i = 0; i < 500 && downloaded(song).length() == 0; i++) {
+            app.run(50);
+        }
+        app.run(1000);
+        return song;
     }
 
     /** Lets the main looper and the background work run for ms milliseconds. */
@@ -162,5 +236,82 @@ public class LibraryTest {
         assertTrue(new DbHelper(activity).loadDataFav(true, "150").isEmpty());
         run(500);
         assertTrue(songs("get_favourite_post", "2").isEmpty());
+    }
+
+    @Test
+    public void aPlayedSongTopsRecentAndTheLibraryLeadsToEachOfItsLists() {
+        start().tap("rv_home_artist", 0).tap("likeBtn", -1);
+        app.tap("rv_song_by_cat", 1);
+        Song played = Constant.arrayList_play.get(1);
+        Song favoured = Constant.arrayList_play.get(Constant.playPos);
+        app.tap("iv_max_fav", -1).back();
+
+        app.tap("download", -1).tap("see_All_recent", -1);
+        assertEquals(R.id.fragmentRecent, destination());
+        assertEquals(played.title, titles("rv_latest", R.id.tv_songlist_name).get(0));
+        app.tap("download", -1).tap("see_All", -1);
+        assertEquals(R.id.fragmentFavLocal, destination());
+        assertEquals(List.of(favoured.title), titles("rv_latest", R.id.tv_songlist_name));
+
+        // The followed artist: its songs from the library's row, and from the list of them.
+        app.tap("download", -1).tap("rv_artist", 0);
+        assertEquals(R.id.songByArtistFragmentLibrary, destination());
+        assertEquals("Aman Jumayew", ((TextView) app.find("tv_artist")).getText().toString());
+        app.tap("download", -1).tap("see_All_artist", -1);
+        assertEquals(R.id.fragmentArtistFromLibrary, destination());
+        app.tap("rv_cat", 0);
+        assertEquals(R.id.songByArtistFragmentLocal, destination());
+
+        // A favourite's cover in the library plays the favourites.
+        app.tap("download", -1).tap("rv_fav", 0);
+        assertEquals("fav", Constant.addedFrom);
+        assertEquals(favoured.id, Constant.arrayList_play.get(0).id);
+    }
+
+    @Test
+    public void aDownloadFromThePlayerIsListedInDownloadsAndPlaysOffline() {
+        start().tap("rv_home_news", 0);
+        Song song = downloadFromThePlayer();
+        assertTrue(downloaded(song).length() > 1000);
+
+        app.back().nav("fragmentDownloads");
+        assertEquals(List.of(song.title), titles("rv_song_by_cat", R.id.tv_off_songlist_name));
+        app.tap("rv_song_by_cat", 0);
+        assertFalse(Constant.isOnline);
+        assertTrue(Constant.isDownloaded);
+        assertEquals(downloaded(song).getPath(), PlayerService.player.getCurrentMediaItem().localConfiguration.uri.getPath());
+        assertNull(PlayerService.player.getPlayerError());
+
+        // A song played online after it goes to recent again.
+        app.back().tap("home_bottom", -1).tap("rv_home_news", 1);
+        assertEquals(Constant.arrayList_play.get(1).id, new DbHelper(activity).loadDataRecent(false, "").get(0).id);
+    }
+
+    @Test
+    public void aPremiumUserLoggedInDownloadsPastTheDailyLimit() {
+        start();
+        login("+99361111111", "aman123");
+        DownloadManager.incrementDownloadCount(activity);
+        DownloadManager.incrementDownloadCount(activity);
+        app.tap("rv_home_news", 0);
+        Song song = downloadFromThePlayer();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog == null || !dialog.isShowing());
+        assertTrue(downloaded(song).length() > 1000);
+    }
+
+    @Test
+    public void aLoggedInUsersPlayedAndFavouredSongsAreInTheServerLists() {
+        start();
+        login("+99362222222", "maral123");
+        app.tap("rv_home_news", 3);
+        Song played = Constant.arrayList_play.get(3);
+        Song favoured = Constant.arrayList_play.get(Constant.playPos);
+        app.tap("iv_max_fav", -1).back();
+
+        app.nav("fragmentRecentSongs");
+        assertTrue(titles("rv_latest", R.id.tv_songlist_name).contains(played.title));
+        app.nav("fragmentFav");
+        assertEquals(List.of(favoured.title), titles("rv_latest", R.id.tv_songlist_name));
     }
 }
