@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.ts.start.Driver;
 import com.ts.utils.Constant;
+import com.ts.utils.DbHelper;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import app.items.LoggedInUser;
 import stubserver.StubServer;
 
-/** The house ads: the full-screen big ad (view and click counts), the ad detail screen's links. */
+/** The house ads (the full-screen big ad, the player's house banner, the ad detail screen) and the interstitial placement. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
 
@@ -154,5 +160,42 @@ public class HouseAdsTest {
         assertEquals("https://alemsesi.example/premium", web.getDataString());
         screen.txt_ads_link_extra_name.performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void songTapsShowAHouseBannerInThePlayerAndEveryThirdAsksForAnInterstitialFirst() throws Exception {
+        Driver app = new Driver().launch(SplashMainHello.class, null);
+        for (int i = 0; i < 100 && !(app.current() instanceof MainActivity); i++) {
+            app.run(100);
+        }
+        app.settle();
+        Constant.addedFrom = "";
+        Constant.adCountMy = 0;
+        RecyclerView news = (RecyclerView) app.find("rv_home_news");
+        org.robolectric.shadows.ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+        int n = Constant.adDisplayMy;
+        for (int i = 0; i < n - 1; i++) {
+            news.findViewHolderForAdapterPosition(i).itemView.performClick();
+            // Asked to play at once (taken back here: the songs would play through in a moment).
+            assertEquals("action.ACTION_PLAY", system.getNextStartedService().getAction());
+            assertEquals(i, Constant.playPos);
+        }
+        // The n-th tap waits for the interstitial; the stand-in has none to show, and the song plays.
+        news.findViewHolderForAdapterPosition(n - 1).itemView.performClick();
+        assertNull(system.peekNextStartedService());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("action.ACTION_PLAY", system.peekNextStartedService().getAction());
+        assertEquals(n - 1, Constant.playPos);
+        app.run(300);
+        assertEquals(Constant.arrayList_play.get(n - 1).id, new DbHelper(host()).loadDataRecent(false, "").get(0).id);
+        // The player's banner (no fill) gave its place to the first big ad, its view counted.
+        assertEquals("Konsert: Leyli", ((TextView) app.find("ad_headline_l")).getText().toString());
+        waitFor(300, () -> count("1", "view") > 120);
+        assertTrue(count("1", "view") > 120);
+        app.close();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).get();
     }
 }
