@@ -4,9 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -23,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,6 +43,8 @@ import java.util.Map;
  * Runs the app under Robolectric as a phone would: starts an activity, lets the main looper (its
  * clock moving on) and the background threads run, follows the activities and services the app
  * starts, and acts on the screen as a user would. Used by the start command and the tests.
+ * As on a phone, an uncaught error on the main thread goes to the app's default uncaught-exception
+ * handler, and a process the app kills loses its activities and services.
  */
 public class Driver {
 
@@ -42,6 +52,9 @@ public class Driver {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private String notInBuild;
+    private String outside;
+    private boolean providersStarted;
+    private final java.util.ArrayDeque<Intent> started = new java.util.ArrayDeque<>();
 
     public Driver launch(Class<? extends Activity> activity, Intent intent) {
         startProviders();
@@ -49,9 +62,70 @@ public class Driver {
         return settle();
     }
 
+    /** Launches the app's activity that takes the intent (a link, say), as the system would. */
+    public Driver launch(Intent intent) {
+        Class<? extends Activity> type = resolve(intent);
+        if (type == null) {
+            throw new IllegalArgumentException("no activity of the app takes " + intent);
+        }
+        return launch(type, intent);
+    }
+
+    /** The app's activity that the intent names or that takes it (its manifest's filters), or null. */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> resolve(Intent intent) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Taps the notification posted last, as from the notification shade: its content intent runs. */
+    public Driver openNotification() {
+        startProviders();
+        StatusBarNotification last = null;
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification n : shadowOf(manager).getActiveNotifications()) {
+            if (last == null || n.getPostTime() >= last.getPostTime()) {
+                last = n;
+            }
+        }
+        if (last == null || last.getNotification().contentIntent == null) {
+            throw new IllegalStateException("no notification to open");
+        }
+        try {
+            last.getNotification().contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        return settle();
+    }
+
+    /** Raises an uncaught error on the app's main thread, as a fault in its code would. */
+    public Driver crash() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            throw new IllegalStateException("an uncaught error raised by the start command");
+        });
+        return settle();
+    }
+
     /** Creates the manifest's content providers, as the system does when the app's process starts. */
     @SuppressWarnings("unchecked")
-    private static void startProviders() {
+    private void startProviders() {
+        if (providersStarted) {
+            return;
+        }
+        providersStarted = true;
         android.app.Application app = RuntimeEnvironment.getApplication();
         try {
             for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -94,8 +168,18 @@ public class Driver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        draw();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            draw();
+        } catch (RuntimeException | Error e) {
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            if (handler == null) {
+                throw e;
+            }
+            System.err.println("FATAL EXCEPTION: main");
+            e.printStackTrace();
+            handler.uncaughtException(Thread.currentThread(), e);
+        }
         follow();
     }
 
@@ -112,22 +196,34 @@ public class Driver {
     }
 
     /** Starts the activities and services the app asked for, and drops finished activities. */
-    @SuppressWarnings("unchecked")
     private void follow() {
-        Activity top = current();
-        Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // What the app asked to start (Robolectric hands it newest first), in order; one opens a step.
+        java.util.LinkedList<Intent> asked = new java.util.LinkedList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            asked.addFirst(i);
         }
-        if (next != null && next.getComponent() != null) {
-            try {
-                Class<?> type = Class.forName(next.getComponent().getClassName());
+        started.addAll(asked);
+        if (ShadowProcess.wasKilled(Process.myPid())) {
+            // The process ended: its activities, services and bus events are gone; what it started
+            // still opens (the app's other statics live on here, in the one JVM).
+            ShadowProcess.clearKilledProcesses();
+            close();
+            org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        }
+        Activity top = current();
+        Intent next = started.poll();
+        if (next != null) {
+            Class<? extends Activity> type = resolve(next);
+            if (type != null) {
                 if (top != null) {
                     stack.get(stack.size() - 1).pause();
                 }
-                push((Class<? extends Activity>) type, next);
-            } catch (ClassNotFoundException e) {
+                outside = null;
+                push(type, next);
+            } else if (next.getComponent() != null) {
                 notInBuild = next.getComponent().getClassName();
+            } else {
+                outside = next.getAction() + (next.getData() == null ? "" : " " + next.getData());
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -281,6 +377,9 @@ public class Driver {
         }
         if (notInBuild != null) {
             sb.append("== the app opened ").append(notInBuild).append(", which is not in the build yet\n");
+        }
+        if (outside != null) {
+            sb.append("== the app opened ").append(outside).append(" (outside the app)\n");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {

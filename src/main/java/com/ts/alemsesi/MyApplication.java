@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Process;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -31,6 +33,12 @@ public class MyApplication extends Application {
         lightFont = Typeface.createFromAsset(getAssets(), "fonts/light.ttf");
         // Initialize SDK
         OneSignal.initWithContext(this, "YOUR_APP_ID");
+        // An uncaught error anywhere opens the crash screen in a fresh task, and this process ends.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            Log.e("MyApplication", "uncaught error", error);
+            startActivity(new Intent(this, CrashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            Process.killProcess(Process.myPid());
+        });
 
         // Night mode: -1 follows the system, 2 is dark, 1 is light
         switch (sharedPref.getDarkMode()) {

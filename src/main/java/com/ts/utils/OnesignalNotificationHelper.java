@@ -16,6 +16,9 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.onesignal.notifications.INotification;
+import com.onesignal.notifications.INotificationReceivedEvent;
+import com.onesignal.notifications.INotificationServiceExtension;
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.SplashMain;
 
@@ -27,11 +30,37 @@ import java.util.Random;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class OnesignalNotificationHelper {
+import org.json.JSONObject;
+
+/**
+ * OneSignal's notification service extension (named in the manifest): each push arrives here, its
+ * ids (song, category, artist, album) go to Constant, and the app shows it as its own notification,
+ * whose tap opens the app on what the push names, or its url.
+ */
+public class OnesignalNotificationHelper implements INotificationServiceExtension {
 
     String CHANNEL_ID = "alemsesi_push";
     String message, url, title, sname, bigpicture;
     SharedPrefOffline sharedPrefOffline;
+
+    @Override
+    public void onNotificationReceived(INotificationReceivedEvent event) {
+        INotification push = event.getNotification();
+        JSONObject data = push.getAdditionalData() == null ? new JSONObject() : push.getAdditionalData();
+        Constant.pushSID = data.optString("sid", "0");
+        Constant.pushCID = data.optString("cid", "0");
+        Constant.pushCName = data.optString("cname", "");
+        Constant.pushArtID = data.optString("artid", "0");
+        Constant.pushArtNAME = data.optString("artname", "");
+        Constant.pushAlbID = data.optString("albid", "0");
+        Constant.pushAlbNAME = data.optString("albname", "");
+        title = push.getTitle() == null ? "" : push.getTitle();
+        message = push.getBody();
+        bigpicture = push.getBigPicture();
+        url = push.getLaunchURL() == null ? "false" : push.getLaunchURL();
+        event.preventDefault();
+        sendNotification(event.getContext());
+    }
 
     private int getColour() {
         return 0xffee2c7a;

@@ -8,10 +8,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
+import com.onesignal.OneSignal;
 import com.ts.start.Driver;
 import com.ts.utils.Constant;
 import com.ts.utils.ShareLyrics;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import items.Song;
 import stubserver.StubServer;
 
-/** A song link opens the app on that song; its lyrics show in the player and go on a card. */
+/**
+ * A song link opens the app on that song; its lyrics show in the player and go on a card. A push
+ * opens the app on what it names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
 
@@ -80,5 +88,37 @@ public class LinksTest {
                     new Intent(Intent.ACTION_VIEW, Uri.parse(link))).create();
             assertEquals(link, "12", Constant.pushSID);
         }
+    }
+
+    @Test
+    public void pushWithACategoryOpensThatCategorysSongs() throws Exception {
+        OneSignal.receive(RuntimeEnvironment.getApplication(), "Täze", "Halk aýdymlary", null, null,
+                new JSONObject().put("cid", "2").put("cname", "Halk aýdymlary"));
+        Driver d = new Driver();
+        drivers.add(d);
+        d.openNotification();
+        SongByCatActivity list = (SongByCatActivity) d.current();
+        Fragment host = list.getSupportFragmentManager().getPrimaryNavigationFragment();
+        SongByCatFragment songs = (SongByCatFragment) host.getChildFragmentManager().getFragments().get(0);
+        assertTrue(songs.songs.size() > 0);
+        for (Song song : songs.songs) {
+            assertEquals(song.title, "Halk aýdymlary", song.categoryName);
+        }
+        d.back();
+        assertTrue(d.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void pushWithALinkOpensTheLinkAndOneWithASongPlaysIt() throws Exception {
+        OneSignal.receive(RuntimeEnvironment.getApplication(), "", "", null, "https://tune.example/song/12", null);
+        Driver d = new Driver();
+        drivers.add(d);
+        d.openNotification();
+        assertEquals("12", Constant.arrayList_play.get(0).id);
+
+        OneSignal.receive(RuntimeEnvironment.getApplication(), "Gije", "", null, null, new JSONObject().put("sid", "5"));
+        d.openNotification();
+        assertEquals("5", Constant.arrayList_play.get(0).id);
+        assertTrue(Constant.isPlayed);
     }
 }

@@ -27,7 +27,10 @@ import java.util.Locale;
 import items.Song;
 import stubserver.StubServer;
 
-/** The main screen: the start reaches it, its tabs and back, its start-up work and the player panel. */
+/**
+ * The main screen: the start reaches it, its tabs and back, its start-up work and the player panel;
+ * an uncaught error brings up the crash screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -115,5 +118,14 @@ public class MainScreenTest {
         assertEquals(song.title, main.miniTitleView.getText().toString());
         assertEquals(song.title, main.titleView.getText().toString());
         assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, main.slidingPanel.getPanelState());
+    }
+
+    @Test
+    public void anUncaughtErrorOpensTheCrashScreenAndTryAgainStartsOver() {
+        Driver d = launch(SplashMainHello.class, null);
+        d.crash();
+        assertTrue(d.current() instanceof CrashActivity);
+        d.tap("try_again_button", -1);
+        assertTrue(d.current() instanceof MainActivity);
     }
 }
