@@ -3,16 +3,7 @@ package com.ts.utils;
 import android.util.Base64;
 import android.util.Log;
 
-import gn.a0_2;
-import gn.b0_2;
-import gn.b_2;
-import gn.c0_2;
-import gn.c_2;
-import gn.d_2;
-import gn.e_2;
-import gn.x_2;
-
-import hn.a_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -24,9 +15,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import lf.h;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
-import om.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import uj.w_2;
 
@@ -36,39 +32,23 @@ public class ApiManager {
 
     public ApiManager() {
         // Assemble the HTTP client configuration and create the service proxy.
-        x_2 platform = x_2.c;
         ArrayList converterFactories = new ArrayList<>();
         ArrayList callAdapterFactories = new ArrayList<>();
-        t_2.a_2 urlBuilder = new t_2.a_2();
-        urlBuilder.d(null, BASE_URL);
-        t_2 baseUrl = urlBuilder.a();
-        List<String> pathSegments = baseUrl.f;
+        HttpUrl baseUrl = HttpUrl.get(BASE_URL);
+        List<String> pathSegments = baseUrl.pathSegments();
         // The base URL must end in a slash, which leaves an empty last path segment. Any other
         // ending fails construction.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        h serializer = new h();
-        converterFactories.add(new a_2(serializer));
-        om.x_2 httpClient = new om.x_2();
-        Executor callbackExecutor = platform.a();
+        Gson serializer = new Gson();
+        converterFactories.add(GsonConverterFactory.create(serializer));
+        OkHttpClient httpClient = new OkHttpClient();
         ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-        gn.h defaultAdapterFactory = new gn.h(callbackExecutor);
-        // When platform.a is set, one extra adapter factory goes before the default one and one
-        // extra converter goes last.
-        int extraFactories = platform.a ? 1 : 0;
-        adapterFactories.addAll(extraFactories != 0
-                ? Arrays.asList(new c_2.a_2[]{e_2.a, defaultAdapterFactory})
-                : Collections.singletonList(defaultAdapterFactory));
-        // The capacity covers the built-in first converter, the given factories and the optional
-        // extra one.
-        ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + extraFactories);
-        // This converter is added first, so it comes before the serializer-based factory.
-        converters.add(new gn.a_2());
-        converters.addAll(converterFactories);
-        converters.addAll(extraFactories != 0 ? Collections.singletonList(gn.t_2.a) : Collections.emptyList());
-        c0_2 retrofit = new c0_2(httpClient, baseUrl, Collections.unmodifiableList(converters),
-                Collections.unmodifiableList(adapterFactories), callbackExecutor);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(httpClient).baseUrl(baseUrl);
+        retrofitBuilder.converterFactories().addAll(converterFactories);
+        retrofitBuilder.callAdapterFactories().addAll(adapterFactories);
+        Retrofit retrofit = retrofitBuilder.build();
 
         if (!ApiService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -89,34 +69,23 @@ public class ApiManager {
             }
             Collections.addAll(interfaces, type.getInterfaces());
         }
-        // Load service methods up front when eager validation is enabled.
-        if (retrofit.g) {
-            x_2 currentPlatform = x_2.c;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        // Every call on apiService goes through the b0_2 handler built on retrofit.
-        apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-                new Class[]{ApiService.class}, new b0_2(retrofit));
+        apiService = retrofit.create(ApiService.class);
     }
 
     /**
      * Transport failures and unsuccessful or empty responses go to callback.onFailure. The success
      * path stores its result in Constant.latest_img instead.
      */
-    public void getLatestThumbnail(d_2<w_2> callback) {
-        b_2<w_2> call = apiService.getLatestThumbnail();
+    public void getLatestThumbnail(Callback<w_2> callback) {
+        Call<w_2> call = apiService.getLatestThumbnail();
 
-        call.l(new d_2<w_2>() {
+        call.enqueue(new Callback<w_2>() {
             @Override
-            public void onResponse(b_2<w_2> call, a0_2<w_2> response) {
-                if (response.a.l()) {
-                    w_2 thumbnailResponse = response.b;
+            public void onResponse(Call<w_2> call, Response<w_2> response) {
+                if (response.isSuccessful()) {
+                    w_2 thumbnailResponse = response.body();
                     if (thumbnailResponse != null) {
-                        String encodedImage = null;
+                        String encodedImage = thumbnailResponse.mp3_thumbnail;
                         String decodedImage = decryptData(encodedImage);
                         Constant.latest_img = decodedImage;
                         Log.d("surats", decodedImage + "");
@@ -129,7 +98,7 @@ public class ApiManager {
             }
 
             @Override
-            public void onFailure(b_2<w_2> call, Throwable t) {
+            public void onFailure(Call<w_2> call, Throwable t) {
                 callback.onFailure(call, t);
             }
         });

@@ -1,8 +1,8 @@
 package com.ts.utils;
 
-import gn.b_2;
+import retrofit2.Call;
 
-import in.f_2;
+import retrofit2.http.GET;
 
 import uj.w_2;
 
@@ -10,6 +10,6 @@ import uj.w_2;
  * ApiManager builds a proxy for this interface and rejects it if it has type parameters.
  */
 public interface ApiService {
-    @f_2("latest_img")
-    b_2<w_2> getLatestThumbnail();
+    @GET("latest_img")
+    Call<w_2> getLatestThumbnail();
 }
