@@ -27,12 +27,13 @@ class CommentApi {
     static void register(StubServer s, Items d) {
         // device_id (user id), id (song or video), date (yyyy-MM-dd HH:mm:ss, else the server's
         // time), name, user_id, comment -> [{success, msg, total_comments}] with success "1" sent,
-        // "-1" unknown user, "3" empty comment, "4" unknown song or video, "5" longer than 500.
+        // "-1" unknown user, "0" unknown song or video, "5" (the app's "write better words") an
+        // empty comment or one longer than 500. (The app's "3" daily limit and "4" ban don't occur.)
         s.method("send_comment", f -> {
             JsonObject m = d.media(f.get("id"));
             String text = f.get("comment").trim();
-            String code = d.user(f) == null ? "-1" : m == null ? "4" : text.isEmpty() ? "3"
-                    : text.length() > MAX_COMMENT ? "5" : "1";
+            String code = d.user(f) == null ? "-1" : m == null ? "0"
+                    : text.isEmpty() || text.length() > MAX_COMMENT ? "5" : "1";
             if (code.equals("1")) {
                 String date = f.get("date").matches(DATE) ? f.get("date") : now();
                 d.insert("comments", record("id", d.nextId("comments", "id"), "song_id", str(m, "id"), "user_id",
@@ -41,9 +42,9 @@ class CommentApi {
             String msg = switch (code) {
                 case "1" -> "Comment sent";
                 case "-1" -> UserApi.UNAUTHORISED;
-                case "3" -> "Please write a comment";
-                case "4" -> "Song not found";
-                default -> "The comment is too long (" + MAX_COMMENT + " letters at most)";
+                case "0" -> "Song not found";
+                default -> text.isEmpty() ? "Please write a comment"
+                        : "The comment is too long (" + MAX_COMMENT + " letters at most)";
             };
             int total = m == null ? 0 : d.where("comments", "song_id", str(m, "id")).size();
             return reply(code, msg, "total_comments", String.valueOf(total));

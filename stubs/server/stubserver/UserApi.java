@@ -166,8 +166,8 @@ class UserApi {
 
         // device_id (user or device id), id (song or video), rate ("5" like, "1" dislike; 1..5) ->
         // [{success, msg, rate_avg (integer), total_rate, dislike, likes}]. A device rates a song
-        // once: a second rating answers "0" ("already rated") with the counts unchanged. "0" also
-        // for an unknown song or a rate outside 1..5 (without the counts).
+        // once: a second rating answers "2" (refused; the app takes its count back) with the counts
+        // unchanged. "0" for an unknown song or a rate outside 1..5 (without the counts).
         s.method("song_rating", f -> {
             String voter = voter(f), rate = f.get("rate").trim();
             JsonObject rec = d.media(f.get("id"));
@@ -182,7 +182,7 @@ class UserApi {
                 rate(d, rec, voter, rate);
             }
             JsonObject o = d.song(rec);
-            return reply(again ? "0" : "1", again ? "You have already rated this song" : "Thank you for rating",
+            return reply(again ? "2" : "1", again ? "You have already rated this song" : "Thank you for rating",
                     "rate_avg", str(o, "rate_avg"), "total_rate", str(o, "total_rate"), "dislike", str(o, "dislike"),
                     "likes", str(o, "count_like"));
         });

@@ -201,6 +201,7 @@ public class MainActivity extends BaseActivity implements EventListener {
                 });
 
         Tools.loadImages(this);
+        Tools.loadAboutData(this);
 
         SharedPrefOffline editor = new SharedPrefOffline(this);
         this.bottomBar = findViewById(R.id.bottomBar);

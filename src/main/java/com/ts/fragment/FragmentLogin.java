@@ -26,6 +26,7 @@ import com.ts.alemsesi.MyApplication;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
 import com.ts.utils.DbHelper;
+import com.ts.utils.DialogHelper;
 import com.ts.utils.Methods;
 import com.ts.utils.ProgressBarHelper;
 import com.ts.utils.SharedPref;
@@ -34,6 +35,7 @@ import com.ts.utils.Tools;
 import app.adapters.InfoAdapter;
 import app.adapters.InfoAdapter2;
 import app.listeners.ActionClickListener2;
+import app.listeners2.LogoutClickListener;
 
 import app.items.LoggedInUser;
 
@@ -93,6 +95,8 @@ public class FragmentLogin extends Fragment {
         helperText.setText("Eger-de kömek gerek bolsa " + Constant.admob_tel + " belgi arkaly habarlaşyp bilersiňiz");
         loggedUser = sharedPref.getLoggedInUser();
         loginSignupText.setOnClickListener(new ActionClickListener2(this, 5));
+        // Logout asks first (the dialog of the first commit's CallbackAdapter.a, which is out of the build).
+        view.findViewById(R.id.logout).setOnClickListener(v -> DialogHelper.showDialog(requireActivity(), true, getString(R.string.logout_desc), getString(R.string.logout), new LogoutClickListener(this)));
         // With a session, the user and error layouts stay hidden here; noLoggedLayout keeps its
         // layout-file visibility.
         if (sharedPref.isLogin()) {

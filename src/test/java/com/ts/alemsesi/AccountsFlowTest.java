@@ -1,15 +1,19 @@
 package com.ts.alemsesi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ts.start.Driver;
 import com.ts.utils.Constant;
+import com.ts.utils.SharedPref;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The account jobs that run through the main screen and the login chain (MainActivity, Tools,
- * HomeFetchTask): register, login, the profile tab, and the song comments sheet. Left out of the
- * test compile until those are in the build.
+ * HomeFetchTask): register, login, the profile tab, logout, and the player's song comments sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsFlowTest {
@@ -47,7 +50,7 @@ public class AccountsFlowTest {
     }
 
     @Test
-    public void registerLogsInAndTheProfileTabShowsTheUser() {
+    public void registerLogsInTheProfileTabShowsTheUserAndLogoutEndsIt() {
         Driver driver = new Driver().launch(RegisterActivity.class, null);
         driver.type("name", "Täze Ulanyjy").type("phone", "+99365555555").type("password", "gizlin1")
                 .tap("button_register", -1);
@@ -55,6 +58,11 @@ public class AccountsFlowTest {
         driver.nav("profile");
         AccountsTest.until(driver, () -> "Täze Ulanyjy".equals(text(driver, "name")));
         assertEquals("Adaty Ulanyjy", text(driver, "status_user"));
+
+        driver.tap("logout", -1).tap("okBtn", -1);
+        assertEquals(View.VISIBLE, driver.find("no_logged").getVisibility());
+        assertFalse(Constant.isLogged);
+        assertFalse(new SharedPref(driver.current()).isLogin());
     }
 
     @Test
@@ -77,11 +85,14 @@ public class AccountsFlowTest {
     }
 
     @Test
-    public void commentSentIsListedLikedAndAmongOwnComments() {
+    public void commentSentFromThePlayerIsListedLikedAndAmongOwnComments() {
         AccountsTest.loggedIn("2", "maral123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommetsSong.class).putExtra("song_id", "3")
-                .putExtra("comment_count", "0").putExtra("song", "Aýdym").putExtra("artist", "Aýdymçy").putExtra("image", "");
-        Driver driver = new Driver().launch(CommetsSong.class, intent);
+        Driver driver = new Driver().launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://m.tune.example/song/3"), RuntimeEnvironment.getApplication(), DeepLinkActivity.class));
+        driver.tap("iv_music_comments", -1);
+        assertEquals("Ak bulut", text(driver, "song_tv"));
+        driver.tap("send_comment", -1);
+        assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
         driver.type("editComment", "Täze teswir").tap("send_comment", -1);
         RecyclerView list = (RecyclerView) driver.find("comment_row");
         AccountsTest.until(driver, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -94,5 +105,7 @@ public class AccountsFlowTest {
         AccountsTest.until(own, () -> mine.getAdapter() != null);
         assertEquals("Täze teswir", text(own, "comment"));
         assertTrue(mine.getAdapter().getItemCount() > 1);
+        own.close();
+        driver.close();
     }
 }

@@ -3,6 +3,10 @@ package com.ts.alemsesi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.JsonObject;
 import com.ts.start.Driver;
 import com.ts.utils.Constant;
@@ -16,11 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.items.LoggedInUser;
 import stubserver.StubServer;
 
-/** Accounts against the server stand-in: register, login, profile, profile edit. */
+/** Accounts against the server stand-in: profile edit, and the unauthorised-access dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
@@ -76,5 +81,18 @@ public class AccountsTest {
         assertEquals("maral@example.com", Constant.itemUser.email);
         assertEquals("Maral A.", user("2").get("name").getAsString());
         assertEquals("maral@example.com", user("2").get("email").getAsString());
+    }
+
+    @Test
+    public void aUserTheServerDoesNotKnowGetsTheUnauthorisedDialog() {
+        loggedIn("99", "gizlin1");
+        Driver driver = new Driver().launch(ProfileEditActivity.class, null);
+        driver.type("et_login_name", "Kimdir").type("et_login_email", "kim@example.com").tap("send_btn", -1);
+        until(driver, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(driver.current().getString(R.string.error_unauth_access),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Unauthorised access, please log in again",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

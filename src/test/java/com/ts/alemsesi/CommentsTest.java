@@ -1,8 +1,12 @@
 package com.ts.alemsesi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Song comments: the user's own comments, and deleting one. */
+/** Song comments and ratings: the user's own comments, deleting one, rating a song from the player. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
@@ -57,5 +63,31 @@ public class CommentsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountsTest.until(driver, () -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, stored("2"));
+    }
+
+    private static String text(Driver driver, String id) {
+        return ((TextView) driver.find(id)).getText().toString();
+    }
+
+    @Test
+    public void songRatedFromThePlayerCountsOnceAndARefusedRatingIsTakenBack() {
+        Driver driver = new Driver().launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://m.tune.example/song/5"), RuntimeEnvironment.getApplication(), DeepLinkActivity.class));
+        AccountsTest.until(driver, () -> "2".equals(text(driver, "like_count")));
+        assertEquals("0", text(driver, "dislike_count"));
+        int ratings = server.data.getAsJsonArray("ratings").size();
+
+        driver.tap("iv_music_like", -1);
+        assertEquals("3", text(driver, "like_count"));
+        driver.tap("iv_music_like", -1);
+        assertEquals("3", text(driver, "like_count"));
+        assertEquals(ratings + 1, server.data.getAsJsonArray("ratings").size());
+
+        // The server rates a song once a device: the dislike is refused and its count taken back.
+        driver.tap("iv_music_dislike", -1);
+        AccountsTest.until(driver, () -> "0".equals(text(driver, "dislike_count")));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Şu günki like/dislike"));
+        assertEquals(ratings + 1, server.data.getAsJsonArray("ratings").size());
+        driver.close();
     }
 }

@@ -30,16 +30,21 @@ public class SettingsTest {
     }
 
     @Test
-    public void darkModeOffAppliesAndSurvivesARestart() {
+    public void darkModeOffThenOnAppliesAndSurvivesARestart() {
         Driver driver = new Driver().launch(SettingActivity.class, null);
         driver.tap("llNightMode", -1);
         choose(driver, 0);
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(driver.current().getString(R.string.light_theme), ((TextView) driver.find("tv_night")).getText().toString());
 
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        driver.tap("llNightMode", -1);
+        choose(driver, 1);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(driver.current().getString(R.string.night_theme), ((TextView) driver.find("tv_night")).getText().toString());
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
