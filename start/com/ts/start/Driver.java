@@ -57,6 +57,9 @@ public class Driver {
     private final java.util.ArrayDeque<Intent> started = new java.util.ArrayDeque<>();
 
     public Driver launch(Class<? extends Activity> activity, Intent intent) {
+        // A phone has a device id (Robolectric's has none); the app sends it with ratings and votes.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "robolectric0001");
         startProviders();
         push(activity, intent);
         return settle();
@@ -283,6 +286,24 @@ public class Driver {
     }
 
     // ---- steps ----
+
+    /**
+     * Opens an activity of the app by its class name over the current one, as `am start -n` would:
+     * for the screens that the manifest declares and no code opens.
+     */
+    @SuppressWarnings("unchecked")
+    public Driver open(String className) {
+        String name = className.contains(".") ? className : "com.ts.alemsesi." + className;
+        try {
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            push((Class<? extends Activity>) Class.forName(name), null);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no activity " + name);
+        }
+        return settle();
+    }
 
     public View find(String idName) {
         Activity a = current();

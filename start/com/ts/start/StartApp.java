@@ -99,6 +99,9 @@ public class StartApp {
                 case "crash":
                     d.crash();
                     break;
+                case "open":
+                    d.open(w[1]);
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
