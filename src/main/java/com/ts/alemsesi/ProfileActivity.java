@@ -2,11 +2,16 @@ package com.ts.alemsesi;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
@@ -39,18 +44,31 @@ public class ProfileActivity extends AppCompatActivity {
         methods.forceRTLIfSupported(getWindow());
         methods.setStatusColor(getWindow());
 
-        setSupportActionBar(null);
+        Toolbar toolbar = findViewById(R.id.toolbar_profile);
+        toolbar.setVisibility(View.VISIBLE);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();
 
         if (mode == 2) {
-            ContextCompat.getColor(getApplicationContext(), R.color.white);
-            throw new NullPointerException();
+            showUser(ContextCompat.getColor(getApplicationContext(), R.color.white));
         } else {
-            ContextCompat.getColor(getApplicationContext(), R.color.black);
-            throw new NullPointerException();
+            showUser(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
+    }
+
+    /** The logged-in user's card: name (in the colour of the night mode) and picture. */
+    private void showUser(int textColor) {
+        findViewById(R.id.logged_user).setVisibility(View.VISIBLE);
+        TextView name = findViewById(R.id.name);
+        name.setText(sharedPref.getLoggedInUser().name);
+        name.setTextColor(textColor);
+        loadImage(sharedPref.getLoggedInUser().imageCover);
+    }
+
+    private void loadImage(String image) {
+        Glide.with(this).load(image).placeholder(R.drawable.placeholder_song).into((ImageView) findViewById(R.id.user_img));
     }
 
     @Override
@@ -61,7 +79,7 @@ public class ProfileActivity extends AppCompatActivity {
         if (Constant.isUpdate) {
             Constant.isUpdate = false;
             String imageCover = sharedPref.getLoggedInUser().imageCover;
-            throw new NullPointerException();
+            loadImage(imageCover);
         }
 
         super.onResume();
