@@ -5,6 +5,7 @@ import android.view.View;
 import app.adapters.SongListAdapter2;
 import com.ts.alemsesi.R;
 import com.ts.fragment.FragmentCategoriesSub;
+import com.ts.utils.Constant;
 import com.ts.utils.SharedPrefOffline;
 
 import java.util.ArrayList;
@@ -13,8 +14,8 @@ import app.interfaces.CategoryLoadListener;
 import models.Category;
 
 /**
- * Handles category page results for FragmentCategoriesSub; it writes to the same TAG_CAT cache as
- * FragmentCategories.
+ * Handles category page results for FragmentCategoriesSub; it caches them under TAG_CAT and the
+ * parent's id, apart from FragmentCategories' top list.
  */
 public final class CategoriesSubResultListener implements CategoryLoadListener {
     public final FragmentCategoriesSub categoriesSub;
@@ -44,7 +45,7 @@ public final class CategoriesSubResultListener implements CategoryLoadListener {
                         // The first-category flag is cleared once any page arrives, before the
                         // full accumulated list is cached.
                         categoriesSub.prefs.setIsFirstCategory(false);
-                        categoriesSub.prefs.setCategory(categoriesSub.items, SharedPrefOffline.TAG_CAT);
+                        categoriesSub.prefs.setCategory(categoriesSub.items, SharedPrefOffline.TAG_CAT + Constant.cat_id);
 
 
                         // Only the first load builds the adapter; a reload notifies the existing
@@ -79,7 +80,7 @@ public final class CategoriesSubResultListener implements CategoryLoadListener {
             categoriesSub.items.clear();
             categoriesSub.emptyLayout.setVisibility(View.GONE);
 
-            if (categoriesSub.prefs.getCategory(SharedPrefOffline.TAG_CAT) == null) {
+            if (categoriesSub.prefs.getCategory(SharedPrefOffline.TAG_CAT + Constant.cat_id) == null) {
                 categoriesSub.recyclerView.setVisibility(View.GONE);
                 categoriesSub.progressBar.start();
                 categoriesSub.progressBar.setVisibility(View.VISIBLE);

@@ -110,6 +110,10 @@ public class FragmentLatestFlt extends Fragment {
         });
 
         setHasOptionsMenu(false);
+        // The first tab is made visible before its view exists, so it loads here.
+        if (getUserVisibleHint()) {
+            loadSongs();
+        }
 
         return rootView;
     }

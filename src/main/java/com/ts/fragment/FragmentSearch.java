@@ -91,7 +91,7 @@ public class FragmentSearch extends Fragment {
             startActivity(p);
         });
 
-        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search));
+        ((MainActivity) getActivity()).setTitle(getString(R.string.search));
 
         // The lists are created once per view and later handed to the adapters, which keep showing
         // them after clear() and addAll().
@@ -142,9 +142,8 @@ public class FragmentSearch extends Fragment {
             Fragment fragment2 = new FragmentSearchSong();
             FragmentTransaction fragmentTransaction2 = getFragmentManager().beginTransaction();
             fragmentTransaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            // Hides the fragment whose list index equals the back stack entry count. With no back
-            // stack entries that is index 0, and with one entry it is index 1.
-            fragmentTransaction2.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+            // Hides the fragment added last (the one on screen).
+            fragmentTransaction2.hide(getFragmentManager().getFragments().get(getFragmentManager().getFragments().size() - 1));
             fragmentTransaction2.add(R.id.nav_host_fragment, fragment2, getString(R.string.search_songs));
             // Adding to the back stack lets Back undo both the add and the hide, so the hidden
             // fragment shows again.
@@ -157,7 +156,7 @@ public class FragmentSearch extends Fragment {
 
             FragmentTransaction fragmentTransaction2 = getFragmentManager().beginTransaction();
             fragmentTransaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction2.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+            fragmentTransaction2.hide(getFragmentManager().getFragments().get(getFragmentManager().getFragments().size() - 1));
             fragmentTransaction2.add(R.id.nav_host_fragment, fragment2, getString(R.string.search_artist));
             fragmentTransaction2.addToBackStack(getString(R.string.search_artist));
             fragmentTransaction2.commit();
@@ -167,7 +166,7 @@ public class FragmentSearch extends Fragment {
             Fragment fragment2 = new FragmentSearchAlbums();
             FragmentTransaction fragmentTransaction2 = getFragmentManager().beginTransaction();
             fragmentTransaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction2.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+            fragmentTransaction2.hide(getFragmentManager().getFragments().get(getFragmentManager().getFragments().size() - 1));
             fragmentTransaction2.add(R.id.nav_host_fragment, fragment2, getString(R.string.search_albums));
             fragmentTransaction2.addToBackStack(getString(R.string.search_albums));
             fragmentTransaction2.commit();

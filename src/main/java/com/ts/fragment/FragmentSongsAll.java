@@ -378,7 +378,7 @@ public class FragmentSongsAll extends Fragment {
 
         // Every destination except the all-songs title takes the first branch.
         if (!title.equals(getString(R.string.all_songs))) {
-            transaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.hide(fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
             transaction.add(R.id.nav_host_fragment, fragment, title);
             transaction.addToBackStack(title);
         } else {
@@ -387,6 +387,6 @@ public class FragmentSongsAll extends Fragment {
 
         transaction.commit();
 
-        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
+        ((MainActivity) getActivity()).setTitle(title);
     }
 }

@@ -408,7 +408,7 @@ public class FragmentSongsAllWithAD extends Fragment {
         // Only the all songs title takes the second branch, and only the other titles are given a
         // back stack entry named after the title.
         if (!actionBarTitle.equals(getString(R.string.all_songs))){
-            transaction.hide(  fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.hide(  fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1));
             transaction.add(R.id.nav_host_fragment, fragment, actionBarTitle);
             transaction.addToBackStack(actionBarTitle);
         } else {
@@ -417,7 +417,7 @@ public class FragmentSongsAllWithAD extends Fragment {
         transaction.commit();
         // The cast requires the host activity to be a MainActivity.
         ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
-        actionBar.setTitle(actionBarTitle);
+        getActivity().setTitle(actionBarTitle);
     }
 
 
