@@ -1,6 +1,7 @@
 package com.ts.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,21 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ts.alemsesi.R;
+import com.ts.alemsesi.FragmentSongByServerPlaylist;
+import com.ts.alemsesi.SongByArtistFragment;
 import com.ts.alemsesi.SongByCatActivity;
+import com.ts.alemsesi.SplashMainHello;
+import com.ts.start.Driver;
 import com.ts.utils.Constant;
+import com.ts.utils.Methods;
+import com.ts.utils.SharedPref;
+import com.ts.utils.Tools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -70,22 +84,101 @@ public class ArtistsAlbumsSearchTest {
     }
 
     @Test
-    public void artistSearchShowsMatchesAndAnEmptyQueryShowsNone() {
-        Constant.search_item = "dow";
+    public void artistPageFollowTogglesAndPersists() {
+        SharedPref prefs = new SharedPref(RuntimeEnvironment.getApplication());
+        Tools.loadLogin(prefs, new Methods(RuntimeEnvironment.getApplication()), "+99361111111", "aman123");
         ListsHost host = new ListsHost();
-        FragmentSearchArtist found = host.add(new FragmentSearchArtist());
-        host.until(() -> found.adapter != null);
-        assertEquals(1, found.artists.size());
-        assertEquals("Dowran", found.artists.get(0).name);
+        host.until(prefs::isLogin);
+        FragmentArtist artists = (FragmentArtist) host.open(R.id.fragmentArtist, null);
+        host.until(() -> artists.adapter != null);
+        host.tapRow(artists.recyclerView, 0);
+        SongByArtistFragment page = (SongByArtistFragment) current(artists);
+        host.until(() -> page.adapter != null);
+        assertEquals(page.getString(R.string.follow), page.likeButton.getText().toString());
+
+        page.likeButton.performClick();
+        host.run(500);
+        assertEquals(page.getString(R.string.unfollow), page.likeButton.getText().toString());
+        assertTrue(page.dbHelper.checkArtistLike("1"));
+        assertEquals("1521", server.data.getAsJsonArray("artists").get(0).getAsJsonObject().get("likes").getAsString());
+
+        // The artist page opened again remembers the follow; a tap takes it back.
+        page.getView().findViewById(R.id.back_btn).performClick();
+        host.run(500);
+        FragmentArtist again = (FragmentArtist) current(page);
+        host.until(() -> again.adapter != null);
+        host.tapRow(again.recyclerView, 0);
+        SongByArtistFragment reopened = (SongByArtistFragment) current(again);
+        assertEquals(page.getString(R.string.unfollow), reopened.likeButton.getText().toString());
+        reopened.likeButton.performClick();
+        host.run(500);
+        assertEquals(page.getString(R.string.follow), reopened.likeButton.getText().toString());
+        assertFalse(reopened.dbHelper.checkArtistLike("1"));
+        assertEquals("1520", server.data.getAsJsonArray("artists").get(0).getAsJsonObject().get("likes").getAsString());
+    }
+
+    @Test
+    public void aPlaylistOpensItsSongsTakesALikeAndGoesBackToAllPlaylists() {
+        ListsHost host = new ListsHost();
+        FragmentAllPlaylist all = (FragmentAllPlaylist) host.open(R.id.playlist_all, null);
+        host.until(() -> all.recyclerView.getAdapter() != null);
+        host.tapRow(all.recyclerView, 1);
+        FragmentSongByServerPlaylist playlist = (FragmentSongByServerPlaylist) current(all);
+        host.until(() -> playlist.songAdapter != null);
+        assertEquals("Toý", playlist.miniText.getText().toString());
+        assertEquals(4, playlist.songs.size());
+        assertEquals("Toý gijesi", playlist.songs.get(0).title);
+
+        assertEquals("54  like", playlist.likeCountText.getText().toString());
+        playlist.likeButton.performClick();
+        assertEquals("55  like", playlist.likeCountText.getText().toString());
+        assertTrue(new SharedPref(host.activity).getPlLiked("2"));
+        playlist.likeButton.performClick();
+        assertEquals("54  like", playlist.likeCountText.getText().toString());
+
+        playlist.getView().findViewById(R.id.back_btn).performClick();
+        host.run(300);
+        assertEquals(R.id.playlist_all, NavHostFragment.findNavController(current(playlist)).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void searchShowsMatchingSongsArtistsAndAlbumsAndAnEmptyQueryShowsNone() {
+        Constant.search_item = "li";
+        Driver app = new Driver().launch(SplashMainHello.class, null);
+        app.nav("fragmentSearch");
+        FragmentSearch search = (FragmentSearch) shown(app);
+        assertEquals(List.of("Leyli"), search.artists.stream().map(a -> a.name).collect(Collectors.toList()));
+        assertEquals(List.of("First Light"), search.albums.stream().map(a -> a.name).collect(Collectors.toList()));
+        assertEquals(6, search.songs.size());
+        for (items.Song s : search.songs) {
+            assertTrue(s.title, (s.title + s.artist).toLowerCase().contains("li"));
+        }
+        assertEquals(6, search.rv_love_song.getAdapter().getItemCount());
+        assertEquals("(1)", search.tv_artist.getText().toString());
+
+        // The artists' "more" opens the artists tab on the same query.
+        app.tap("tv_search_artist", -1);
+        FragmentSearchArtist artists = (FragmentSearchArtist) shown(app);
+        assertEquals("Leyli", artists.artists.get(0).name);
 
         Constant.search_item = "";
-        ListsHost other = new ListsHost();
-        FragmentSearchArtist none = other.add(new FragmentSearchArtist());
-        other.until(() -> none.getView().findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE);
-        assertEquals(0, none.artists.size());
-        View empty = none.getView().findViewById(R.id.fl_empty);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(none.getString(R.string.err_no_data_found), ((TextView) empty.findViewById(R.id.tv_empty_msg)).getText().toString());
+        app.nav("fragmentSearch");
+        FragmentSearch none = (FragmentSearch) shown(app);
+        assertEquals(0, none.songs.size() + none.artists.size() + none.albums.size());
+        assertEquals(View.VISIBLE, none.fl_empty.getVisibility());
+        assertEquals(none.getString(R.string.err_no_data_found),
+                ((TextView) none.fl_empty.findViewById(R.id.tv_empty_msg)).getText().toString());
+    }
+
+    private static Fragment current(Fragment shown) {
+        return shown.getParentFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The fragment on screen in the main screen's nav host (the last one added). */
+    private static Fragment shown(Driver app) {
+        List<Fragment> all = ((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments();
+        return all.get(all.size() - 1);
     }
 
     @Test
