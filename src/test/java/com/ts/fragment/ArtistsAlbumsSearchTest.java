@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import models.Artist;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +72,7 @@ public class ArtistsAlbumsSearchTest {
     }
 
     @Test
-    public void albumTapOpensTheAlbumsSongs() {
+    public void albumsAndAnArtistsAlbumsOpenTheirSongs() {
         ListsHost host = new ListsHost();
         FragmentAlbums albums = host.add(new FragmentAlbums());
         RecyclerView grid = albums.getView().findViewById(R.id.rv_albums);
@@ -81,6 +84,20 @@ public class ArtistsAlbumsSearchTest {
         assertEquals(host.activity.getString(R.string.albums), next.getStringExtra("type"));
         assertEquals("2", next.getStringExtra("id"));
         assertEquals("Daňdan", next.getStringExtra("name"));
+
+        // An artist's albums (the artist comes as "item"), and their "all songs" row.
+        Bundle args = new Bundle();
+        args.putSerializable("item", new Artist("3", "Leyli", "", "", "1210", "0", "1"));
+        ListsHost other = new ListsHost();
+        FragmentAlbumsByArtist byArtist = (FragmentAlbumsByArtist) other.open(R.id.fragmentAlbumsByArtist, args);
+        other.until(() -> byArtist.adapter != null);
+        assertEquals(1, byArtist.albums.size());
+        assertEquals("Daňdan", byArtist.albums.get(0).name);
+        byArtist.getView().findViewById(R.id.ll_artist_all_songs).performClick();
+        other.run(300);
+        Intent all = shadowOf(other.activity).getNextStartedActivity();
+        assertEquals(host.activity.getString(R.string.artist), all.getStringExtra("type"));
+        assertEquals("Leyli", all.getStringExtra("name"));
     }
 
     @Test
@@ -143,8 +160,16 @@ public class ArtistsAlbumsSearchTest {
 
     @Test
     public void searchShowsMatchingSongsArtistsAndAlbumsAndAnEmptyQueryShowsNone() {
-        Constant.search_item = "li";
+        // Explore's search box opens the matching songs.
         Driver app = new Driver().launch(SplashMainHello.class, null);
+        app.tap("explore", -1);
+        ((SearchView) app.find("search_bar")).setQuery("li", true);
+        app.settle();
+        FragmentSearchSong found = (FragmentSearchSong) shown(app);
+        assertEquals(6, found.songs.size());
+        assertEquals("li", Constant.search_item);
+
+        // The search screen shows the songs, artists and albums of the query.
         app.nav("fragmentSearch");
         FragmentSearch search = (FragmentSearch) shown(app);
         assertEquals(List.of("Leyli"), search.artists.stream().map(a -> a.name).collect(Collectors.toList()));
