@@ -88,4 +88,14 @@ public class HomeTest {
         app.tap("rv_home_artist", 0);
         assertEquals(R.id.songByArtistFragmentHome, destination());
     }
+
+    @Test
+    public void homeListVersionGetsItsSectionsForTheRecentSongs() {
+        app.tap("rv_home_news", 0);
+        app.nav("fragmentHomeNew");
+        FragmentHomeNew list = (FragmentHomeNew) ((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(8, list.sections.size());
+        assertEquals("trending_songs", list.sections.get(0).type);
+    }
 }
