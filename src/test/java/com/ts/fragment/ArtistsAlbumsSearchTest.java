@@ -29,6 +29,7 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,15 +47,21 @@ import stubserver.StubServer;
 public class ArtistsAlbumsSearchTest {
 
     private StubServer server;
+    private Driver app;
 
     @Before
     public void setUp() throws Exception {
         server = new StubServer(0).start();
         Constant.SERVER_URL = server.apiUrl();
+        // A new process: no bus events are left from an earlier test's player.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @After
     public void tearDown() {
+        if (app != null) {
+            app.close();
+        }
         server.stop();
     }
 
@@ -161,7 +168,7 @@ public class ArtistsAlbumsSearchTest {
     @Test
     public void searchShowsMatchingSongsArtistsAndAlbumsAndAnEmptyQueryShowsNone() {
         // Explore's search box opens the matching songs.
-        Driver app = new Driver().launch(SplashMainHello.class, null);
+        app = new Driver().launch(SplashMainHello.class, null);
         app.tap("explore", -1);
         ((SearchView) app.find("search_bar")).setQuery("li", true);
         app.settle();

@@ -17,6 +17,7 @@ import com.ts.start.Driver;
 import com.ts.utils.Constant;
 import com.ts.utils.DbHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +37,14 @@ public class HomeTest {
     public void setUp() throws Exception {
         server = new StubServer(0).start();
         Constant.SERVER_URL = server.apiUrl();
+        // A new process: no bus events are left from an earlier test's player.
+        EventBus.getDefault().removeAllStickyEvents();
         app = new Driver().launch(SplashMainHello.class, null);
     }
 
     @After
     public void tearDown() {
+        app.close();
         server.stop();
     }
 

@@ -23,6 +23,7 @@ import com.ts.utils.Constant;
 import com.ts.utils.DbHelper;
 import com.ts.utils.SharedPref;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,33 +40,39 @@ import stubserver.StubServer;
 public class SongListsTest {
 
     private StubServer server;
+    private Driver app;
 
     @Before
     public void setUp() throws Exception {
         server = new StubServer(0).start();
         Constant.SERVER_URL = server.apiUrl();
+        // A new process: no bus events are left from an earlier test's player.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @After
     public void tearDown() {
+        if (app != null) {
+            app.close();
+        }
         server.stop();
     }
 
-    private static int rows(Driver app, String list) {
+    private int rows(String list) {
         return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
     }
 
     @Test
     public void latestPagesOnARowPlaysItsSongAndALongPressOpensTheSongMenu() {
-        Driver app = new Driver().launch(SplashMainHello.class, null);
+        app = new Driver().launch(SplashMainHello.class, null);
         app.tap("explore", -1).tap("rv_local", 0);
         // The end of page 1 is within the scroll listener's reach at once: page 2 follows.
-        assertEquals(20, rows(app, "rv_latest"));
+        assertEquals(20, rows("rv_latest"));
 
         // Scrolling to the last row brings the last page.
         ((RecyclerView) app.find("rv_latest")).scrollToPosition(19);
         app.run(1000);
-        assertEquals(25, rows(app, "rv_latest"));
+        assertEquals(25, rows("rv_latest"));
 
         app.tap("rv_latest", 2);
         assertEquals("lat", Constant.addedFrom);
@@ -84,9 +91,9 @@ public class SongListsTest {
 
     @Test
     public void allSongsChipsOpenTheirLists() {
-        Driver app = new Driver().launch(SplashMainHello.class, null);
+        app = new Driver().launch(SplashMainHello.class, null);
         app.nav("fragmentSongsAll");
-        assertEquals(20, rows(app, "rv_latest"));
+        assertEquals(20, rows("rv_latest"));
         app.tap("trend_page", -1);
         assertEquals(app.current().getString(R.string.trend_all), ((TextView) app.find("title_fm")).getText().toString());
         Fragment host = ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
