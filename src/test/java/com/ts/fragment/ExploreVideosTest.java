@@ -41,6 +41,8 @@ public class ExploreVideosTest {
     public void setUp() throws Exception {
         server = new StubServer(0).start();
         Constant.SERVER_URL = server.apiUrl();
+        // Picasso's provider, as the system creates it when the app's process starts.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     @After
