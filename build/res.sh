@@ -23,7 +23,7 @@ if [ ! -e $stamp ] || [ pom.xml -nt $stamp ]; then
   rm -rf $T/aar-res && mkdir -p $T/aar-res
   for d in $T/aar/*/; do
     n=$(basename "$d")
-    [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ] && [ "$n" != support-compat ] || continue
+    [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ] && [ "$n" != com.android.support.support-compat ] || continue
     cp -r "$d"res $T/aar-res/$n
     find $T/aar-res/$n -path '*/values*/*.xml' -exec sed -i -E \
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \

@@ -55,8 +55,15 @@ public class Driver {
     private String outside;
     private boolean providersStarted;
     private final java.util.ArrayDeque<Intent> started = new java.util.ArrayDeque<>();
+    /** The run under way: a new launch ends it first, as a new process would start clean. */
+    private static Driver running;
 
     public Driver launch(Class<? extends Activity> activity, Intent intent) {
+        if (running != null && running != this) {
+            running.close();
+        }
+        running = this;
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         // A phone has a device id (Robolectric's has none); the app sends it with ratings and votes.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "robolectric0001");
