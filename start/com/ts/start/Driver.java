@@ -72,6 +72,14 @@ public class Driver {
         return settle();
     }
 
+    /** Ends the run under way, if any (at the end of a test). */
+    public static void closeRunning() {
+        if (running != null) {
+            running.close();
+            running = null;
+        }
+    }
+
     /** Launches the app's activity that takes the intent (a link, say), as the system would. */
     public Driver launch(Intent intent) {
         Class<? extends Activity> type = resolve(intent);

@@ -15,35 +15,15 @@ import com.ts.start.Driver;
 import com.ts.utils.Constant;
 import com.ts.utils.SharedPref;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /**
  * The account jobs that run through the main screen and the login chain (MainActivity, Tools,
  * HomeFetchTask): register, login, the profile tab, logout, and the player's song comments sheet.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountsFlowTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AccountsFlowTest extends AppTest {
 
     private static String text(Driver driver, String id) {
         return ((TextView) driver.find(id)).getText().toString();
@@ -105,7 +85,5 @@ public class AccountsFlowTest {
         AccountsTest.until(own, () -> mine.getAdapter() != null);
         assertEquals("Täze teswir", text(own, "comment"));
         assertTrue(mine.getAdapter().getItemCount() > 1);
-        own.close();
-        driver.close();
     }
 }

@@ -14,33 +14,14 @@ import com.ts.utils.SharedPref;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.items.LoggedInUser;
-import stubserver.StubServer;
 
 /** Accounts against the server stand-in: profile edit, and the unauthorised-access dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AccountsTest extends AppTest {
 
     /** The state a login leaves: the login flag and id, and the stored user (Constant.itemUser too). */
     static void loggedIn(String id, String password) {

@@ -13,35 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.ts.start.Driver;
-import com.ts.utils.Constant;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Song comments and ratings: the user's own comments, deleting one, rating a song from the player. */
-@RunWith(RobolectricTestRunner.class)
-public class CommentsTest {
-
-    private StubServer server;
+public class CommentsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
         AccountsTest.loggedIn("2", "maral123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private int stored(String userId) {
@@ -88,6 +72,5 @@ public class CommentsTest {
         AccountsTest.until(driver, () -> "0".equals(text(driver, "dislike_count")));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Şu günki like/dislike"));
         assertEquals(ratings + 1, server.data.getAsJsonArray("ratings").size());
-        driver.close();
     }
 }

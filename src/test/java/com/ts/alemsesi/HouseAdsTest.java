@@ -20,36 +20,22 @@ import com.ts.utils.DbHelper;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.items.LoggedInUser;
-import stubserver.StubServer;
 
 /** The house ads (the full-screen big ad, the player's house banner, the ad detail screen) and the interstitial placement. */
-@RunWith(RobolectricTestRunner.class)
-public class HouseAdsTest {
-
-    private StubServer server;
+public class HouseAdsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
         Constant.countAd = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Lets the app run (its background requests and main looper) until done, or rounds x 10 ms. */
@@ -192,7 +178,6 @@ public class HouseAdsTest {
         assertEquals("Konsert: Leyli", ((TextView) app.find("ad_headline_l")).getText().toString());
         waitFor(300, () -> count("1", "view") > 120);
         assertTrue(count("1", "view") > 120);
-        app.close();
     }
 
     private static Activity host() {

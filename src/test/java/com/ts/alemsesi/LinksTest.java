@@ -17,47 +17,27 @@ import com.ts.utils.ShareLyrics;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import items.Song;
-import stubserver.StubServer;
 
 /**
  * A song link opens the app on that song; its lyrics show in the player and go on a card. A push
  * opens the app on what it names.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LinksTest {
+public class LinksTest extends AppTest {
 
-    private StubServer server;
-    private final java.util.List<Driver> drivers = new java.util.ArrayList<>();
-
-    private Driver launch(Class<? extends android.app.Activity> type, android.content.Intent intent) {
-        Driver d = new Driver();
-        drivers.add(d);
-        return d.launch(type, intent);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-    }
+    /** The run a notification opens (not a launch, so not the Driver's run under way). */
+    private final Driver fromNotification = new Driver();
 
     @After
-    public void tearDown() {
-        for (Driver d : drivers) {
-            d.close();
-        }
-        server.stop();
+    public void closeFromNotification() {
+        fromNotification.close();
     }
 
     private Driver open(String link) {
-        return launch(DeepLinkActivity.class,
+        return new Driver().launch(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), DeepLinkActivity.class));
     }
 
@@ -94,9 +74,7 @@ public class LinksTest {
     public void pushWithACategoryOpensThatCategorysSongs() throws Exception {
         OneSignal.receive(RuntimeEnvironment.getApplication(), "Täze", "Halk aýdymlary", null, null,
                 new JSONObject().put("cid", "2").put("cname", "Halk aýdymlary"));
-        Driver d = new Driver();
-        drivers.add(d);
-        d.openNotification();
+        Driver d = fromNotification.openNotification();
         SongByCatActivity list = (SongByCatActivity) d.current();
         Fragment host = list.getSupportFragmentManager().getPrimaryNavigationFragment();
         SongByCatFragment songs = (SongByCatFragment) host.getChildFragmentManager().getFragments().get(0);
@@ -111,9 +89,7 @@ public class LinksTest {
     @Test
     public void pushWithALinkOpensTheLinkAndOneWithASongPlaysIt() throws Exception {
         OneSignal.receive(RuntimeEnvironment.getApplication(), "", "", null, "https://tune.example/song/12", null);
-        Driver d = new Driver();
-        drivers.add(d);
-        d.openNotification();
+        Driver d = fromNotification.openNotification();
         assertEquals("12", Constant.arrayList_play.get(0).id);
 
         OneSignal.receive(RuntimeEnvironment.getApplication(), "Gije", "", null, null, new JSONObject().put("sid", "5"));

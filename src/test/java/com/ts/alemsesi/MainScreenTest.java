@@ -13,11 +13,7 @@ import com.ts.utils.Constant;
 import com.ts.utils.DownloadManager;
 import com.ts.utils.SharedPref;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -25,38 +21,14 @@ import java.util.Date;
 import java.util.Locale;
 
 import items.Song;
-import stubserver.StubServer;
 
 /**
  * The main screen: the start reaches it, its tabs and back, its start-up work and the player panel;
  * an uncaught error brings up the crash screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppTest {
 
-    private StubServer server;
-    private final java.util.List<Driver> drivers = new java.util.ArrayList<>();
-
-    private Driver launch(Class<? extends android.app.Activity> type, android.content.Intent intent) {
-        Driver d = new Driver();
-        drivers.add(d);
-        return d.launch(type, intent);
-    }
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-    }
-
-    @After
-    public void tearDown() {
-        for (Driver d : drivers) {
-            d.close();
-        }
-        server.stop();
-    }
 
     private int id(String name) {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
@@ -68,7 +40,7 @@ public class MainScreenTest {
 
     @Test
     public void startShowsHomeUnderTheBottomBarAndEachTabOpensItsDestination() {
-        Driver d = launch(SplashMainHello.class, null);
+        Driver d = new Driver().launch(SplashMainHello.class, null);
         MainActivity main = (MainActivity) d.current();
         assertEquals(R.id.home_bottom, destination(main));
         for (String tab : new String[]{"explore", "download", "profile", "home_bottom"}) {
@@ -79,7 +51,7 @@ public class MainScreenTest {
 
     @Test
     public void backCollapsesThePanelFirstThenGoesToTheListsParent() {
-        Driver d = launch(SplashMainHello.class, null);
+        Driver d = new Driver().launch(SplashMainHello.class, null);
         MainActivity main = (MainActivity) d.current();
         d.nav("latest");
         main.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -96,19 +68,19 @@ public class MainScreenTest {
         DownloadManager.incrementDownloadCount(context);
         DownloadManager.incrementDownloadCount(context);
         context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("last_reset_date", "2000-01-01").commit();
-        launch(SplashMainHello.class, null);
+        new Driver().launch(SplashMainHello.class, null);
         assertEquals(0, DownloadManager.getDownloadCount(context));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         assertEquals(today, new SharedPref(context).getLastResetDate(context));
 
         DownloadManager.incrementDownloadCount(context);
-        launch(SplashMainHello.class, null);
+        new Driver().launch(SplashMainHello.class, null);
         assertEquals(1, DownloadManager.getDownloadCount(context));
     }
 
     @Test
     public void tappedSongPlaysAndTheMiniPlayerShowsIt() {
-        Driver d = launch(SplashMainHello.class, null);
+        Driver d = new Driver().launch(SplashMainHello.class, null);
         MainActivity main = (MainActivity) d.current();
         int last = ((RecyclerView) d.find("rv_home_songs")).getAdapter().getItemCount() - 1;
         d.tap("rv_home_songs", last);
@@ -122,7 +94,7 @@ public class MainScreenTest {
 
     @Test
     public void anUncaughtErrorOpensTheCrashScreenAndTryAgainStartsOver() {
-        Driver d = launch(SplashMainHello.class, null);
+        Driver d = new Driver().launch(SplashMainHello.class, null);
         d.crash();
         assertTrue(d.current() instanceof CrashActivity);
         d.tap("try_again_button", -1);

@@ -17,11 +17,8 @@ import com.ts.utils.Methods;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -33,28 +30,18 @@ import java.util.function.BooleanSupplier;
 import app.fetch.SongListTask;
 import interfaces.FetchCallback;
 import items.Song;
-import stubserver.StubServer;
 
 /** The player service: a queue from the server plays, moves on, and answers the media button. */
-@RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
+public class PlayerTest extends AppTest {
 
-    private StubServer server;
     private final Context context = RuntimeEnvironment.getApplication();
     private ServiceController<PlayerService> service;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-    }
 
     @After
     public void tearDown() {
         if (service != null) {
             service.destroy();
         }
-        server.stop();
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {

@@ -8,33 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.ts.start.Driver;
-import com.ts.utils.Constant;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Song suggestions: sent, listed among the user's own, deleted. */
-@RunWith(RobolectricTestRunner.class)
-public class SuggestionsTest {
-
-    private StubServer server;
+public class SuggestionsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
         AccountsTest.loggedIn("2", "maral123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private int stored() {

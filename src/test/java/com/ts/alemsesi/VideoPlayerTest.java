@@ -14,16 +14,11 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ts.utils.Constant;
 import com.ts.utils.DownloadManager;
 import com.ts.utils.SharedPref;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,31 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import app.items.LoggedInUser;
 import items.Song2;
-import stubserver.StubServer;
 
 /** The video player opened with a video of the server: view count, comments, rating, a new comment. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoPlayerTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-        // The download client and its listener are kept for the process (the listener holds the
-        // first context): each test is a new app, so they start anew.
-        for (String name : new String[]{"mainFetch", "fetchListener"}) {
-            java.lang.reflect.Field field = com.ts.utils.VideoDownloader.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class VideoPlayerTest extends AppTest {
 
     /** Lets the app run (its background requests and main looper) until done, or 3 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

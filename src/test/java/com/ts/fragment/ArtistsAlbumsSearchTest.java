@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ts.alemsesi.AppTest;
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.FragmentSongByServerPlaylist;
 import com.ts.alemsesi.SongByArtistFragment;
@@ -29,41 +30,15 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import models.Artist;
-import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ArtistsAlbumsSearchTest {
-
-    private StubServer server;
-    private Driver app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-        // A new process: no bus events are left from an earlier test's player.
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.close();
-        }
-        server.stop();
-    }
+public class ArtistsAlbumsSearchTest extends AppTest {
 
     @Test
     public void artistsListShowsTheServersArtistsAndAnEmptyPageEndsPaging() {
@@ -168,7 +143,7 @@ public class ArtistsAlbumsSearchTest {
     @Test
     public void searchShowsMatchingSongsArtistsAndAlbumsAndAnEmptyQueryShowsNone() {
         // Explore's search box opens the matching songs.
-        app = new Driver().launch(SplashMainHello.class, null);
+        Driver app = new Driver().launch(SplashMainHello.class, null);
         app.tap("explore", -1);
         ((SearchView) app.find("search_bar")).setQuery("li", true);
         app.settle();

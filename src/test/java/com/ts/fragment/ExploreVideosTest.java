@@ -10,44 +10,30 @@ import android.os.Bundle;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ts.alemsesi.AppTest;
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.VideoActivity;
 import com.ts.alemsesi.VideoPlayerActivity;
-import com.ts.utils.Constant;
 import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Tools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import stubserver.StubServer;
-
 /** Explore's cards and playlists, the videos list and the shorts pager, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class ExploreVideosTest {
+public class ExploreVideosTest extends AppTest {
 
-    private StubServer server;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
         // Picasso's provider, as the system creates it when the app's process starts.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static int destination(FragmentServerPlaylist explore) {

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ts.alemsesi.AppTest;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.SongByCatActivity;
@@ -17,35 +18,17 @@ import com.ts.start.Driver;
 import com.ts.utils.Constant;
 import com.ts.utils.DbHelper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /** The home screen from the start: its sections from the server stand-in, and where their taps lead. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
 
-    private StubServer server;
     private Driver app;
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-        // A new process: no bus events are left from an earlier test's player.
-        EventBus.getDefault().removeAllStickyEvents();
         app = new Driver().launch(SplashMainHello.class, null);
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        server.stop();
     }
 
     private int rows(String list) {

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ts.alemsesi.AppTest;
 import com.ts.alemsesi.MainActivity;
 import com.ts.alemsesi.PlayerService;
 import com.ts.alemsesi.R;
@@ -31,12 +32,9 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 import com.ts.utils.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,20 +48,15 @@ import app.fetch.SongListTask;
 import app.items.LoggedInUser;
 import interfaces.FetchCallback;
 import items.Song;
-import stubserver.StubServer;
 
 /** The library's jobs: downloads (the daily limit), favourites, recent, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class LibraryTest {
+public class LibraryTest extends AppTest {
 
-    private StubServer server;
     private AppCompatActivity activity;
     private Driver app;
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
         // The play queue is the process's: a list tapped in an earlier test would keep its songs.
         Constant.addedFrom = "";
         // The download client and its listener are kept for the process (the listener holds the
@@ -76,14 +69,6 @@ public class LibraryTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.close();
-        }
-        server.stop();
     }
 
     /** The app from its start (splash, then the main screen), against the stand-in. */

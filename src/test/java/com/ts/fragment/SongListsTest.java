@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ts.alemsesi.AppTest;
 import com.ts.alemsesi.FilterActivity;
 import com.ts.alemsesi.R;
 import com.ts.alemsesi.SongByCatFragment;
@@ -23,40 +24,15 @@ import com.ts.utils.Constant;
 import com.ts.utils.DbHelper;
 import com.ts.utils.SharedPref;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** The song lists (latest, all songs and its chips, the filter tabs) and categories, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class SongListsTest {
+public class SongListsTest extends AppTest {
 
-    private StubServer server;
     private Driver app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-        // A new process: no bus events are left from an earlier test's player.
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.close();
-        }
-        server.stop();
-    }
 
     private int rows(String list) {
         return ((RecyclerView) app.find(list)).getAdapter().getItemCount();

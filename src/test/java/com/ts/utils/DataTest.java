@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import com.ts.alemsesi.AppTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -22,25 +20,11 @@ import app.fetch.SongListTask;
 import app.items.LoggedInUser;
 import interfaces.FetchCallback;
 import items.Song;
-import stubserver.StubServer;
 
 /** The request, reply, local database and stored-user rules the jobs rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class DataTest {
+public class DataTest extends AppTest {
 
-    private StubServer server;
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Runs a song-list request as the screens do and returns what its callback got. */
     private List<Object> songs(String method, String catId, String userId) throws InterruptedException {

@@ -10,44 +10,19 @@ import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ts.alemsesi.AppTest;
 import com.ts.alemsesi.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import items.Song2;
-import stubserver.StubServer;
 
 /** A video's options sheet: the download (VideoDownloader on the Fetch2 stand-in) and the player. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoDialogTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).start();
-        Constant.SERVER_URL = server.apiUrl();
-        // The download client and its listener are kept for the process (the listener holds the
-        // first context): each test is a new app, so they start anew.
-        for (String name : new String[]{"mainFetch", "fetchListener"}) {
-            java.lang.reflect.Field field = VideoDownloader.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class VideoDialogTest extends AppTest {
 
     private int downloads() {
         for (JsonElement e : server.data.getAsJsonArray("videos")) {
