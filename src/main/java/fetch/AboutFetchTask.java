@@ -8,13 +8,10 @@ import com.bumptech.glide.Glide;
 import com.ts.alemsesi.AboutActivity;
 import com.ts.alemsesi.R;
 import com.ts.utils.Constant;
-import com.ts.utils.JsonUtils;
-import com.ts.utils.Methods;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uj.AboutItem;
+import tasks.AboutLoader;
 
 /**
  * Loads the app's details (app_details) off the main thread and shows them on the about screen:
@@ -30,19 +27,15 @@ public final class AboutFetchTask {
     }
 
     public void load() {
-        Methods methods = new Methods(activity);
         new Thread(() -> {
-            try {
-                JSONArray arr = new JSONObject(JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest(
-                        Constant.METHOD_APP_DETAILS, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                        null, null))).getJSONArray(Constant.TAG_ROOT);
-                JSONObject o = arr.getJSONObject(0);
-                Constant.itemAbout = new AboutItem(o.getString("app_description"), o.optString("app_privacy_policy"));
-                activity.runOnUiThread(() -> show(o));
-            } catch (Exception e) {
-                e.printStackTrace();
-                activity.runOnUiThread(() -> activity.findViewById(R.id.pb_about).setVisibility(View.GONE));
-            }
+            JSONObject o = new AboutLoader(activity).load();
+            activity.runOnUiThread(() -> {
+                if (o != null) {
+                    show(o);
+                } else {
+                    activity.findViewById(R.id.pb_about).setVisibility(View.GONE);
+                }
+            });
         }).start();
     }
 

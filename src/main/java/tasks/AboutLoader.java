@@ -20,7 +20,8 @@ public class AboutLoader {
         methods = new Methods(context);
     }
 
-    public void load() {
+    /** Also returns the reply's details (app_details), or null when the request failed. */
+    public JSONObject load() {
         String json = JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest(Constant.METHOD_APP_DETAILS, 0,
                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
         try {
@@ -29,10 +30,12 @@ public class AboutLoader {
                 JSONObject o = arr.getJSONObject(i);
                 if (o.has("app_description")) {
                     Constant.itemAbout = new AboutItem(o.getString("app_description"), o.optString("app_privacy_policy"));
+                    return o;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return null;
     }
 }
