@@ -184,18 +184,17 @@ public class Methods {
      * callback then gets the position and type.
      */
     public void showInterAd(final int position, final String type) {
-        Constant.adCount++;
-        if (Constant.isInterAd && !isPremium() && Constant.adDisplay > 0 && Constant.adCount % Constant.adDisplay == 0) {
-            loadInterstitial(() -> onItemClick(position, type));
-        } else {
-            onItemClick(position, type);
-        }
+        afterAd(++Constant.adCount, Constant.adDisplay, position, type);
     }
 
     /** As showInterAd, counting with Constant.adCountMy and Constant.adDisplayMy. */
     public void showInterAdMy(final int position, final String type) {
-        Constant.adCountMy++;
-        if (Constant.isInterAd && !isPremium() && Constant.adDisplayMy > 0 && Constant.adCountMy % Constant.adDisplayMy == 0) {
+        afterAd(++Constant.adCountMy, Constant.adDisplayMy, position, type);
+    }
+
+    /** The tap numbered count: every every-th one asks for an interstitial first, then the callback. */
+    private void afterAd(int count, int every, final int position, final String type) {
+        if (Constant.isInterAd && !isPremium() && every > 0 && count % every == 0) {
             loadInterstitial(() -> onItemClick(position, type));
         } else {
             onItemClick(position, type);
