@@ -64,11 +64,11 @@ class Api {
             return pl == null ? List.of() : d.byIds("songs", "id", pl.getAsJsonArray("songs"));
         });
 
-        // search_text (case-insensitive, in titles and names) -> {search_album: [ALB],
-        // search_artist: [ART], search_songs: [SONG_H]}, each a page of 10, empty arrays when
-        // nothing matches.
+        // search_text (URL-encoded like artist_name; case-insensitive, in titles and names) ->
+        // {search_album: [ALB], search_artist: [ART], search_songs: [SONG_H]}, each a page of 10,
+        // empty arrays when nothing matches.
         s.method("song_search", f -> {
-            String q = f.get("search_text").trim().toLowerCase();
+            String q = decode(f.get("search_text")).trim().toLowerCase();
             JsonObject o = new JsonObject();
             o.add("search_album", array(page(d.where("albums", a -> has(a, q, "album_name")), f).stream()
                     .map(a -> pick(a, ALB))));

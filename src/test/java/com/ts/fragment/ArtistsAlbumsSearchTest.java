@@ -168,6 +168,15 @@ public class ArtistsAlbumsSearchTest extends AppTest {
         FragmentSearchArtist artists = (FragmentSearchArtist) shown(app);
         assertEquals("Leyli", artists.artists.get(0).name);
 
+        // A query of two words goes with %20 for its space and finds them together.
+        app.tap("explore", -1);
+        ((SearchView) app.find("search_bar")).setQuery("Aman Jumayew", true);
+        app.settle();
+        assertEquals(5, ((FragmentSearchSong) shown(app)).songs.size());
+        app.nav("fragmentSearch");
+        assertEquals(List.of("Aman Jumayew"),
+                ((FragmentSearch) shown(app)).artists.stream().map(a -> a.name).collect(Collectors.toList()));
+
         Constant.search_item = "";
         app.nav("fragmentSearch");
         FragmentSearch none = (FragmentSearch) shown(app);
