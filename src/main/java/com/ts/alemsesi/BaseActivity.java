@@ -807,10 +807,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                             // A pushSID of "0" means no pushed song. Any other value is fetched as
                             // a single song.
                             if (Constant.pushSID.equals("0")) {
-                                if (Constant.arrayList_play.size() == 0) {
-                                    if (Constant.arrayList_play.size() > 0) {
-                                        GlobalBus.getBus().postSticky(Constant.arrayList_play.get(Constant.playPos));
-                                    }
+                                if (Constant.arrayList_play.size() > 0) {
+                                    GlobalBus.getBus().postSticky(Constant.arrayList_play.get(Constant.playPos));
                                 }
                             } else {
                                 // A queue of more than one song is cleared before the pushed song

@@ -64,6 +64,21 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aMainScreenRecreatedByAThemeChangeShowsTheQueuedSong() {
+        Driver d = new Driver().launch(SplashMainHello.class, null);
+        MainActivity first = (MainActivity) d.current();
+        d.tap("settings", -1);
+        d.tap("llNightMode", -1);
+        d.tap("select_dialog_listview", 0);
+        d.back();
+        MainActivity main = (MainActivity) d.current();
+        assertTrue(main != first);
+        String queued = Constant.arrayList_play.get(Constant.playPos).title;
+        assertTrue(!queued.isEmpty());
+        assertEquals(queued, main.miniTitleView.getText().toString());
+    }
+
+    @Test
     public void downloadCounterResetsOnANewDayOnly() {
         DownloadManager.incrementDownloadCount(context);
         DownloadManager.incrementDownloadCount(context);
