@@ -94,12 +94,13 @@ public class Driver {
     private static Class<? extends Activity> resolve(Intent intent) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        if (name == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-                return null;
+        for (ResolveInfo info : name == null ? app.getPackageManager().queryIntentActivities(intent, 0) : List.<ResolveInfo>of()) {
+            if (app.getPackageName().equals(info.activityInfo.packageName)) {
+                name = info.activityInfo.name;
             }
-            name = info.activityInfo.name;
+        }
+        if (name == null) {
+            return null;
         }
         try {
             return (Class<? extends Activity>) Class.forName(name);
@@ -137,7 +138,10 @@ public class Driver {
         return settle();
     }
 
-    /** Creates the manifest's content providers, as the system does when the app's process starts. */
+    /**
+     * Creates the manifest's content providers, as the system does when the app's process starts,
+     * and gives the phone a browser (an activity outside the app for http and https links).
+     */
     @SuppressWarnings("unchecked")
     private void startProviders() {
         if (providersStarted) {
@@ -145,6 +149,14 @@ public class Driver {
         }
         providersStarted = true;
         android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.ComponentName browser = new android.content.ComponentName("android.browser", "android.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).clearIntentFilterForActivity(browser);
+        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         try {
             for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
@@ -347,11 +359,23 @@ public class Driver {
             rv.scrollToPosition(index);
             run(100);
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(index);
+            if (h == null || rv.hasPendingAdapterUpdates()) {
+                // The list is paging in more rows: the row is looked for again once the app settles.
+                settle();
+                rv.scrollToPosition(index);
+                run(100);
+                h = rv.findViewHolderForAdapterPosition(index);
+            }
             if (h == null) {
                 throw new IllegalArgumentException(idName + " has no item " + index);
             }
+            View inner = clickableAt(h.itemView, h.itemView.getWidth() / 2f, h.itemView.getHeight() / 2f);
             if (h.itemView.hasOnClickListeners()) {
                 h.itemView.performClick();
+            } else if (inner != null) {
+                // The view under the tap that takes clicks gets it now (a touch would post it, and
+                // the list paging or playing on could drop it).
+                inner.performClick();
             } else {
                 // A list that takes taps through an item touch listener gets a touch down and up.
                 float x = h.itemView.getLeft() + h.itemView.getWidth() / 2f, y = h.itemView.getTop() + h.itemView.getHeight() / 2f;
@@ -374,6 +398,23 @@ public class Driver {
             ((ViewGroup) v).getChildAt(index).performClick();
         }
         return settle();
+    }
+
+    /** The innermost view under (x, y), in v's own coordinates, that has a click listener, or null. */
+    private static View clickableAt(View v, float x, float y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                if (c.getVisibility() == View.VISIBLE && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom()) {
+                    View found = clickableAt(c, x - c.getLeft(), y - c.getTop());
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return v.hasOnClickListeners() ? v : null;
     }
 
     public Driver type(String idName, String text) {
