@@ -94,13 +94,15 @@ public class Driver {
     private static Class<? extends Activity> resolve(Intent intent) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        for (ResolveInfo info : name == null ? app.getPackageManager().queryIntentActivities(intent, 0) : List.<ResolveInfo>of()) {
-            if (app.getPackageName().equals(info.activityInfo.packageName)) {
-                name = info.activityInfo.name;
-            }
-        }
         if (name == null) {
-            return null;
+            for (ResolveInfo info : app.getPackageManager().queryIntentActivities(intent, 0)) {
+                if (app.getPackageName().equals(info.activityInfo.packageName)) {
+                    name = info.activityInfo.name;
+                }
+            }
+            if (name == null) {
+                return null;
+            }
         }
         try {
             return (Class<? extends Activity>) Class.forName(name);
