@@ -62,7 +62,7 @@ public final class AdsPagerAdapter extends PagerAdapter {
                     adIntent.putExtra("gradient2", AdsPagerAdapter.this.ads.get(p).gradient2);
                     adIntent.putExtra("gradient3", AdsPagerAdapter.this.ads.get(p).gradient3);
                     AdsPagerAdapter.this.context.startActivity(adIntent);
-                } else if (!AdsPagerAdapter.this.ads.get(p).link.startsWith("https://") && !AdsPagerAdapter.this.ads.get(p).link.startsWith("http://")) {
+                } else if (AdsPagerAdapter.this.ads.get(p).link != null && !AdsPagerAdapter.this.ads.get(p).link.startsWith("https://") && !AdsPagerAdapter.this.ads.get(p).link.startsWith("http://")) {
                     if (AdsPagerAdapter.this.ads.get(p).link.startsWith("tel://")) {
 
                         Intent browserIntent1 = new Intent(Intent.ACTION_DIAL, Uri.parse(AdsPagerAdapter.this.ads.get(p).link));
