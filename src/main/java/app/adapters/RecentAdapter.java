@@ -100,12 +100,16 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                 viewHolder.categoryView.setVisibility(View.GONE);
                 viewHolder.titleView.setMaxLines(2);
             } else {
+                viewHolder.categoryView.setVisibility(View.VISIBLE);
+                viewHolder.titleView.setMaxLines(viewHolder.titleMaxLines);
                 viewHolder.categoryView.setText(items.get(position).artist);
             }
         }
-        // The badge is shown only for non-empty lyrics. This method never sets it back to hidden.
+        // The badge is shown only for non-empty lyrics and hidden otherwise.
         if (items.get(position).lyrics != null && !items.get(position).lyrics.equals("")) {
             viewHolder.lrcBadge.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.lrcBadge.setVisibility(View.GONE);
         }
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.placeholder_song);
@@ -136,12 +140,14 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         public final RoundedImageView imageView;
         public final TextView titleView, categoryView, lrcBadge;
         public final RelativeLayout layout;
+        public final int titleMaxLines;
 
         public RecentViewHolder(View itemView) {
             super(itemView);
             this.layout = itemView.findViewById(R.id.rl);
             this.imageView = itemView.findViewById(R.id.iv_recent);
             this.titleView = itemView.findViewById(R.id.tv_recent_song);
+            this.titleMaxLines = titleView.getMaxLines();
             this.categoryView = itemView.findViewById(R.id.tv_recent_cat);
             this.lrcBadge = itemView.findViewById(R.id.lrc_badge);
             TextView viewSet = itemView.findViewById(R.id.viewSet);
