@@ -79,6 +79,7 @@ public final class RecentCardAdapter extends RecyclerView.Adapter {
         recentCardViewHolder.titleView.setTypeface(MyApplication.mediumFont);
         // The artist line uses the light font here, where RecentAdapter uses the medium one.
         recentCardViewHolder.categoryView.setTypeface(MyApplication.lightFont);
+        recentCardViewHolder.categoryView.setVisibility(View.VISIBLE);
         // Unlike RecentAdapter, a null or listed artist shows the category in its place instead of
         // hiding the line, and max lines are never changed.
         if (this.items.get(i).artist == null || this.items.get(i).artist.equals("Beýlekiler (Other)") || this.items.get(i).artist.equals("Beýlekiler")) {
