@@ -39,6 +39,7 @@ public final class RecentSongAdapter extends RecyclerView.Adapter {
     public static final class RecentViewHolder extends RecyclerView.ViewHolder {
         public final TextView badge, categoryView, titleView;
         public final RoundedImageView thumbnail;
+        private final int titleLines;
 
         public RecentViewHolder(View v) {
             super(v);
@@ -46,6 +47,7 @@ public final class RecentSongAdapter extends RecyclerView.Adapter {
             titleView = v.findViewById(R.id.tv_recent_song);
             categoryView = v.findViewById(R.id.tv_recent_cat);
             badge = v.findViewById(R.id.lrc_badge);
+            titleLines = titleView.getMaxLines();
             TextView viewSet = v.findViewById(R.id.viewSet);
             ImageView viewsetIcon = v.findViewById(R.id.viewsetIc);
             ImageView star_50K = v.findViewById(R.id.star_50K);
@@ -92,18 +94,23 @@ public final class RecentSongAdapter extends RecyclerView.Adapter {
             } else if (!songs.get(position).categoryName.equals("Goşgy")
                     && !songs.get(position).artist.equals("Goşgy")
                     && !songs.get(position).categoryName.equals("Goşgular (Lyrics)")) {
+                ((RecentViewHolder) holder).categoryView.setVisibility(View.VISIBLE);
+                ((RecentViewHolder) holder).titleView.setMaxLines(((RecentViewHolder) holder).titleLines);
                 ((RecentViewHolder) holder).categoryView.setText(songs.get(position).artist);
             } else {
                 ((RecentViewHolder) holder).categoryView.setVisibility(View.GONE);
                 ((RecentViewHolder) holder).titleView.setMaxLines(2);
             }
         } else {
+            ((RecentViewHolder) holder).categoryView.setVisibility(View.VISIBLE);
             ((RecentViewHolder) holder).categoryView.setText(songs.get(position).categoryName);
             ((RecentViewHolder) holder).titleView.setMaxLines(2);
         }
         // The badge appears only when lyrics has text. lyrics must be non-null.
         if (!songs.get(position).lyrics.equals("")) {
             ((RecentViewHolder) holder).badge.setVisibility(View.VISIBLE);
+        } else {
+            ((RecentViewHolder) holder).badge.setVisibility(View.GONE);
         }
 
         Context context = this.context;
