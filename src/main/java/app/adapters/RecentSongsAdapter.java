@@ -78,6 +78,8 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
             songHolder.songTitle.setMaxLines(2);
          } else if(!this.songs.get(position).category.equals("Go\u015fgy") && !this.songs.get(position).subCategory.equals("Go\u015fgy") && !this.songs.get(position).category.equals("Go\u015fgular (Lyrics)")) {
             songHolder.categoryText.setText(this.songs.get(position).subCategory);
+            songHolder.categoryText.setVisibility(0);
+            songHolder.songTitle.setMaxLines(songHolder.titleMaxLines);
          } else {
             songHolder.categoryText.setVisibility(8);
             songHolder.songTitle.setMaxLines(2);
@@ -91,6 +93,8 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
       // (0 is View.VISIBLE).
       if(!this.songs.get(position).lyrics.equals("")) {
          songHolder.lyricsBadge.setVisibility(0);
+      } else {
+         songHolder.lyricsBadge.setVisibility(8);
       }
 
       Drawable errorImg = this.context.getResources().getDrawable(R.drawable.placeholder_song);
@@ -120,12 +124,14 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
       public final TextView songTitle;
       public final TextView categoryText;
       public final TextView lyricsBadge;
+      private final int titleMaxLines;
 
       public RecentSongViewHolder(View view) {
          super(view);
          this.rootLayout = (RelativeLayout)view.findViewById(R.id.rl);
          this.coverImage = (RoundedImageView)view.findViewById(R.id.iv_recent);
          this.songTitle = (TextView)view.findViewById(R.id.tv_recent_song);
+         this.titleMaxLines = this.songTitle.getMaxLines();
          this.categoryText = (TextView)view.findViewById(R.id.tv_recent_cat);
          this.lyricsBadge = (TextView)view.findViewById(R.id.lrc_badge);
          TextView viewSetText = (TextView)view.findViewById(R.id.viewSet);
