@@ -92,7 +92,7 @@ public final class SongListAdapter extends RecyclerView.Adapter {
         // Only IndexOutOfBoundsException is caught, and it abandons the rest of the bind,
         // listeners included. A NumberFormatException from the counters below propagates.
         try {
-            if (i >= songs.size()) {
+            if (i >= songs.size() || !(viewHolder instanceof SongHolder)) {
                 return;
             }
             SongHolder songHolder = (SongHolder) viewHolder;
