@@ -124,7 +124,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 videoHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (videos.size() > viewHolder.getAdapterPosition()) {
+                        if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION && videos.size() > viewHolder.getAdapterPosition()) {
                             String id = videos.get(viewHolder.getAdapterPosition()).id;
                             // index of the first video with this id, 0 if none matches
                             int position = 0;
