@@ -614,6 +614,7 @@ public final class HomeDataLoader extends AsyncTask {
         HomeFragmentCallback homeFragmentCallback = (HomeFragmentCallback) this.callback;
         FragmentHome fragment = homeFragmentCallback.home;
         fragment.randomItems.clear();
+        fragment.bannerItems.clear();
         fragment.bigSongItems.clear();
         fragment.videoItems.clear();
         fragment.foreignVideoItems.clear();
