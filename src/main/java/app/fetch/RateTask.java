@@ -55,9 +55,9 @@ public final class RateTask extends AsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String res) {
         String value = String.valueOf(res);
-        // rate_avg must be an integer string such as "4". A value like "4.5" throws here, before
-        // the listener is called.
-        Integer.parseInt(rateAvg);
+        // rate_avg must be a numeric string such as "4" or "4.5". A non-numeric value throws here,
+        // before the listener is called.
+        Double.parseDouble(rateAvg);
         listener.onResult(value, success);
         super.onPostExecute(res);
     }
