@@ -69,9 +69,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             intent.setType("text/plain");
             // 32768 is FLAG_ACTIVITY_CLEAR_TASK.
             intent.addFlags(32768);
-            // The share subject is the title of the song at Constant.playPos, not of the category,
-            // so the play list must be non-empty here.
-            String subject = Constant.arrayList_play.get(Constant.playPos).title;
+            // The share subject is the name of the category.
+            String subject = fragment.categoryName;
             intent.putExtra("android.intent.extra.SUBJECT", subject);
             String categoryName = fragment.categoryName;
             String encodedName;

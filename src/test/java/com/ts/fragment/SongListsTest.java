@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -124,6 +125,12 @@ public class SongListsTest extends AppTest {
         songs.likeButton.performClick();
         assertEquals("18  like", songs.likeCountText.getText().toString());
         assertFalse(new SharedPref(host.activity).getCtLiked("4"));
+
+        // Sharing the category with nothing queued sends its name and link.
+        Constant.arrayList_play.clear();
+        songs.shareButton.performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Söýgi aýdymlary", share.getStringExtra(Intent.EXTRA_SUBJECT));
 
         // The top list, opened again from its cache, still holds the top categories.
         FragmentCategories again = (FragmentCategories) new ListsHost().open(R.id.cat_rl, null);
