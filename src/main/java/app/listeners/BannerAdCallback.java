@@ -14,6 +14,7 @@ import com.ts.utils.Constant;
 import com.ts.utils.JsonUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tj.SongsListener;
@@ -73,12 +74,14 @@ public final class BannerAdCallback implements SongsListener {
             this.activity.adBannerLayout.addView(banner);
             // The view report is sent off the main thread, and each response creates a new
             // single-thread executor.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                @Override
                public final void run() {
                   JsonUtils.okhttpPost(Constant.SERVER_URL, activity.methodsHelper.getAPIRequest("inters_view", 0, "", ((OnlineSong)ads.get(index)).id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
                }
             });
+            executor.shutdown();
          }
       }
 
