@@ -46,6 +46,8 @@ public final class LoginRequestListener implements LoginCallback {
                     @Override
                     public void onProfileLoadFailed(String message) {
                         ProgressBarHelper.dismissProgressBar();
+                        activity.sharedPref.setLogin(false);
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
                 }, activity.sharedPref);
 
