@@ -37,7 +37,7 @@ public final class RateCallback implements callbacks.RateCallback {
             } else if (status.equals("2")) {
                 Toast.makeText(activity, "Şu günki like/dislike goýmak çägine ýetdiňiz. 24 sagatdan soň gaýtadan synanyşmagyňyzy haýyş edýäris.", 0).show();
                 if (rateType.equals("5")) {
-                    Tools.handleFiveRate(activity.dislikeIcon, activity.likeIcon, activity);
+                    Tools.handleDefaultRate(activity.dislikeIcon, activity.likeIcon, activity);
                     TextView likeCount = activity.likeCountView;
                     // retryCount still holds the count from before the optimistic +1, so the
                     // rollback shows it again.
@@ -52,7 +52,7 @@ public final class RateCallback implements callbacks.RateCallback {
                     // The dislike count lives in lastState and is shown again in the same way.
                     int dislikes = activity.lastState;
                     dislikeCount.setText(String.valueOf(dislikes));
-                    Tools.handleOneRate(activity.dislikeIcon, activity.likeIcon, activity);
+                    Tools.handleDefaultRate(activity.dislikeIcon, activity.likeIcon, activity);
                 }
             }
         } else {
