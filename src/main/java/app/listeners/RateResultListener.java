@@ -38,7 +38,7 @@ public final class RateResultListener implements RateCallback {
                 // Daily rating limit reached: revert the optimistic like/dislike
                 Toast.makeText(activity, "Şu günki like/dislike goýmak çäginde ýetdiňiz. 24 sagatdan soň gaýtadan synanyşmagyňyz haýyş edýäris.", Toast.LENGTH_SHORT).show();
                 if (rating.equals("5")) {
-                    Tools.handleFiveRate(activity.dislikeIcon, activity.likeIcon, activity);
+                    Tools.handleDefaultRate(activity.dislikeIcon, activity.likeIcon, activity);
                     // Rolls back the like locally: likeCount still holds the count from before the
                     // optimistic +1, label refreshed, stored like flag for this video id cleared.
                     activity.likesText.setText(String.valueOf(activity.likeCount));
@@ -47,7 +47,7 @@ public final class RateResultListener implements RateCallback {
                     // Same rollback for a dislike, keyed by "dislike_" plus the video id.
                     activity.sharedPref.setLike("dislike_" + activity.video.id, false);
                     activity.dislikesText.setText(String.valueOf(activity.dislikeCount));
-                    Tools.handleOneRate(activity.dislikeIcon, activity.likeIcon, activity);
+                    Tools.handleDefaultRate(activity.dislikeIcon, activity.likeIcon, activity);
                 }
             }
         } else {
