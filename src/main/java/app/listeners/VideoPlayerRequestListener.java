@@ -50,13 +50,10 @@ public final class VideoPlayerRequestListener implements OnlineListener {
             imageView.setVisibility(View.VISIBLE);
             activity.methods.getVerifyDialog(activity.getString(R.string.error_unauth_access), message);
         } else {
-            // Any other status is handled like a success
-            statusText.setText("");
+            // Any other status is an error: keep the dialog open and show the message
+            statusText.setText(message);
             progressBar.setVisibility(View.GONE);
-            dialog.dismiss();
             imageView.setVisibility(View.VISIBLE);
-            VideoPlayerActivity.loadNewComments(activity);
-            activity.loadTopComments();
         }
     }
 }
