@@ -87,6 +87,11 @@ public final class SongsAllNativeBannerListener implements NativeAd.OnNativeAdLo
         // The ad is bound after every asset is filled, and the container is cleared first so only
         // one ad shows.
         adView.setNativeAd(psSDKNativeAd);
+        Object previousAd = adContainerView.getTag();
+        if (previousAd instanceof NativeAd && previousAd != psSDKNativeAd) {
+            ((NativeAd) previousAd).destroy();
+        }
+        adContainerView.setTag(psSDKNativeAd);
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
     }
