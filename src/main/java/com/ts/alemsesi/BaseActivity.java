@@ -538,10 +538,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     if (Constant.arrayList_play != null && !Constant.arrayList_play.isEmpty()) {
                         if (Constant.isDownloading) {
                             Toast.makeText(this, getString(R.string.already_downloading), Toast.LENGTH_SHORT).show();
-                        } else {
+                        } else if (songPager.getCurrentItem() >= 0 && songPager.getCurrentItem() < Constant.arrayList_play.size()) {
                             // Downloads take the song shown in the pager, which can differ from
                             // the one at playPos.
                             methodsHelper.getSelectedSong(Constant.arrayList_play.get(songPager.getCurrentItem()), this);
+                        } else {
+                            Toast.makeText(this, getString(R.string.err_no_songs_selected), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(this, getString(R.string.err_no_songs_selected), Toast.LENGTH_SHORT).show();
