@@ -214,6 +214,7 @@ public class CommentOwner extends AppCompatActivity {
         } else {
             msg = getString(R.string.err_internet_not_conn);
             updateEmptyView();
+            isScrollLaunch = false;
         }
     }
 
