@@ -37,6 +37,7 @@ public class DeepLinkActivity extends Activity {
                     }
                 } else {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    finish();
                     return;
                 }
             }
