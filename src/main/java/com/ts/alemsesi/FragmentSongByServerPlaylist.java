@@ -46,6 +46,7 @@ import com.ts.utils.SharedPref;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -87,9 +88,8 @@ public class FragmentSongByServerPlaylist extends Fragment {
     public int pageNumber = 1;
 
     /**
-     * addedFromKey starts as "serverplay" and gets the playlist name appended in onCreateView. It
-     * marks whether the shared queue already holds this playlist. Playlists with the same name
-     * produce the same key.
+     * addedFromKey starts as "serverplay" and gets the playlist id appended in onCreateView. It
+     * marks whether the shared queue already holds this playlist.
      */
     public String errorMessage, addedFromKey = "serverplay";
     public final Boolean isPaginated = false;
@@ -111,7 +111,7 @@ public class FragmentSongByServerPlaylist extends Fragment {
             // Read later by PlaylistNavClickListener to pick where the back button goes.
             Constant.fromPlaylist = getArguments().getBoolean("fromPlaylist");
             sharedPref = new SharedPref(requireContext());
-            addedFromKey = addedFromKey + playlistItem.name;
+            addedFromKey = addedFromKey + playlistItem.id;
             NestedScrollView nestedScroll = v.findViewById(R.id.nested);
             thumbView = v.findViewById(R.id.thumb);
             firstView = v.findViewById(R.id.view1);
@@ -172,15 +172,17 @@ public class FragmentSongByServerPlaylist extends Fragment {
                     sharedPref.setPlLike(playlistItem.id, false);
                     likeCountText.setText(methods.format(likeCount) + "  like");
                     likeButton.setImageDrawable(requireContext().getResources().getDrawable(R.drawable.ic_like_heart, requireContext().getTheme()));
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest("pl_dislike", 0, "", playlistItem.id, "", "", "", "", "", "", "", "", "", "", "", sharedPref.getLoggedInUser().id, "", null, null)));
+                    executor.shutdown();
                 } else {
                     likeButton.startAnimation(likeAnimation);
                     sharedPref.setPlLike(playlistItem.id, true);
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest("pl_like", 0, "", playlistItem.id, "", "", "", "", "", "", "", "", "", "", "", sharedPref.getLoggedInUser().id, "", null, null)));
+                    executor.shutdown();
                     likeCount++;
                     likeCountText.setText(methods.format(likeCount) + "  like");
                     likeButton.setImageDrawable(requireContext().getResources().getDrawable(R.drawable.ic_active_heart, requireContext().getTheme()));
@@ -376,7 +378,9 @@ public class FragmentSongByServerPlaylist extends Fragment {
                                 }
                             }
                         } else {
-                            methods.getVerifyDialog(getString(R.string.error_unauth_access), errMsgDialog);
+                            if (canShowUi()) {
+                                methods.getVerifyDialog(getString(R.string.error_unauth_access), errMsgDialog);
+                            }
                         }
                     } else {
                         if (canShowUi()) {
