@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity {
                 String password = passwordField.getText().toString();
                 boolean cancel = false;
                 View focusView = null;
-                if (!TextUtils.isEmpty(password) && !(password.length() > 0)) {
+                if (TextUtils.isEmpty(password)) {
                     passwordField.setError(getString(R.string.error_password_sort));
                     focusView = passwordField;
                     cancel = true;
