@@ -211,6 +211,11 @@ public class MainActivity extends BaseActivity implements EventListener {
         Constant.isCanvas = false;
 
         Tools.getDeviceID(this);
+
+        // The nav host lives in content_main, so this must come after the inflation above.
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupWithNavController(bottomBar, navController);
+
         bottomBar.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
@@ -218,9 +223,9 @@ public class MainActivity extends BaseActivity implements EventListener {
                 if (menuItem.getItemId() == R.id.download) {
                     Resources resources = getResources();
                     menuItem.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.bottom_pro, null));
-                    return true;
+                    return NavigationUI.onNavDestinationSelected(menuItem, navController);
                 } else {
-                    return false;
+                    return NavigationUI.onNavDestinationSelected(menuItem, navController);
                 }
             }
         });
@@ -229,10 +234,6 @@ public class MainActivity extends BaseActivity implements EventListener {
         if (methods.isNetworkAvailable()) {
             new a_2(this).a();
         }
-
-        // The nav host lives in content_main, so this must come after the inflation above.
-        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        NavigationUI.setupWithNavController(bottomBar, navController);
 
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
