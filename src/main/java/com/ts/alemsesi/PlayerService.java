@@ -106,7 +106,12 @@ public class PlayerService extends IntentService implements Player.Listener {
                     connection.connect();
                     inputStream = connection.getInputStream();
                 }
-                service.artwork = BitmapFactory.decodeStream(inputStream);
+                try {
+                    service.artwork = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                    ((HttpURLConnection) connection).disconnect();
+                }
             } else {
                 try {
                     service.artwork = MediaStore.Images.Media.getBitmap(service.getContentResolver(), Uri.parse(artwork));
@@ -354,7 +359,7 @@ public class PlayerService extends IntentService implements Player.Listener {
         PlayerService.notifyPlayIcon(isPlaying);
         if (isPlaying) {
             if (!wakeLock.isHeld()) {
-                wakeLock.acquire(60 * 1000L); // hold wakelock for 1 min
+                wakeLock.acquire(); // hold wakelock while playing; released on pause or destroy
             }
         } else {
             if (wakeLock.isHeld()) {
