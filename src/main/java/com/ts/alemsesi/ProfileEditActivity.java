@@ -206,8 +206,8 @@ public class ProfileEditActivity extends AppCompatActivity {
 
             if (cancel) {
 
-                // Stays null when no image was picked or compression throws. The request then goes
-                // out without an image.
+                // Stays null when no image was picked, and the request then goes out without an
+                // image. If compression throws, the user is told and nothing is sent.
                 File imageFile = null;
 
                 if (!imagePath.equals("")) {
@@ -221,6 +221,8 @@ public class ProfileEditActivity extends AppCompatActivity {
                         imageFile = compressor.compressToFile(new File(imagePath));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ProfileEditActivity.this, "Could not process the selected image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
 
