@@ -131,7 +131,8 @@ public class RegisterActivity extends AppCompatActivity {
         pickedImageView.setOnClickListener(view -> openImageChooser(RegisterActivity.this));
         selectImageLayout.setOnClickListener(view -> openImageChooser(RegisterActivity.this));
 
-        // Checks run in order: trimmed name, then raw password, then a trailing space. The
+        // Checks run in order: trimmed name, then raw password, then a trailing space, then the
+        // confirmation match. The
         // password is not trimmed, so a leading space is accepted and an all-space password
         // reaches the trailing-space check.
         registerButton.setOnClickListener(view -> {
@@ -148,6 +149,10 @@ public class RegisterActivity extends AppCompatActivity {
             } else if (passwordEdit.getText().toString().endsWith(" ")) {
                 passwordEdit.setError(getResources().getString(R.string.pass_end_space));
                 passwordEdit.requestFocus();
+                cancel = false;
+            } else if (!passwordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
+                confirmPasswordEdit.setError(getResources().getString(R.string.enter_password));
+                confirmPasswordEdit.requestFocus();
                 cancel = false;
             } else {
                 cancel = true;

@@ -2,11 +2,13 @@ package com.ts.alemsesi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +35,10 @@ public class AccountsFlowTest extends AppTest {
     public void registerLogsInTheProfileTabShowsTheUserAndLogoutEndsIt() {
         Driver driver = new Driver().launch(RegisterActivity.class, null);
         driver.type("name", "Täze Ulanyjy").type("phone", "+99365555555").type("password", "gizlin1")
-                .tap("button_register", -1);
+                .type("password_confirm", "gizlin2").tap("button_register", -1);
+        assertTrue(driver.current() instanceof RegisterActivity);
+        assertNotNull(((EditText) driver.find("password_confirm")).getError());
+        driver.type("password_confirm", "gizlin1").tap("button_register", -1);
         AccountsTest.until(driver, () -> driver.current() instanceof MainActivity && Constant.isLogged);
         driver.nav("profile");
         AccountsTest.until(driver, () -> "Täze Ulanyjy".equals(text(driver, "name")));
@@ -48,7 +53,8 @@ public class AccountsFlowTest extends AppTest {
     @Test
     public void phoneAlreadyUsedOpensLoginWithTheServersMessage() {
         Driver driver = new Driver().launch(RegisterActivity.class, null);
-        driver.type("name", "Aman").type("phone", "+99361111111").type("password", "gizlin1").tap("button_register", -1);
+        driver.type("name", "Aman").type("phone", "+99361111111").type("password", "gizlin1")
+                .type("password_confirm", "gizlin1").tap("button_register", -1);
         AccountsTest.until(driver, () -> driver.current() instanceof LoginActivity);
         assertEquals("This phone number is already registered, please log in", ShadowToast.getTextOfLatestToast());
     }
