@@ -36,20 +36,14 @@ public class SearchActivity extends BaseActivity {
             if (type.equals(getString(R.string.artist))) {
                 intent.putExtra("type", getString(R.string.artist));
                 int selected = SELECTED_POSITION;
-                // always fails with a NullPointerException
-                throw null;
             } else if (type.equals(getString(R.string.albums))) {
                 intent.putExtra("type", getString(R.string.albums));
                 int selected = SELECTED_POSITION;
-                // always fails with a NullPointerException
-                throw null;
             }
             startActivity(intent);
         });
         methods.forceRTLIfSupported(getWindow());
 
         RoundedImageView profileImage = findViewById(R.id.iv_profile);
-        // always fails with a NullPointerException
-        throw null;
     }
 }
