@@ -162,9 +162,9 @@ public class SettingActivity extends AppCompatActivity {
                         break;
                     case 2:
                         nightModeText.setText(getString(R.string.theme_auto));
-                        // From Android P the theme follows the system setting. Older releases
+                        // From Android Q the theme follows the system setting. Older releases
                         // follow battery saver instead.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_FOLLOW_SYSTEM);
                         } else {
                             AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_AUTO_BATTERY);
