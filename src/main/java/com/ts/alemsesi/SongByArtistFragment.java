@@ -37,6 +37,7 @@ import com.ts.utils.SharedPref;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.RequestBody;
@@ -346,7 +347,7 @@ public class SongByArtistFragment extends Fragment {
 
                     // Each click creates its own single-thread executor for the follow or unfollow
                     // request.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
 
                     executor.execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest("artist_unfollow",
@@ -368,9 +369,10 @@ public class SongByArtistFragment extends Fragment {
                             "",
                             null,
                             null)));
+                    executor.shutdown();
                 } else {
 
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
 
                     executor.execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest("artist_follow",
@@ -392,6 +394,7 @@ public class SongByArtistFragment extends Fragment {
                             "",
                             null,
                             null)));
+                    executor.shutdown();
 
 
                     likeButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF5A5A5A")));
@@ -503,6 +506,7 @@ public class SongByArtistFragment extends Fragment {
             songListTask.execute();
         } else {
             errorMessage = requireContext().getString(R.string.err_internet_not_conn);
+            isLoading = false;
             updateEmptyState();
         }
     }
