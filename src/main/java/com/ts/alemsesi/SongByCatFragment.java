@@ -47,6 +47,7 @@ import app.listeners.ActionClickListener2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.RequestBody;
@@ -249,6 +250,8 @@ public class SongByCatFragment extends Fragment {
                     refreshList();
                 } else {
                     songs = new ArrayList<>();
+                    page = 1;
+                    isLoadingMore = false;
                     loadSongs();
                 }
             }
@@ -325,7 +328,7 @@ public class SongByCatFragment extends Fragment {
                         likeCountText.setText(methods.format(likeTotal) + "  like");
                         likeButton.setImageDrawable(ResourcesCompat.getDrawable(requireContext().getResources(),R.drawable.ic_like_heart,requireContext().getTheme()));
                         // Each tap creates its own single-thread executor for the one request.
-                        final Executor executor = Executors.newSingleThreadExecutor();
+                        final ExecutorService executor = Executors.newSingleThreadExecutor();
                         final Handler handler = new Handler(Looper.getMainLooper());
                         executor.execute(new Runnable() {
                             @Override
@@ -334,10 +337,11 @@ public class SongByCatFragment extends Fragment {
                                         prefs.getLoggedInUser().userId,"",null,null));
                             }
                         });
+                        executor.shutdown();
                     }else {
                         likeButton.startAnimation(likeAnim);
                         prefs.setCtLike(categoryId,true);
-                        final Executor executor = Executors.newSingleThreadExecutor();
+                        final ExecutorService executor = Executors.newSingleThreadExecutor();
                         final Handler handler = new Handler(Looper.getMainLooper());
                         executor.execute(new Runnable() {
                             @Override
@@ -346,6 +350,7 @@ public class SongByCatFragment extends Fragment {
                                         prefs.getLoggedInUser().userId,"",null,null));
                             }
                         });
+                        executor.shutdown();
                         likeTotal++;
                         likeCountText.setText(methods.format(likeTotal) + "  like");
                         likeButton.setImageDrawable(ResourcesCompat.getDrawable(requireContext().getResources(), R.drawable.ic_active_heart, requireContext().getTheme()));
@@ -449,8 +454,10 @@ public class SongByCatFragment extends Fragment {
                                 // An empty page ends paging for this screen; onLoadMore checks
                                 // this flag.
                                 noSongsFound = true;
-                                errorMessage = requireContext().getString(R.string.err_no_songs_found);
-                                updateEmptyState();
+                                if (isAdded()) {
+                                    errorMessage = requireContext().getString(R.string.err_no_songs_found);
+                                    updateEmptyState();
+                                }
                             } else {
 
                                 songs.addAll(arrayList);
@@ -473,7 +480,9 @@ public class SongByCatFragment extends Fragment {
                                 refreshList();
                             }
                         } else {
-                            methods.getVerifyDialog(requireContext().getString(R.string.error_unauth_access), verifyStatus);
+                            if (isAdded()) {
+                                methods.getVerifyDialog(requireContext().getString(R.string.error_unauth_access), verifyStatus);
+                            }
                         }
                     } else {
                         if (isAdded()) {
@@ -488,6 +497,7 @@ public class SongByCatFragment extends Fragment {
             }, params).execute();
 
         } else {
+            isLoading = false;
             errorMessage = requireContext().getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
