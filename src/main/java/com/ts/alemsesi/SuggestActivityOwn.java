@@ -236,6 +236,7 @@ public class SuggestActivityOwn extends AppCompatActivity {
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             showEmptyState();
+            isLoading = false;
         }
     }
 
