@@ -91,11 +91,11 @@ public class SuggestionActivity extends AppCompatActivity {
         imageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On API 23 and up without storage permission, this asks for it (code 102) and
-                // skips the picker on this tap. Below API 23 the picker always opens.
+                // On API 23 to 32 without storage permission, this asks for it (code 102) and
+                // skips the picker on this tap. Below API 23 and from API 33 the picker always opens.
                 Boolean permissionGranted = true;
                 if (ContextCompat.checkSelfPermission(SuggestionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         SuggestionActivity.this.requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
                         permissionGranted = false;
