@@ -199,7 +199,9 @@ public class FragmentAlbums extends Fragment {
             }, methods.getAPIRequest("album_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             loadAlbumsTask.execute(String.valueOf(page));
         } else {
-            // isLoading is not touched here, and the retry button calls loadAlbums again.
+            // isLoading is cleared here so a later scroll can ask again, and the retry button calls
+            // loadAlbums again.
+            isLoading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             showEmptyState();
         }
