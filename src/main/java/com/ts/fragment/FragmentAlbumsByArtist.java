@@ -221,7 +221,8 @@ public class FragmentAlbumsByArtist extends Fragment {
             }, methods.getAPIRequest("artist_album_list", page, "", artist.id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             loadAlbumsTask.execute(String.valueOf(page));
         } else {
-            // isLoading is left unchanged here, and retrying calls loadAlbums again.
+            // isLoading is cleared here so a later scroll can request the page again, and retrying calls loadAlbums again.
+            isLoading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             showEmptyState();
         }
