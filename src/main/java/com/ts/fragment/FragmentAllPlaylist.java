@@ -107,6 +107,9 @@ public class FragmentAllPlaylist extends Fragment {
         AnimationUtils.loadAnimation(requireContext(), R.anim.touch_bounce_song);
 
         items = new ArrayList<>();
+        page = 1;
+        isRefresh = false;
+        isLastPage = false;
         progressBar = v.findViewById(R.id.pb_cat);
         emptyView = v.findViewById(R.id.fl_empty);
         recyclerView = v.findViewById(R.id.rv_cat);
@@ -214,6 +217,7 @@ public class FragmentAllPlaylist extends Fragment {
         } else {
             errorMessage=getString(R.string.err_server);
             updateEmptyState();
+            isLoading=false;
         }
     }
 
