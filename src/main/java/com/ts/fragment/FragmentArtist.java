@@ -100,6 +100,10 @@ public class FragmentArtist extends Fragment {
         });
 
         items = new ArrayList<>();
+        page = 1;
+        isLastPage = false;
+        isRefresh = false;
+        isLoading = false;
         progressBar = v.findViewById(R.id.pb_cat);
         emptyView = v.findViewById(R.id.fl_empty);
         recyclerView = v.findViewById(R.id.rv_cat);
@@ -206,6 +210,7 @@ public class FragmentArtist extends Fragment {
         } else {
             errorMessage=getString(R.string.err_internet_not_conn);
             updateEmptyState();
+            isLoading=false;
         }
     }
 
