@@ -262,6 +262,7 @@ public class FragmentCategories extends Fragment {
                 adapter = new SongListAdapter2(getActivity(), prefs.getCategory(SharedPrefOffline.TAG_CAT));
                 recyclerView.setAdapter(adapter);
             } else {
+                recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
         }, 0);
