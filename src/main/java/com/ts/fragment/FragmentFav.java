@@ -150,8 +150,10 @@ public class FragmentFav extends Fragment {
             // Marks that results from now on are appended to the existing adapter.
             scrollListener.f.pagingActive = true;
             scrollListener.f.fetchFavourites();
-            scrollListener.f.bottomShimmer.setVisibility(View.VISIBLE);
-            scrollListener.f.bottomShimmer.startShimmer();
+            if (scrollListener.f.loadingMore) {
+                scrollListener.f.bottomShimmer.setVisibility(View.VISIBLE);
+                scrollListener.f.bottomShimmer.startShimmer();
+            }
         }
 
     }
@@ -247,6 +249,9 @@ public class FragmentFav extends Fragment {
             // Without a network no request is made and page is unchanged.
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyView();
+            bottomShimmer.setVisibility(View.GONE);
+            bottomShimmer.stopShimmer();
+            loadingMore = false;
         }
     }
 
