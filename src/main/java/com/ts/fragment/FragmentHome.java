@@ -109,6 +109,7 @@ public class FragmentHome extends Fragment {
 
     public boolean stopped = false;
     public Timer timer;
+    private com.google.android.gms.ads.nativead.NativeAd currentNativeAd;
 
     /**
      * The request runs only while a network is available. Only "home" and page 0 carry values:
@@ -379,6 +380,10 @@ public class FragmentHome extends Fragment {
     @Override
     public void onDestroyView() {
         timer.cancel();
+        if (currentNativeAd != null) {
+            currentNativeAd.destroy();
+            currentNativeAd = null;
+        }
         super.onDestroyView();
     }
 
@@ -483,6 +488,10 @@ public class FragmentHome extends Fragment {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         adView.setNativeAd(nativeAd);
+        if (currentNativeAd != null) {
+            currentNativeAd.destroy();
+        }
+        currentNativeAd = nativeAd;
         banner.removeAllViews();
         banner.addView(adView);
         banner.setVisibility(View.VISIBLE);
