@@ -99,6 +99,7 @@ public class FragmentLatestFlt extends Fragment {
                         FragmentLatestFlt.this.loading = true;
                         // Placeholder entry shown as the loading footer, removed when the next page starts
                         FragmentLatestFlt.this.songs.add(null);
+                        FragmentLatestFlt.this.adapter.notifyItemInserted(FragmentLatestFlt.this.songs.size() - 1);
                         new Handler().postDelayed(() -> {
                             FragmentLatestFlt.this.loadingMore = true;
                             loadSongs();
@@ -211,24 +212,31 @@ public class FragmentLatestFlt extends Fragment {
                         shimmerLayout.setVisibility(View.GONE);
                         shimmerLayout.stopShimmer();
                         loading = false;
+                        loadingMore = false;
                     }
                 }
             }, methods.getAPIRequest("latest", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             songListTask.execute(new String[0]);
             return;
         }
+        if (loadingMore) {
+            songs.remove(songs.size() - 1);
+            adapter.notifyItemRemoved(songs.size());
+            loadingMore = false;
+        }
+        loading = false;
         errorMessage = getString(R.string.err_internet_not_conn);
         updateEmptyView();
     }
 
     /**
-     * Each call with z true and a view present requests the current page, regardless of the
-     * loading flag.
+     * Each call with z true and a view present requests the current page, unless the
+     * loading flag is set.
      */
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        if (getView() != null && z) {
+        if (getView() != null && z && !loading) {
             loadSongs();
         }
     }
