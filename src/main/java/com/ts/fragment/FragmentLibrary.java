@@ -277,11 +277,13 @@ public class FragmentLibrary extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        GlobalBus.getBus().register(this);
     }
 
 
     @Override
     public void onStop() {
+        GlobalBus.getBus().unregister(this);
         super.onStop();
     }
 
