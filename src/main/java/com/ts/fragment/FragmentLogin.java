@@ -155,6 +155,7 @@ public class FragmentLogin extends Fragment {
             buyProButton.setText("Satyn Al");
             buyProButton.setAlpha(1f);
             buyProButton.setEnabled(true);
+            standardButton.setAlpha(1f);
             standardButton.setText("Aktiw");
             status = "Adaty";
         }
