@@ -246,6 +246,7 @@ public class FragmentRecentSongs extends Fragment {
             // are.
             errorMessage = getString(R.string.err_internet_not_conn);
             updateViewState();
+            loading = false;
         }
     }
 
