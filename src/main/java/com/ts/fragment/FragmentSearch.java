@@ -175,7 +175,7 @@ public class FragmentSearch extends Fragment {
 
         loadSearchResults();
 
-        setHasOptionsMenu(false);
+        setHasOptionsMenu(true);
 
         return view;
     }
