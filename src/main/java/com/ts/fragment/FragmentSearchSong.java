@@ -42,7 +42,7 @@ public class FragmentSearchSong extends Fragment {
         root.findViewById(R.id.back_btn).setOnClickListener(v -> requireActivity().onBackPressed());
         methods = new Methods(getActivity(), (pos, type) -> {
             Constant.isOnline = true;
-            if (!Constant.addedFrom.equals(sourceTag)) {
+            if (!Constant.addedFrom.equals(sourceTag) || !Constant.arrayList_play.equals(songs)) {
                 Constant.arrayList_play.clear();
                 Constant.arrayList_play.addAll(songs);
                 Constant.addedFrom = sourceTag;

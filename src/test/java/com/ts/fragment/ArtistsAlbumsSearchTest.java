@@ -150,6 +150,8 @@ public class ArtistsAlbumsSearchTest extends AppTest {
         FragmentSearchSong found = (FragmentSearchSong) shown(app);
         assertEquals(6, found.songs.size());
         assertEquals("li", Constant.search_item);
+        playFirst(app, found);
+        assertEquals(found.songs, Constant.arrayList_play);
 
         // The search screen shows the songs, artists and albums of the query.
         app.nav("fragmentSearch");
@@ -172,7 +174,11 @@ public class ArtistsAlbumsSearchTest extends AppTest {
         app.tap("explore", -1);
         ((SearchView) app.find("search_bar")).setQuery("Aman Jumayew", true);
         app.settle();
-        assertEquals(5, ((FragmentSearchSong) shown(app)).songs.size());
+        FragmentSearchSong aman = (FragmentSearchSong) shown(app);
+        assertEquals(5, aman.songs.size());
+        // A song of the new search queues its songs in place of the last search's.
+        playFirst(app, aman);
+        assertEquals(aman.songs, Constant.arrayList_play);
         app.nav("fragmentSearch");
         assertEquals(List.of("Aman Jumayew"),
                 ((FragmentSearch) shown(app)).artists.stream().map(a -> a.name).collect(Collectors.toList()));
@@ -191,6 +197,12 @@ public class ArtistsAlbumsSearchTest extends AppTest {
     }
 
     /** The fragment on screen in the main screen's nav host (the last one added). */
+    private static void playFirst(Driver app, FragmentSearchSong found) {
+        RecyclerView list = found.getView().findViewById(R.id.rv_latest);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_songlist).performClick();
+        app.settle();
+    }
+
     private static Fragment shown(Driver app) {
         List<Fragment> all = ((FragmentActivity) app.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments();
