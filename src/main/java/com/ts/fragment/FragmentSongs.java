@@ -134,7 +134,7 @@ public class FragmentSongs extends Fragment {
                     // A null entry is appended as the loading row. The next request's onStart
                     // removes the last element, so exactly one placeholder may be added per load.
                     songs.add(null);
-                    songAdapter.notifyItemInserted(songs.size());
+                    songAdapter.notifyItemInserted(songs.size() - 1);
 
                     // The load is posted with zero delay, so it runs on a later main-loop turn
                     // rather than inside the scroll callback.
@@ -287,6 +287,11 @@ public class FragmentSongs extends Fragment {
 
         } else {
             // Offline, no request is made and the no-connection view is shown.
+            if (isLoadingMore) {
+                songs.remove(songs.size() - 1);
+                songAdapter.notifyItemRemoved(songs.size());
+            }
+            isLoading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             showEmptyState();
         }
@@ -299,7 +304,9 @@ public class FragmentSongs extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEquilizerChange(EqualizerEvent equalizerStatus) {
-        songAdapter.notifyDataSetChanged();
+        if (songAdapter != null) {
+            songAdapter.notifyDataSetChanged();
+        }
         GlobalBus.getBus().removeStickyEvent(equalizerStatus);
     }
 
