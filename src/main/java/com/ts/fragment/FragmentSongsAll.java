@@ -173,6 +173,11 @@ public class FragmentSongsAll extends Fragment {
             // task runs.
             mostPopularTask.execute();
         } else {
+            if (loadingMore && !songs.isEmpty() && songs.get(songs.size() - 1) == null) {
+                songs.remove(songs.size() - 1);
+                adapter.notifyItemRemoved(songs.size());
+            }
+            isLoading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyView();
         }
@@ -267,6 +272,7 @@ public class FragmentSongsAll extends Fragment {
                     // A null entry is appended synchronously as the loading row, and the onStart
                     // callback of the next load removes it.
                     songs.add(null);
+                    adapter.notifyItemInserted(songs.size() - 1);
 
                     // Posting the load, even with a zero delay, runs it after the current scroll
                     // callback returns instead of inside it.
