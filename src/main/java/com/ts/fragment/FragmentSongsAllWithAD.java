@@ -339,6 +339,11 @@ public class FragmentSongsAllWithAD extends Fragment {
 
             latestTask.execute();
         } else {
+            if (isLoadingMore && songs.size() > 0 && songs.get(songs.size() - 1) == null) {
+                songs.remove(songs.size() - 1);
+                songsAdapter.notifyItemRemoved(songs.size());
+            }
+            isLoading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
@@ -392,11 +397,13 @@ public class FragmentSongsAllWithAD extends Fragment {
 
     /**
      * Sticky delivery on the main thread means an equalizer event sent before this fragment
-     * started still reaches it. songsAdapter must already exist by then.
+     * started still reaches it. The list is refreshed only once songsAdapter exists.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(EqualizerEvent event) {
-        songsAdapter.notifyDataSetChanged();
+        if (songsAdapter != null) {
+            songsAdapter.notifyDataSetChanged();
+        }
         GlobalBus.getBus().removeStickyEvent(event);
     }
     /**
