@@ -115,6 +115,7 @@ public class FragmentTopDown extends Fragment {
                     // A trailing null is appended as a placeholder row. onStart of the next
                     // request removes it, so items holds at most one null and only at the end.
                     items.add(null);
+                    adapter.notifyItemInserted(items.size() - 1);
                     // Posted with zero delay so the request starts after the current scroll
                     // callback returns, not from inside it.
                     new Handler().postDelayed(() -> {
@@ -235,6 +236,11 @@ public class FragmentTopDown extends Fragment {
                 }
             }, methods.getAPIRequest("top_download", pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)).execute();
         } else {
+            if (isLoadingMore && !items.isEmpty()) {
+                items.remove(items.size() - 1);
+                adapter.notifyItemRemoved(items.size());
+            }
+            isLoading = false;
             statusMessage = getString(R.string.err_internet_not_conn);
             refreshView();
         }
