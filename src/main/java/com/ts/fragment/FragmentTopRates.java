@@ -110,6 +110,7 @@ public class FragmentTopRates extends Fragment {
                     // A null placeholder row goes at the end of items. onStart of the following
                     // request takes it off again.
                     items.add(null);
+                    adapter.notifyItemInserted(items.size() - 1);
                     // A zero delay moves the request out of the scroll callback onto the next turn
                     // of the main loop.
                     new Handler().postDelayed(() -> {
@@ -229,6 +230,11 @@ public class FragmentTopRates extends Fragment {
                 }
             }, methods.getAPIRequest("top_rate", pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)).execute();
         } else {
+            if (isLoadingMore && items.size() > 0 && items.get(items.size() - 1) == null) {
+                items.remove(items.size() - 1);
+                adapter.notifyItemRemoved(items.size());
+            }
+            isLoading = false;
             statusMessage = getString(R.string.err_internet_not_conn);
             refreshView();
         }
