@@ -140,7 +140,10 @@ public class FragmentTrend extends Fragment {
         });
 
         // The first page is fetched 150 ms after the view is built.
-        new Handler().postDelayed(() -> loadData(), 150);
+        new Handler().postDelayed(() -> {
+            loading = true;
+            loadData();
+        }, 150);
 
         setHasOptionsMenu(false);
         return rootView;
@@ -154,7 +157,8 @@ public class FragmentTrend extends Fragment {
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getView() != null) {
-            if (isVisibleToUser) {
+            if (isVisibleToUser && !loading) {
+                loading = true;
                 loadData();
             }
         }
@@ -250,6 +254,7 @@ public class FragmentTrend extends Fragment {
                         // Reached for every outcome while attached, so the spinner hides and the
                         // next page can be requested.
                         progressBar.setVisibility(View.GONE);
+                        loadingMore = false;
                         loading = false;
                     }
                 }
@@ -258,6 +263,12 @@ public class FragmentTrend extends Fragment {
             SongListTask loadSongs = new SongListTask(listener, methods.getAPIRequest("trend_page", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             loadSongs.execute();
         } else {
+            if (loadingMore && items.size() > 0) {
+                items.remove(items.size() - 1);
+                adapter.notifyItemRemoved(items.size());
+            }
+            loadingMore = false;
+            loading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             showContent();
         }
