@@ -69,9 +69,11 @@ class CircularProgres @JvmOverloads constructor(context: Context, attrs: Attribu
         if (progressAnimator != null && progressAnimator!!.isRunning) {
             progressAnimator?.cancel()
         }
-        // Rotates the spinner's start angle through one full turn in 500 ms at a constant rate.
+        // Rotates the spinner's start angle through one full turn every 500 ms at a constant rate,
+        // repeating until cancelled.
         progressAnimator = ValueAnimator.ofFloat(0f, 360f)
         progressAnimator?.duration = 500
+        progressAnimator?.repeatCount = ValueAnimator.INFINITE
         progressAnimator?.interpolator = LinearInterpolator()
         progressAnimator?.addUpdateListener { animation ->
             mStartAngle = animation.animatedValue as Float
