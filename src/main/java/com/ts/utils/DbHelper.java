@@ -447,9 +447,11 @@ public class DbHelper extends SQLiteOpenHelper {
                 favNewsIDs = favNewsIDs + "," + cursor.getString(cursor.getColumnIndexOrThrow(TAG_SID));
                 cursor.moveToNext();
             }
-            cursor.close();
         } else {
             favNewsIDs = "";
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return favNewsIDs;
@@ -495,9 +497,8 @@ public class DbHelper extends SQLiteOpenHelper {
                     downloadDir = new File(Environment.getExternalStorageDirectory().getPath(), context.getString(R.string.app_name));
                 }
 
-                // This path has no extension, while checkDownload looks for the same temp name
-                // plus ".mp3".
-                String download = downloadDir.toString() + File.separator + tempname;
+                // This path uses the same temp name plus ".mp3" that checkDownload looks for.
+                String download = downloadDir.toString() + File.separator + tempname + ".mp3";
                 Song item = new Song(sid, cname, artist, download, image_thumb, url,
                         title, subtitle, canvas, desc, total_rate, avg_rate, views, downloads, "");
                 item.temp_name = tempname;
@@ -675,6 +676,8 @@ public class DbHelper extends SQLiteOpenHelper {
             if (file.exists()) {
                 check = true;
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
