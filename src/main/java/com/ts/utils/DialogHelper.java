@@ -22,8 +22,9 @@ public class DialogHelper {
     private static Dialog progressDialog;
 
     public static void dismissProgressBar() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (progressDialog != null) {
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
             // Clearing the reference is what lets the next showDialog build a fresh dialog.
             progressDialog = null;
         }
