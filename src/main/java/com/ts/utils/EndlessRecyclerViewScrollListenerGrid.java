@@ -23,7 +23,8 @@ public abstract class EndlessRecyclerViewScrollListenerGrid extends RecyclerView
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
 
-        int lastVisibleItemPosition = mSpannedGridLayoutManager.getFirstVisibleItemPosition();
+        int lastVisibleItemPosition = mSpannedGridLayoutManager.getFirstVisibleItemPosition()
+                + view.getChildCount() - 1;
         int totalItemsCount = mSpannedGridLayoutManager.getItemCount();
 
         if (totalItemsCount < previousTotalItemCount) {
@@ -41,7 +42,7 @@ public abstract class EndlessRecyclerViewScrollListenerGrid extends RecyclerView
             previousTotalItemCount = totalItemsCount;
         }
 
-        // Example: with 30 items and position 20 from getFirstVisibleItemPosition, 30 <= 20 + 10
+        // Example: with 30 items and last visible position 20, 30 <= 20 + 10
         // requests page 1.
         if (!loading && (totalItemsCount <= (lastVisibleItemPosition + visibleThreshold))) {
             currentPage++;
