@@ -24,7 +24,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -236,8 +238,8 @@ public class Methods {
                 .putExtra("link", ad.link).putExtra("image", ad.image).putExtra("view", ad.view)
                 .putExtra("click", ad.click).putExtra("second", ad.second).putExtra("sponsor", ad.sponsor)
                 .putExtra("video_url", ad.videoUrl));
-        Executors.newSingleThreadExecutor().execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL,
-                getAPIRequest(Constant.METHOD_ADSVIEW_COUNT, 0, "", ad.id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)));
+        new Thread(() -> JsonUtils.okhttpPost(Constant.SERVER_URL,
+                getAPIRequest(Constant.METHOD_ADSVIEW_COUNT, 0, "", ad.id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null))).start();
     }
 
     private void onItemClick(int position, String type) {
@@ -251,7 +253,22 @@ public class Methods {
         InterstitialAd.load(context, Constant.ad_inter_id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                then.run();
+                if (!(context instanceof Activity)) {
+                    then.run();
+                    return;
+                }
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        then.run();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        then.run();
+                    }
+                });
+                ad.show((Activity) context);
             }
 
             @Override

@@ -1,10 +1,12 @@
 package com.google.android.gms.ads.interstitial;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 /** Part of the Mobile Ads stand-in (see com.google.android.gms.ads.MobileAds): no interstitial ever loads. */
@@ -14,4 +16,8 @@ public abstract class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() ->
                 callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")));
     }
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void show(Activity activity);
 }
