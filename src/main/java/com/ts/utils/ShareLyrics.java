@@ -96,7 +96,7 @@ public class ShareLyrics extends AppCompatActivity {
 
     /**
      * API 29+ inserts a MediaStore row under DCIM/Alem Sesi and writes through the returned URI.
-     * Older versions write Pictures/Alem Sesi/<name>.png directly. The toast is shown before the
+     * Older versions write Pictures/Alem Sesi/<name>.png directly. The toast is shown after the
      * bitmap is written.
      */
     private void saveImage(Bitmap bitmap, @NonNull String name) throws IOException {
@@ -120,10 +120,10 @@ public class ShareLyrics extends AppCompatActivity {
             File file = new File(imagePathToSave, name + ".png");
             fos = new FileOutputStream(file);
         }
-        Toast.makeText(this, R.string.downloaded, Toast.LENGTH_SHORT).show();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         fos.flush();
         fos.close();
+        Toast.makeText(this, R.string.downloaded, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -239,18 +239,18 @@ public class ShareLyrics extends AppCompatActivity {
         text = myList;
         List<String> finalMyList = myList;
 
-        // Text, font and size are applied only when a row is first inflated. A non-null
-        // convertView is returned unchanged.
+        // Font and size are applied only when a row is first inflated. The text is set for
+        // every position, including a reused convertView.
         adapterLyrics = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, myList) {
             @SuppressLint("ResourceType")
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(android.R.layout.simple_list_item_multiple_choice, null);
                     CheckedTextView textView = convertView.findViewById(android.R.id.text1);
-                    textView.setText(finalMyList.get(position));
                     textView.setTypeface(MyApplication.mediumFont, Typeface.BOLD);
                     textView.setTextSize(18);
                 }
+                ((CheckedTextView) convertView.findViewById(android.R.id.text1)).setText(finalMyList.get(position));
                 return convertView;
             }
         };
