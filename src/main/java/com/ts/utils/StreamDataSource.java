@@ -53,9 +53,22 @@ public class StreamDataSource implements DataSource {
     public long open(DataSpec  dataSpec) throws FileDataSource.FileDataSourceException  {
         // The file is opened only to learn its length
         try (RandomAccessFile file = new RandomAccessFile(baseFileName, "r")) {
-            nextReadPos = dataSpec.position;
-            // The decrypted stream starts at the file's beginning, so it is moved to the position.
-            inputStream.skip(nextReadPos);
+            // The decrypted stream is reopened from the file's beginning when it has passed the position.
+            if (dataSpec.position < nextReadPos) {
+                inputStream.close();
+                inputStream = null;
+                nextReadPos = 0;
+                try {
+                    inputStream = Encrypter.GetInstance().GetDecryptedBlockData(baseFileName);
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
+            if (inputStream == null) {
+                throw new IOException("Decrypted stream is not available");
+            }
+            // The stream is moved forward from its current position to the requested position.
+            skipTo(dataSpec.position);
             // The length comes from the file on disk, not from the decrypted stream.
             long fileLenght = file.length();
             // A length of -1 means "read to the end of the file"
@@ -96,6 +109,19 @@ public class StreamDataSource implements DataSource {
             } catch (IOException e) {
                 throw new FileDataSource.FileDataSourceException(e);
             }
+        }
+    }
+
+    private void skipTo(long position) throws IOException {
+        while (nextReadPos < position) {
+            long skipped = inputStream.skip(position - nextReadPos);
+            if (skipped <= 0) {
+                if (inputStream.read() == -1) {
+                    throw new EOFException();
+                }
+                skipped = 1;
+            }
+            nextReadPos += skipped;
         }
     }
 
