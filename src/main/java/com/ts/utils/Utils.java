@@ -89,6 +89,11 @@ public class Utils {
 
                 @Override
                 public void onError(Download download, Error error, Throwable throwable) {
+                    log("onError: " + error);
+                    if (throwable != null) {
+                        throwable.printStackTrace();
+                    }
+                    endOfDownload();
 
                 }
 
