@@ -16,4 +16,8 @@ public class DownloadNotification {
         status = download.status;
         progress = download.getProgress();
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

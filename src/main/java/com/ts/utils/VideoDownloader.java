@@ -105,11 +105,12 @@ public class VideoDownloader {
             // EXTERNAL_CONTENT_URI below it.
             Uri uri = contentResolver.insert((Build.VERSION.SDK_INT >= 29) ? MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, songDetail);
 
-            try {
-                ParcelFileDescriptor pdf = contentResolver.openFileDescriptor(uri, "w", null);
-                IOUtils.copyStream(new FileInputStream(songFile.getPath()), new FileOutputStream(pdf.getFileDescriptor()), false, 1024);
+            try (ParcelFileDescriptor pdf = contentResolver.openFileDescriptor(uri, "w", null)) {
+                IOUtils.copyStream(new FileInputStream(songFile.getPath()), new FileOutputStream(pdf.getFileDescriptor()), true, 1024);
             } catch (Exception e) {
                 e.printStackTrace();
+                contentResolver.delete(uri, null, null);
+                return;
             }
             // Cleared so the update changes only IS_PENDING. Below Q the update gets an empty set
             // of values.
@@ -139,9 +140,10 @@ public class VideoDownloader {
             @Override
             public void updateNotification(NotificationCompat.Builder builder, DownloadNotification groupInfo, Context context) {
                 super.updateNotification(builder, groupInfo, context);
-                // Uses the songName field, which getSelectedSong sets before enqueueing, so the
-                // title is the most recently requested song.
-                builder.setContentTitle(songName);
+                // Uses this notification's own file name without the .mp4 extension, so the
+                // title is the song being downloaded.
+                String title = groupInfo.getTitle();
+                builder.setContentTitle(title.endsWith(".mp4") ? title.substring(0, title.length() - 4) : title);
                 builder.setSmallIcon(R.drawable.ic_down_no);
                 // Android 12 and later reject a PendingIntent without a mutability flag. The empty
                 // Intent opens nothing specific.
@@ -177,6 +179,7 @@ public class VideoDownloader {
                     Utils.log("onCompleted: " + download.getFile());
                     DownloadManager.incrementDownloadCount(context);
                     try {
+                        String completedId = download.getExtras().getString("song_id", songId);
                         // Above 28 the video sits in the app-specific Movies folder and must be
                         // copied into MediaStore. At 28 and below it is already in shared storage
                         // and only needs a scan. This split matches the folder choice in
@@ -185,10 +188,10 @@ public class VideoDownloader {
                             // Display name comes from the "file_name" extra set at enqueue,
                             // falling back to the app name.
                             copyToExternal(context, download.getFile(), download.getExtras().getString("file_name", context.getString(R.string.app_name)));
-                            Preferences.setPrefs(songId, songId, context);
+                            Preferences.setPrefs(completedId, completedId, context);
                         } else {
                             MediaScannerConnection.scanFile(context, new String[]{download.getFile()}, null, null);
-                            Preferences.setPrefs(songId, songId, context);
+                            Preferences.setPrefs(completedId, completedId, context);
                         }
                         Constant.isDownloading = false;
                         // Checks whether any downloads are still pending, so the shared client can
@@ -325,7 +328,11 @@ public class VideoDownloader {
                     httpURLConnection.connect();
                     inputStream = httpURLConnection.getInputStream();
                 }
-                decodeStream = BitmapFactory.decodeStream(inputStream);
+                try {
+                    decodeStream = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 if (decodeStream == null) {
                     return null;
                 }
@@ -345,8 +352,11 @@ public class VideoDownloader {
                 file2.createNewFile();
                 // An existing file with the same name is overwritten.
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
                 return file2.getAbsolutePath();
             } else {
                 return null;
@@ -397,6 +407,7 @@ public class VideoDownloader {
         MutableExtras headers = new MutableExtras();
         // Read back in onCompleted as the MediaStore display name.
         headers.putString("file_name", songName);
+        headers.putString("song_id", String.valueOf(song.id));
 
         download.setExtras(headers);
 
