@@ -251,7 +251,11 @@ public class Driver {
                     stack.get(stack.size() - 1).pause();
                 }
                 outside = null;
+                notInBuild = null;
                 push(type, next);
+                if (top != null) {
+                    stack.get(stack.size() - 2).stop();
+                }
             } else if (next.getComponent() != null) {
                 notInBuild = next.getComponent().getClassName();
             } else {
@@ -328,6 +332,9 @@ public class Driver {
                 stack.get(stack.size() - 1).pause();
             }
             push((Class<? extends Activity>) Class.forName(name), null);
+            if (stack.size() > 1) {
+                stack.get(stack.size() - 2).stop();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no activity " + name);
         }
@@ -392,7 +399,7 @@ public class Driver {
             ViewPager pager = (ViewPager) v;
             pager.setCurrentItem(index);
             run(100);
-            pager.getChildAt(index - pager.getCurrentItem() + Math.min(pager.getCurrentItem(), pager.getChildCount() - 1)).performClick();
+            pager.getChildAt(index - pager.getCurrentItem() + Math.min(pager.getCurrentItem(), pager.getOffscreenPageLimit())).performClick();
         } else if (v instanceof androidx.viewpager2.widget.ViewPager2) {
             // A swipe to page n (the pages of a ViewPager2 take no taps in this app).
             ((androidx.viewpager2.widget.ViewPager2) v).setCurrentItem(index);
