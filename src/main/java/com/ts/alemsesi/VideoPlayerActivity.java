@@ -48,7 +48,6 @@ import items.Song2;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.Executors;
 
 import app.listeners.ActionClickListener2;
 import app.listeners.CommentSubmitListener;
@@ -248,8 +247,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 Tools.handleOneRate(dislikeIcon, likeIcon, VideoPlayerActivity.this);
             }
             // Counts the view on the server (video_view_count).
-            Executors.newSingleThreadExecutor().execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest(
-                    "video_view_count", 0, "", video.id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)));
+            new Thread(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest(
+                    "video_view_count", 0, "", video.id, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null))).start();
         }, 100);
     }
 
