@@ -165,8 +165,8 @@ public class FragmentLatest extends Fragment {
     }
 
     /**
-     * Static and given the fragment explicitly. Without a network, no request is made; only the
-     * offline message is set and the empty view refreshed.
+     * Static and given the fragment explicitly. Without a network, no request is made; loading is
+     * cleared, the offline message set and the empty view refreshed.
      */
     public static void loadSongs(FragmentLatest fragmentLatest) {
         if (fragmentLatest.methods.isNetworkAvailable()) {
@@ -174,6 +174,7 @@ public class FragmentLatest extends Fragment {
             songListTask.execute(new String[0]);
             return;
         }
+        fragmentLatest.loading = false;
         fragmentLatest.errorMessage = fragmentLatest.getString(R.string.err_internet_not_conn);
         fragmentLatest.updateEmptyView();
     }

@@ -217,6 +217,7 @@ public class FragmentVideos extends Fragment {
             }, methods.getAPIRequest(category, page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             loadSongs.execute();
         } else {
+            loading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             showContent();
         }
