@@ -49,7 +49,7 @@ import com.google.android.material.navigation.NavigationBarView;
 
 import helpers.ContextHelper;
 
-import app.fetch.a_2;
+import app.fetch.UpdateCheck;
 
 /**
  * Main screen: hosts the nav graph under a bottom bar, drives back navigation and the sliding
@@ -230,9 +230,9 @@ public class MainActivity extends BaseActivity implements EventListener {
             }
         });
 
-        // The a_2 call only runs while a network is available.
+        // The update check only runs while a network is available.
         if (methods.isNetworkAvailable()) {
-            new a_2(this).a();
+            new UpdateCheck(this).show();
         }
 
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {

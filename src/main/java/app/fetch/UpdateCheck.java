@@ -15,15 +15,15 @@ import com.ts.utils.Constant;
  * update message once a start, with a button to the update link. "Later" keeps it away until the
  * next start.
  */
-public final class a_2 {
+public final class UpdateCheck {
 
     public final MainActivity activity;
 
-    public a_2(MainActivity activity) {
+    public UpdateCheck(MainActivity activity) {
         this.activity = activity;
     }
 
-    public final void a() {
+    public final void show() {
         if (!Constant.showUpdateDialog || Constant.appUpdateCancel || !isNewer(Constant.appVersion)) {
             return;
         }
