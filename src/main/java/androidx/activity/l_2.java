@@ -227,7 +227,7 @@ public final class l_2 implements Runnable {
                 // not the caller's.
                 String lyricsUrl = Constant.arrayList_play.get(Constant.playPos).lyricsUrl;
                 String fileName = m_2.appendTwo(new StringBuilder(), Constant.arrayList_play.get(Constant.playPos).id, ".lrc");
-                new Thread(new androidx.fragment.app.d_2(baseActivity, lyricsUrl, fileName, 3)).start();
+                new Thread(new androidx.fragment.app.LyricsDownload(baseActivity, lyricsUrl, fileName, 3)).start();
                 return;
             default:
                 // Advances each pager by one page and wraps to 0 after the last, so with 3 pages

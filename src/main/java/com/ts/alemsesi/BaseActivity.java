@@ -480,7 +480,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 if (!Constant.arrayList_play.get(Constant.playPos).lyricsUrl.isEmpty()) {
                     // Posted 800 ms later, and only for songs with a non-empty lyrics URL.
                     // The lyrics file is the song's id plus ".lrc"; it is downloaded on a new thread.
-                    new Handler().postDelayed(() -> new Thread(new androidx.fragment.app.d_2(this,
+                    new Handler().postDelayed(() -> new Thread(new androidx.fragment.app.LyricsDownload(this,
                             Constant.arrayList_play.get(Constant.playPos).lyricsUrl,
                             Constant.arrayList_play.get(Constant.playPos).id + ".lrc", 3)).start(), 800);
                 }

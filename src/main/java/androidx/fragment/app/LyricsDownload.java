@@ -14,14 +14,14 @@ import java.net.URL;
  * thread): saves the song's .lrc file under the given name in the cache, then shows its lines in
  * the player's lyrics view. A failed download leaves the view as it was.
  */
-public final class d_2 implements Runnable {
+public final class LyricsDownload implements Runnable {
 
     public final Object target;
     public final String url;
     public final String fileName;
     public final int kind;
 
-    public d_2(Object target, String url, String fileName, int kind) {
+    public LyricsDownload(Object target, String url, String fileName, int kind) {
         this.target = target;
         this.url = url;
         this.fileName = fileName;
