@@ -24,7 +24,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import uj.w_2;
+import uj.LatestThumbnailResponse;
 
 public class ApiManager {
     private static final String BASE_URL = "https://admin.api-host.example/";
@@ -76,14 +76,14 @@ public class ApiManager {
      * Transport failures and unsuccessful or empty responses go to callback.onFailure. The success
      * path stores its result in Constant.latest_img instead.
      */
-    public void getLatestThumbnail(Callback<w_2> callback) {
-        Call<w_2> call = apiService.getLatestThumbnail();
+    public void getLatestThumbnail(Callback<LatestThumbnailResponse> callback) {
+        Call<LatestThumbnailResponse> call = apiService.getLatestThumbnail();
 
-        call.enqueue(new Callback<w_2>() {
+        call.enqueue(new Callback<LatestThumbnailResponse>() {
             @Override
-            public void onResponse(Call<w_2> call, Response<w_2> response) {
+            public void onResponse(Call<LatestThumbnailResponse> call, Response<LatestThumbnailResponse> response) {
                 if (response.isSuccessful()) {
-                    w_2 thumbnailResponse = response.body();
+                    LatestThumbnailResponse thumbnailResponse = response.body();
                     if (thumbnailResponse != null) {
                         String encodedImage = thumbnailResponse.mp3_thumbnail;
                         String decodedImage = decryptData(encodedImage);
@@ -98,7 +98,7 @@ public class ApiManager {
             }
 
             @Override
-            public void onFailure(Call<w_2> call, Throwable t) {
+            public void onFailure(Call<LatestThumbnailResponse> call, Throwable t) {
                 callback.onFailure(call, t);
             }
         });

@@ -4,12 +4,12 @@ import retrofit2.Call;
 
 import retrofit2.http.GET;
 
-import uj.w_2;
+import uj.LatestThumbnailResponse;
 
 /**
  * ApiManager builds a proxy for this interface and rejects it if it has type parameters.
  */
 public interface ApiService {
     @GET("latest_img")
-    Call<w_2> getLatestThumbnail();
+    Call<LatestThumbnailResponse> getLatestThumbnail();
 }
