@@ -96,9 +96,8 @@ public final class AdsPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 equals PagerAdapter.POSITION_NONE. After each data change every page counts as gone
-        // and is rebuilt through instantiateItem.
-        return -2;
+        // After each data change every page counts as gone and is rebuilt through instantiateItem.
+        return POSITION_NONE;
     }
 
     @Override

@@ -49,9 +49,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 equals PagerAdapter.POSITION_NONE. Every page is rebuilt after a data change, so
-        // positions captured in click listeners stay valid.
-        return -2;
+        // Every page is rebuilt after a data change, so positions captured in click listeners stay
+        // valid.
+        return POSITION_NONE;
     }
 
     @Override

@@ -178,8 +178,7 @@ public final class BigSongsPagerAdapter extends PagerAdapter {
 
     @Override
     public final int getItemPosition(@NonNull Object object) {
-        // -2 is ViewPager's POSITION_NONE, so after a data change every page is treated as gone
-        // and rebuilt from the current list.
-        return -2;
+        // After a data change every page is treated as gone and rebuilt from the current list.
+        return POSITION_NONE;
     }
 }

@@ -111,13 +111,13 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             String comment = this.comments.get(position).comment;
             commentViewHolder.commentText.setText(comment);
             if (this.comments.get(position).verified) {
-                commentViewHolder.verifiedIcon.setVisibility(0);
+                commentViewHolder.verifiedIcon.setVisibility(View.VISIBLE);
                 // Both branches hide the non-verified icon, so only the verified badge can ever
                 // appear.
-                commentViewHolder.nonVerifiedIcon.setVisibility(8);
+                commentViewHolder.nonVerifiedIcon.setVisibility(View.GONE);
             } else {
-                commentViewHolder.verifiedIcon.setVisibility(8);
-                commentViewHolder.nonVerifiedIcon.setVisibility(8);
+                commentViewHolder.verifiedIcon.setVisibility(View.GONE);
+                commentViewHolder.nonVerifiedIcon.setVisibility(View.GONE);
             }
             // userImage must not be null; an empty string skips the image request.
             if (this.comments.get(position).userImage.length() != 0) {
@@ -127,7 +127,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         } else if (getItemCount() == 1) {
             // A progress row in a list of size 1 means the list holds nothing but the placeholder
             // entry, so the spinner is hidden.
-            CommentProgressViewHolder.progressBar.setVisibility(8);
+            CommentProgressViewHolder.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -133,7 +133,7 @@ public final class CommentOwnerAdapter extends RecyclerView.Adapter {
         } else if (getItemCount() == 1) {
             // A progress row in a list of size 1 means only the placeholder entry is left, so the
             // static bar is hidden.
-            OwnerProgressViewHolder.progressBar.setVisibility(8);
+            OwnerProgressViewHolder.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -34,10 +34,9 @@ public final class DeleteCommentListener implements SimpleListener {
             comments.remove(comments.get(this.position));
             this.owner.notifyDataSetChanged();
             Context context = this.owner.context;
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context.getString(R.string.file_deleted), 0).show();
+            Toast.makeText(context, context.getString(R.string.file_deleted), Toast.LENGTH_SHORT).show();
          } else {
-            Toast.makeText(this.owner.context, "Error", 0).show();
+            Toast.makeText(this.owner.context, "Error", Toast.LENGTH_SHORT).show();
          }
 
          this.owner.notifyItemChanged(this.position);

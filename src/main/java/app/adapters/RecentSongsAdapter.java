@@ -70,31 +70,30 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
       Typeface mediumFont = MyApplication.mediumFont;
       songHolder.categoryText.setTypeface(mediumFont);
       // The subcategory line is shown only when subCategory is non-null, is not one of the two
-      // listed labels, and the inner category checks pass. Every other path hides the line (8 is
-      // View.GONE) and lets the title use two lines instead.
+      // listed labels, and the inner category checks pass. Every other path hides the line and
+      // lets the title use two lines instead.
       if(this.songs.get(position).subCategory != null && !this.songs.get(position).subCategory.equals("Be\u00fdlekiler (Other)") && !this.songs.get(position).subCategory.equals("Be\u00fdlekiler")) {
          if(this.songs.get(position).category.equals("Da\u015fary \u00fdurt a\u00fddymlary")) {
-            songHolder.categoryText.setVisibility(8);
+            songHolder.categoryText.setVisibility(View.GONE);
             songHolder.songTitle.setMaxLines(2);
          } else if(!this.songs.get(position).category.equals("Go\u015fgy") && !this.songs.get(position).subCategory.equals("Go\u015fgy") && !this.songs.get(position).category.equals("Go\u015fgular (Lyrics)")) {
             songHolder.categoryText.setText(this.songs.get(position).subCategory);
-            songHolder.categoryText.setVisibility(0);
+            songHolder.categoryText.setVisibility(View.VISIBLE);
             songHolder.songTitle.setMaxLines(songHolder.titleMaxLines);
          } else {
-            songHolder.categoryText.setVisibility(8);
+            songHolder.categoryText.setVisibility(View.GONE);
             songHolder.songTitle.setMaxLines(2);
          }
       } else {
-         songHolder.categoryText.setVisibility(8);
+         songHolder.categoryText.setVisibility(View.GONE);
          songHolder.songTitle.setMaxLines(2);
       }
 
-      // lyrics must not be null; an empty string means no lyrics, any other text shows the badge
-      // (0 is View.VISIBLE).
+      // lyrics must not be null; an empty string means no lyrics, any other text shows the badge.
       if(!this.songs.get(position).lyrics.equals("")) {
-         songHolder.lyricsBadge.setVisibility(0);
+         songHolder.lyricsBadge.setVisibility(View.VISIBLE);
       } else {
-         songHolder.lyricsBadge.setVisibility(8);
+         songHolder.lyricsBadge.setVisibility(View.GONE);
       }
 
       Drawable errorImg = this.context.getResources().getDrawable(R.drawable.placeholder_song);
@@ -136,8 +135,8 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
          this.lyricsBadge = (TextView)view.findViewById(R.id.lrc_badge);
          TextView viewSetText = (TextView)view.findViewById(R.id.viewSet);
          ImageView viewSetIcon = (ImageView)view.findViewById(R.id.viewsetIc);
-         ((ImageView)view.findViewById(R.id.star_50K)).setVisibility(8);
-         viewSetIcon.setVisibility(8);
+         ((ImageView)view.findViewById(R.id.star_50K)).setVisibility(View.GONE);
+         viewSetIcon.setVisibility(View.GONE);
          // A null typeface with style 1 (bold) keeps the view's default family.
          this.lyricsBadge.setTypeface(null, 1);
       }

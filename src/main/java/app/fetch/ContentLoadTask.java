@@ -1,6 +1,7 @@
 package app.fetch;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -237,7 +238,7 @@ public final class ContentLoadTask extends AsyncTask {
                     }
                     // Reached for every outcome while the fragment is attached, so the progress
                     // bar is always hidden and the next page may be asked for.
-                    videosFragment.progressBar.setVisibility(8);
+                    videosFragment.progressBar.setVisibility(View.GONE);
                     videosFragment.loading = Boolean.FALSE;
                 }
                 super.onPostExecute(str);
@@ -292,9 +293,9 @@ public final class ContentLoadTask extends AsyncTask {
                 // loading, the existing items stay visible.
                 if (videosFragment.items.size() == 0) {
                     videosFragment.items.clear();
-                    videosFragment.emptyLayout.setVisibility(8);
-                    videosFragment.recyclerView.setVisibility(8);
-                    videosFragment.progressBar.setVisibility(0);
+                    videosFragment.emptyLayout.setVisibility(View.GONE);
+                    videosFragment.recyclerView.setVisibility(View.GONE);
+                    videosFragment.progressBar.setVisibility(View.VISIBLE);
                 }
                 super.onPreExecute();
                 return;

@@ -1,6 +1,7 @@
 package app.fetch;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.ts.alemsesi.BaseActivity;
 import com.ts.alemsesi.R;
@@ -416,7 +417,7 @@ public final class HomeDataLoader extends AsyncTask {
         FragmentHome fragmentHome = homeCallback.home;
         // The progress bar is hidden before the activity check, so it never stays visible on a
         // detached fragment. When there is no activity, nothing else is touched.
-        fragmentHome.progressBar.setVisibility(8);
+        fragmentHome.progressBar.setVisibility(View.GONE);
         if (fragmentHome.getActivity() != null) {
             if (status.equals("1")) {
                 // onPreExecute emptied these fragment lists, so addAll refills them rather than
@@ -476,69 +477,69 @@ public final class HomeDataLoader extends AsyncTask {
 
                 // Each block sets 8 (gone) when its list is empty and 0 (visible) otherwise.
                 if (fragmentHome.trendingItems.size() == 0) {
-                    fragmentHome.trendingLayout.setVisibility(8);
+                    fragmentHome.trendingLayout.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.trendingLayout.setVisibility(0);
+                    fragmentHome.trendingLayout.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.newsItems.size() == 0) {
-                    fragmentHome.newsLayout.setVisibility(8);
+                    fragmentHome.newsLayout.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.newsLayout.setVisibility(0);
+                    fragmentHome.newsLayout.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.randomItems.size() == 0) {
-                    fragmentHome.randomLayout.setVisibility(8);
+                    fragmentHome.randomLayout.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.randomLayout.setVisibility(0);
+                    fragmentHome.randomLayout.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.videoItems.size() == 0) {
-                    fragmentHome.lrcLayout.setVisibility(8);
+                    fragmentHome.lrcLayout.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.lrcLayout.setVisibility(0);
+                    fragmentHome.lrcLayout.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.foreignVideoItems.size() == 0) {
-                    fragmentHome.videosLayout.setVisibility(8);
+                    fragmentHome.videosLayout.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.videosLayout.setVisibility(0);
+                    fragmentHome.videosLayout.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.artistItems.size() == 0) {
-                    fragmentHome.artistLayout.setVisibility(8);
+                    fragmentHome.artistLayout.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.artistLayout.setVisibility(0);
+                    fragmentHome.artistLayout.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.vipItems.size() == 0) {
-                    fragmentHome.vipContainer.setVisibility(8);
+                    fragmentHome.vipContainer.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.vipContainer.setVisibility(0);
+                    fragmentHome.vipContainer.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.adItems.size() == 0) {
-                    fragmentHome.adContainer.setVisibility(8);
+                    fragmentHome.adContainer.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.adContainer.setVisibility(0);
+                    fragmentHome.adContainer.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.bannerItems.size() == 0) {
-                    fragmentHome.banner1Container.setVisibility(8);
+                    fragmentHome.banner1Container.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.banner1Container.setVisibility(0);
+                    fragmentHome.banner1Container.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.bigSongItems.size() == 0) {
-                    fragmentHome.bigSongsContainer.setVisibility(8);
+                    fragmentHome.bigSongsContainer.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.bigSongsContainer.setVisibility(0);
+                    fragmentHome.bigSongsContainer.setVisibility(View.VISIBLE);
                 }
 
                 if (fragmentHome.playlistItems.size() == 0) {
-                    fragmentHome.playlistLayout.setVisibility(8);
+                    fragmentHome.playlistLayout.setVisibility(View.GONE);
                 } else {
-                    fragmentHome.playlistLayout.setVisibility(0);
+                    fragmentHome.playlistLayout.setVisibility(View.VISIBLE);
                 }
 
                 // With no ads, an adapter is still built, but the pager is given null so it shows
@@ -592,12 +593,12 @@ public final class HomeDataLoader extends AsyncTask {
                 fragmentHome.playlistList.setAdapter(fragmentHome.homeAdapter);
                 fragmentHome.trendAdapter = new HomeArtistAdapter(fragmentHome.requireActivity(), fragmentHome.artistItems);
                 fragmentHome.artistList.setAdapter(fragmentHome.trendAdapter);
-                fragmentHome.homeLayout.setVisibility(0);
+                fragmentHome.homeLayout.setVisibility(View.VISIBLE);
             } else {
                 // On failure the empty view replaces the home layout. The flags, the play queue
                 // and the adapters keep their previous state.
-                fragmentHome.emptyContainer.setVisibility(0);
-                fragmentHome.homeLayout.setVisibility(8);
+                fragmentHome.emptyContainer.setVisibility(View.VISIBLE);
+                fragmentHome.homeLayout.setVisibility(View.GONE);
             }
         }
 
@@ -624,8 +625,8 @@ public final class HomeDataLoader extends AsyncTask {
         fragment.adItems.clear();
         fragment.playlistItems.clear();
         fragment.artistItems.clear();
-        fragment.progressBar.setVisibility(0);
-        fragment.emptyContainer.setVisibility(8);
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.emptyContainer.setVisibility(View.GONE);
         super.onPreExecute();
     }
 }

@@ -67,8 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             fragment.getClass();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            // 32768 is FLAG_ACTIVITY_CLEAR_TASK.
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The share subject is the name of the category.
             String subject = fragment.categoryName;
             intent.putExtra("android.intent.extra.SUBJECT", subject);

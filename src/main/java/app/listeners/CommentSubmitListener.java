@@ -39,7 +39,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
       VideoPlayerActivity activity;
       if (this.commentField.getText().toString().equals("")) {
          activity = this.activity;
-         Toast.makeText(activity.commentDialog.getContext(), "Please enter comment", 0).show();
+         Toast.makeText(activity.commentDialog.getContext(), "Please enter comment", Toast.LENGTH_SHORT).show();
       } else {
          TextView commentField = this.commentField;
          ProgressBar progressBar = this.progressBar;

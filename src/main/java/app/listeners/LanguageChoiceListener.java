@@ -21,31 +21,31 @@ public final class LanguageChoiceListener implements DialogInterface.OnClickList
         if (i == 0) {
             SettingActivity.setAppLocale(activity, "");
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-            // REORDER_TO_FRONT (131072) is ignored with CLEAR_TOP (67108864). MainActivity comes
-            // up with the screens above it closed, and this activity finishes.
-            intent.addFlags(131072);
-            intent.addFlags(67108864);
+            // REORDER_TO_FRONT is ignored with CLEAR_TOP. MainActivity comes up with the screens
+            // above it closed, and this activity finishes.
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         } else if (i == 1) {
             SettingActivity.setAppLocale(activity, "tr");
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-            intent.addFlags(131072);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         } else if (i == 2) {
             SettingActivity.setAppLocale(activity, "en");
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-            intent.addFlags(131072);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         } else if (i == 3) {
             SettingActivity.setAppLocale(activity, "ru");
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-            intent.addFlags(131072);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         }

@@ -35,17 +35,17 @@ public final class LiteModeConfirmListener implements View.OnClickListener {
         if (!activity.liteModeEnabled) {
             activity.sharedPref.setLiteMode(false);
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-            // 131072 is REORDER_TO_FRONT and 67108864 CLEAR_TOP. The first is ignored when
-            // CLEAR_TOP is set, so screens above MainActivity close.
-            intent.addFlags(131072);
-            intent.addFlags(67108864);
+            // REORDER_TO_FRONT is ignored when CLEAR_TOP is set, so screens above MainActivity
+            // close.
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         } else if (activity.liteModeEnabled == Constant.litemodeYes) {
             activity.sharedPref.setLiteMode(true);
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
-            intent.addFlags(131072);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         }

@@ -35,7 +35,7 @@ public final class RateCallback implements callbacks.RateCallback {
                     Tools.handleOneRate(activity.dislikeIcon, activity.likeIcon, activity);
                 }
             } else if (status.equals("2")) {
-                Toast.makeText(activity, "Şu günki like/dislike goýmak çägine ýetdiňiz. 24 sagatdan soň gaýtadan synanyşmagyňyzy haýyş edýäris.", 0).show();
+                Toast.makeText(activity, "Şu günki like/dislike goýmak çägine ýetdiňiz. 24 sagatdan soň gaýtadan synanyşmagyňyzy haýyş edýäris.", Toast.LENGTH_SHORT).show();
                 if (rateType.equals("5")) {
                     Tools.handleDefaultRate(activity.dislikeIcon, activity.likeIcon, activity);
                     TextView likeCount = activity.likeCountView;
@@ -56,7 +56,7 @@ public final class RateCallback implements callbacks.RateCallback {
                 }
             }
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.server_error), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
 
     }
