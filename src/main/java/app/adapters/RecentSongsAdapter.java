@@ -107,7 +107,7 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
 
       // Looked up by the literal "vibrator" service name on each bind and passed on to the
       // long-click listener.
-      Vibrator vibrator = (Vibrator)this.context.getSystemService("vibrator");
+      Vibrator vibrator = (Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE);
       // Each bind sets new listeners, replacing those left on the recycled row. The long-click
       // listener keeps the position as it was at bind time.
       VideoLongClickListener longClickListener = new VideoLongClickListener(this, vibrator, position, songHolder);
@@ -138,7 +138,7 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
          ((ImageView)view.findViewById(R.id.star_50K)).setVisibility(View.GONE);
          viewSetIcon.setVisibility(View.GONE);
          // A null typeface with style 1 (bold) keeps the view's default family.
-         this.lyricsBadge.setTypeface(null, 1);
+         this.lyricsBadge.setTypeface(null, Typeface.BOLD);
       }
    }
 }

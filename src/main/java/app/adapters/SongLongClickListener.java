@@ -33,7 +33,7 @@ public final class SongLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
 
         // VibrationEffect exists only from API 26, so older devices skip the vibration.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (vibrator.hasVibrator()) {
                 VibrationEffect effect = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);
                 // Cancelling first stops any vibration still running before the new one starts.

@@ -25,7 +25,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
 
         // VibrationEffect exists only from API 26, so older devices get no vibration here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
         } else {
             VibrationEffect vibe = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);

@@ -68,7 +68,7 @@ public final class VipSongAdapter extends RecyclerView.Adapter {
       songHolder.titleText.setTypeface(MyApplication.mediumFont);
       // Looked up by the literal "vibrator" service name on each bind and passed only to the
       // long-click listener.
-      Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
+      Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
       // In lite mode, or when images are switched off globally, the placeholder is set directly
       // and no image request is made.
       if(this.sharedPref.getLiteMode() == Constant.litemodeYes || Constant.isNoImage) {

@@ -22,7 +22,7 @@ public final class VipSongLongClickListener implements View.OnLongClickListener 
    public final boolean onLongClick(View it) {
       // VibrationEffect exists only from API 26; on older devices the long press gives no
       // vibration. cancel() first stops any running vibration.
-      if(Build.VERSION.SDK_INT >= 26) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          VibrationEffect effect = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);
          this.vibrator.cancel();
          this.vibrator.vibrate(effect);

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,19 +59,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
             SettingActivity settings = (SettingActivity)target;
             int none = SettingActivity.NONE;
             settings.getClass();
-            settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ts.alemsesi")));
+            settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ts.alemsesi")));
             break;
          }
          case 2: {
             SongByCatFragment fragment = (SongByCatFragment)target;
             int defaultPosition = SongByCatFragment.defaultPosition;
             fragment.getClass();
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The share subject is the name of the category.
             String subject = fragment.categoryName;
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             String categoryName = fragment.categoryName;
             String encodedName;
 
@@ -84,7 +85,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
 
             String link = "https://m.songs.example/cat/" + fragment.categoryId + "/" + encodedName;
-            intent.putExtra("android.intent.extra.TEXT", link);
+            intent.putExtra(Intent.EXTRA_TEXT, link);
             fragment.startActivity(Intent.createChooser(intent, "Paýlaş"));
             break;
          }
@@ -131,10 +132,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
 
             // Style 1 is Typeface.BOLD.
-            commentCount.setTypeface(MyApplication.mediumFont, 1);
-            listenCount.setTypeface(MyApplication.mediumFont, 1);
-            downloadCount.setTypeface(MyApplication.mediumFont, 1);
-            titleView.setTypeface(MyApplication.mediumFont, 1);
+            commentCount.setTypeface(MyApplication.mediumFont, Typeface.BOLD);
+            listenCount.setTypeface(MyApplication.mediumFont, Typeface.BOLD);
+            downloadCount.setTypeface(MyApplication.mediumFont, Typeface.BOLD);
+            titleView.setTypeface(MyApplication.mediumFont, Typeface.BOLD);
             downloadLabel.setTypeface(MyApplication.lightFont);
             commentLabel.setTypeface(MyApplication.lightFont);
             artistView.setTypeface(MyApplication.lightFont);

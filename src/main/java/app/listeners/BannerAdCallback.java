@@ -64,7 +64,7 @@ public final class BannerAdCallback implements SongsListener {
             callToAction.setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View view) {
-                  Intent intent = new Intent("android.intent.action.VIEW");
+                  Intent intent = new Intent(Intent.ACTION_VIEW);
                   intent.setData(Uri.parse(((OnlineSong)ads.get(index)).link));
                   activity.startActivity(intent);
                }

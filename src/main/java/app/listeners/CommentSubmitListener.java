@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
@@ -64,6 +65,6 @@ public final class CommentSubmitListener implements View.OnClickListener {
       // below is HIDE_NOT_ALWAYS.
       this.activity.commentDialog.getWindow().setSoftInputMode(3);
       activity = this.activity;
-      ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+      ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 2);
    }
 }

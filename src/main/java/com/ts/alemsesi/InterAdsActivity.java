@@ -3,6 +3,7 @@ package com.ts.alemsesi;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -134,7 +135,7 @@ public class InterAdsActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         Uri uri = Uri.parse(InterAdsActivity.this.link);
-                        InterAdsActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                        InterAdsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         // This click report runs off the main thread after the browser is
                         // launched. Its result is ignored, and the click stays counted as opened
                         // even if the post fails.
@@ -209,7 +210,7 @@ public class InterAdsActivity extends AppCompatActivity {
         super.onPause();
         // When Util.SDK_INT is below 24, the player's lifetime is onResume to onPause. At 24 or
         // above it is onStart to onStop.
-        if (this.videoUrl.length() > 1 && Util.SDK_INT < 24) {
+        if (this.videoUrl.length() > 1 && Util.SDK_INT < Build.VERSION_CODES.N) {
             d0();
         }
     }
@@ -218,7 +219,7 @@ public class InterAdsActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Also rebuilds whenever no player exists, for example after d0 ran.
-        if (this.videoUrl.length() > 1 && (Util.SDK_INT < 24 || this.player == null)) {
+        if (this.videoUrl.length() > 1 && (Util.SDK_INT < Build.VERSION_CODES.N || this.player == null)) {
             c0();
         }
     }
@@ -230,7 +231,7 @@ public class InterAdsActivity extends AppCompatActivity {
             this.clickIcon.setVisibility(View.GONE);
             this.imageAdView.setVisibility(View.GONE);
             this.clicksView.setVisibility(View.GONE);
-            if (Util.SDK_INT >= 24) {
+            if (Util.SDK_INT >= Build.VERSION_CODES.N) {
                 c0();
             }
         }
@@ -242,7 +243,7 @@ public class InterAdsActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        if (this.videoUrl.length() > 1 && Util.SDK_INT >= 24) {
+        if (this.videoUrl.length() > 1 && Util.SDK_INT >= Build.VERSION_CODES.N) {
             d0();
         }
     }

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -391,7 +392,7 @@ public class PlayerService extends IntentService implements Player.Listener {
         mediaButtonReceiver = new ComponentName(getPackageName(), MediaButtonIntentReceiver.class.getName());
         audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
         try {
-            registerReceiver(phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
+            registerReceiver(phoneStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
             registerReceiver(noisyAudioReceiver, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
         } catch (Exception e) {
             e.printStackTrace();

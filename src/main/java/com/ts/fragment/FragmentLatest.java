@@ -1,5 +1,6 @@
 package com.ts.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,7 +192,7 @@ public class FragmentLatest extends Fragment {
             this.emptyLayout.removeAllViews();
             LayoutInflater layoutInflater = null;
             if (getContext() != null) {
-                layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+                layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
             if (layoutInflater != null) {
                 // All three known messages inflate the same layout; any other message, or a

@@ -1,5 +1,6 @@
 package com.ts.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -252,7 +253,7 @@ public class FragmentLatestFlt extends Fragment {
             this.emptyLayout.setVisibility(View.VISIBLE);
             this.emptyLayout.removeAllViews();
             // Requires the fragment to be attached, since getActivity is used without a check.
-            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (this.errorMessage.equals(getString(R.string.err_no_songs_found))) {
                 inflate = layoutInflater.inflate(R.layout.layout_err_nodata, null);
             } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {

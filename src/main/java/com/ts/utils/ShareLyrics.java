@@ -101,7 +101,7 @@ public class ShareLyrics extends AppCompatActivity {
      */
     private void saveImage(Bitmap bitmap, @NonNull String name) throws IOException {
         OutputStream fos;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name);

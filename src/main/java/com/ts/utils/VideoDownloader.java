@@ -103,7 +103,7 @@ public class VideoDownloader {
 
             // SDK 29 is Q. From there the primary external volume URI is used, and the legacy
             // EXTERNAL_CONTENT_URI below it.
-            Uri uri = contentResolver.insert((Build.VERSION.SDK_INT >= 29) ? MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, songDetail);
+            Uri uri = contentResolver.insert((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, songDetail);
 
             try (ParcelFileDescriptor pdf = contentResolver.openFileDescriptor(uri, "w", null)) {
                 IOUtils.copyStream(new FileInputStream(songFile.getPath()), new FileOutputStream(pdf.getFileDescriptor()), true, 1024);
@@ -184,7 +184,7 @@ public class VideoDownloader {
                         // copied into MediaStore. At 28 and below it is already in shared storage
                         // and only needs a scan. This split matches the folder choice in
                         // getSelectedSong.
-                        if (Build.VERSION.SDK_INT > 28) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             // Display name comes from the "file_name" extra set at enqueue,
                             // falling back to the app name.
                             copyToExternal(context, download.getFile(), download.getExtras().getString("file_name", context.getString(R.string.app_name)));
@@ -378,7 +378,7 @@ public class VideoDownloader {
             createFetch(context, false);
         }
         File file;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             file = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), context.getString(R.string.app_name));
         } else {
             file = new File(Environment.getExternalStorageDirectory().getPath(), context.getString(R.string.app_name));
