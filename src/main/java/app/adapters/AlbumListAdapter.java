@@ -46,9 +46,9 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
-            this.artistNameView = (TextView) itemView.findViewById(R.id.tv_album_artist);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_album_name);
-            this.coverImageView = (RoundedImageView) itemView.findViewById(R.id.iv_albums);
+            this.artistNameView = itemView.findViewById(R.id.tv_album_artist);
+            this.nameView = itemView.findViewById(R.id.tv_album_name);
+            this.coverImageView = itemView.findViewById(R.id.iv_albums);
         }
     }
 

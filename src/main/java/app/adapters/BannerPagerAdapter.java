@@ -62,11 +62,11 @@ public final class BannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         View inflate = this.inflater.inflate(R.layout.layout_home_banner, container, false);
-        TextView tv_home_banner = (TextView) inflate.findViewById(R.id.tv_home_banner);
-        TextView tv_home_banner_desc = (TextView) inflate.findViewById(R.id.tv_home_banner_desc);
-        TextView tv_home_banner_total = (TextView) inflate.findViewById(R.id.tv_home_banner_total);
-        ImageView iv_banner = (ImageView) inflate.findViewById(R.id.iv_home_banner);
-        ImageView iv3 = (ImageView) inflate.findViewById(R.id.iv3);
+        TextView tv_home_banner = inflate.findViewById(R.id.tv_home_banner);
+        TextView tv_home_banner_desc = inflate.findViewById(R.id.tv_home_banner_desc);
+        TextView tv_home_banner_total = inflate.findViewById(R.id.tv_home_banner_total);
+        ImageView iv_banner = inflate.findViewById(R.id.iv_home_banner);
+        ImageView iv3 = inflate.findViewById(R.id.iv3);
         inflate.findViewById(R.id.view_home_banner);
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         iv3.setColorFilter(-1);

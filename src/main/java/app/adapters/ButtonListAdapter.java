@@ -38,8 +38,8 @@ public final class ButtonListAdapter extends ArrayAdapter<ButtonItem> {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.layout_button_item, parent, false);
             buttonViewHolder = new ButtonViewHolder();
-            buttonViewHolder.icon = (AppCompatImageView) view.findViewById(R.id.icon);
-            buttonViewHolder.text = (TextView) view.findViewById(R.id.text);
+            buttonViewHolder.icon = view.findViewById(R.id.icon);
+            buttonViewHolder.text = view.findViewById(R.id.text);
             view.setTag(buttonViewHolder);
         } else {
             buttonViewHolder = (ButtonViewHolder) view.getTag();

@@ -38,12 +38,12 @@ public final class CardAdapter extends RecyclerView.Adapter {
 
         public CardViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.tv_album_name);
-            this.coverImage = (RoundedImageView) view.findViewById(R.id.iv_albums);
-            this.coverImageSecond = (RoundedImageView) view.findViewById(R.id.iv_albums_1);
-            this.coverImageThird = (RoundedImageView) view.findViewById(R.id.iv_albums_2);
-            this.blurView = (BlurView) view.findViewById(R.id.blurView);
-            this.blurImage = (AppCompatImageView) view.findViewById(R.id.blur_image);
+            this.titleView = view.findViewById(R.id.tv_album_name);
+            this.coverImage = view.findViewById(R.id.iv_albums);
+            this.coverImageSecond = view.findViewById(R.id.iv_albums_1);
+            this.coverImageThird = view.findViewById(R.id.iv_albums_2);
+            this.blurView = view.findViewById(R.id.blurView);
+            this.blurImage = view.findViewById(R.id.blur_image);
         }
     }
 

@@ -45,12 +45,12 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
         public CommentViewHolder(View view) {
             super(view);
-            this.userName = (TextView) view.findViewById(R.id.user_name);
-            this.commentDate = (TextView) view.findViewById(R.id.comment_date);
-            this.commentText = (TextView) view.findViewById(R.id.comment);
-            this.userImage = (RoundedImageView) view.findViewById(R.id.user_image);
+            this.userName = view.findViewById(R.id.user_name);
+            this.commentDate = view.findViewById(R.id.comment_date);
+            this.commentText = view.findViewById(R.id.comment);
+            this.userImage = view.findViewById(R.id.user_image);
             this.nonVerifiedIcon = view.findViewById(R.id.non_verified);
-            this.verifiedIcon = (AppCompatImageView) view.findViewById(R.id.verified_ic);
+            this.verifiedIcon = view.findViewById(R.id.verified_ic);
         }
     }
 
@@ -63,7 +63,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
         public CommentProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

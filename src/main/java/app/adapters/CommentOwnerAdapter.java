@@ -52,15 +52,15 @@ public final class CommentOwnerAdapter extends RecyclerView.Adapter {
 
         public OwnerCommentViewHolder(View view) {
             super(view);
-            this.artistComment = (TextView) view.findViewById(R.id.artist_comment);
-            this.commentDate = (TextView) view.findViewById(R.id.comment_date);
-            this.commentText = (TextView) view.findViewById(R.id.comment);
-            this.songComment = (TextView) view.findViewById(R.id.song_comment);
-            this.songImage = (RoundedImageView) view.findViewById(R.id.mp3_image);
-            this.deleteButton = (AppCompatImageView) view.findViewById(R.id.delete_comment);
-            this.userName = (TextView) view.findViewById(R.id.user_name);
-            this.likeCount = (TextView) view.findViewById(R.id.like_count);
-            RelativeLayout likeDislikeLayout = (RelativeLayout) view.findViewById(R.id.likedislike);
+            this.artistComment = view.findViewById(R.id.artist_comment);
+            this.commentDate = view.findViewById(R.id.comment_date);
+            this.commentText = view.findViewById(R.id.comment);
+            this.songComment = view.findViewById(R.id.song_comment);
+            this.songImage = view.findViewById(R.id.mp3_image);
+            this.deleteButton = view.findViewById(R.id.delete_comment);
+            this.userName = view.findViewById(R.id.user_name);
+            this.likeCount = view.findViewById(R.id.like_count);
+            RelativeLayout likeDislikeLayout = view.findViewById(R.id.likedislike);
         }
     }
 
@@ -73,7 +73,7 @@ public final class CommentOwnerAdapter extends RecyclerView.Adapter {
 
         public OwnerProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -21,9 +21,9 @@ public final class InfoAdapter extends RecyclerView.Adapter {
 
         public InfoViewHolder(View view) {
             super(view);
-            this.icon = (AppCompatImageView) view.findViewById(R.id.imageViewIcon);
-            this.countView = (TextView) view.findViewById(R.id.textViewCount);
-            this.descriptionView = (TextView) view.findViewById(R.id.textViewDescription);
+            this.icon = view.findViewById(R.id.imageViewIcon);
+            this.countView = view.findViewById(R.id.textViewCount);
+            this.descriptionView = view.findViewById(R.id.textViewDescription);
         }
     }
 

@@ -112,10 +112,10 @@ public final class RecentCardAdapter extends RecyclerView.Adapter {
 
         public RecentCardViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.tv_recent_song);
-            this.categoryView = (TextView) view.findViewById(R.id.tv_recent_cat);
-            this.layout = (RelativeLayout) view.findViewById(R.id.rl);
-            this.imageView = (RoundedImageView) view.findViewById(R.id.iv_recent);
+            this.titleView = view.findViewById(R.id.tv_recent_song);
+            this.categoryView = view.findViewById(R.id.tv_recent_cat);
+            this.layout = view.findViewById(R.id.rl);
+            this.imageView = view.findViewById(R.id.iv_recent);
         }
     }
 }

@@ -127,14 +127,14 @@ public final class RecentSongsAdapter extends RecyclerView.Adapter {
 
       public RecentSongViewHolder(View view) {
          super(view);
-         this.rootLayout = (RelativeLayout)view.findViewById(R.id.rl);
-         this.coverImage = (RoundedImageView)view.findViewById(R.id.iv_recent);
-         this.songTitle = (TextView)view.findViewById(R.id.tv_recent_song);
+         this.rootLayout = view.findViewById(R.id.rl);
+         this.coverImage = view.findViewById(R.id.iv_recent);
+         this.songTitle = view.findViewById(R.id.tv_recent_song);
          this.titleMaxLines = this.songTitle.getMaxLines();
-         this.categoryText = (TextView)view.findViewById(R.id.tv_recent_cat);
-         this.lyricsBadge = (TextView)view.findViewById(R.id.lrc_badge);
-         TextView viewSetText = (TextView)view.findViewById(R.id.viewSet);
-         ImageView viewSetIcon = (ImageView)view.findViewById(R.id.viewsetIc);
+         this.categoryText = view.findViewById(R.id.tv_recent_cat);
+         this.lyricsBadge = view.findViewById(R.id.lrc_badge);
+         TextView viewSetText = view.findViewById(R.id.viewSet);
+         ImageView viewSetIcon = view.findViewById(R.id.viewsetIc);
          ((ImageView)view.findViewById(R.id.star_50K)).setVisibility(View.GONE);
          viewSetIcon.setVisibility(View.GONE);
          // A null typeface with style 1 (bold) keeps the view's default family.

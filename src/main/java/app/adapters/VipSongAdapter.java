@@ -104,9 +104,9 @@ public final class VipSongAdapter extends RecyclerView.Adapter {
 
       public VipSongViewHolder(View view) {
          super(view);
-         this.songLayout = (LinearLayout)view.findViewById(R.id.ll_song);
-         this.songImage = (RoundedImageView)view.findViewById(R.id.img_song);
-         this.titleText = (TextView)view.findViewById(R.id.title);
+         this.songLayout = view.findViewById(R.id.ll_song);
+         this.songImage = view.findViewById(R.id.img_song);
+         this.titleText = view.findViewById(R.id.title);
       }
    }
 }

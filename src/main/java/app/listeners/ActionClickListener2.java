@@ -95,9 +95,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             player.getClass();
             BottomSheetDialog sheet = new BottomSheetDialog(player, R.style.BottomSheetDialogTheme);
             View sheetView = LayoutInflater.from(player.getApplicationContext()).inflate(R.layout.bottom_desc, (ViewGroup)player.findViewById(R.id.bottomSheetContainer));
-            TextView titleView = (TextView)sheetView.findViewById(R.id.bs_title);
+            TextView titleView = sheetView.findViewById(R.id.bs_title);
             titleView.setSelected(true);
-            TextView dateView = (TextView)sheetView.findViewById(R.id.added_date);
+            TextView dateView = sheetView.findViewById(R.id.added_date);
             dateView.setTypeface(MyApplication.lightFont);
             TimeAgo timeAgo = new TimeAgo(player);
             String addedDate = player.video.addedDate;
@@ -111,17 +111,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                dateView.setVisibility(View.GONE);
             }
 
-            TextView artistView = (TextView)sheetView.findViewById(R.id.bs_artist);
-            TextView commentLabel = (TextView)sheetView.findViewById(R.id.bsComment);
-            TextView viewsLabel = (TextView)sheetView.findViewById(R.id.bsViews);
-            TextView downloadLabel = (TextView)sheetView.findViewById(R.id.bsDown);
-            TextView commentCount = (TextView)sheetView.findViewById(R.id.bs_com_count);
+            TextView artistView = sheetView.findViewById(R.id.bs_artist);
+            TextView commentLabel = sheetView.findViewById(R.id.bsComment);
+            TextView viewsLabel = sheetView.findViewById(R.id.bsViews);
+            TextView downloadLabel = sheetView.findViewById(R.id.bsDown);
+            TextView commentCount = sheetView.findViewById(R.id.bs_com_count);
             commentCount.setText(player.video.commentCount);
-            TextView listenCount = (TextView)sheetView.findViewById(R.id.bs_listen_count);
+            TextView listenCount = sheetView.findViewById(R.id.bs_listen_count);
             // listenCount and downloadCount must be numeric strings. parseDouble throws
             // NumberFormatException on other text and NullPointerException on null.
             listenCount.setText(player.methods.formats(Double.valueOf(Double.parseDouble(player.video.listenCount))));
-            TextView downloadCount = (TextView)sheetView.findViewById(R.id.bs_down_count);
+            TextView downloadCount = sheetView.findViewById(R.id.bs_down_count);
             downloadCount.setText(player.methods.formats(Double.valueOf(Double.parseDouble(player.video.downloadCount))));
             titleView.setText(player.video.title);
             // That one artist name is shown under a replacement label.
@@ -140,10 +140,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             commentLabel.setTypeface(MyApplication.lightFont);
             artistView.setTypeface(MyApplication.lightFont);
             viewsLabel.setTypeface(MyApplication.lightFont);
-            TextView descriptionView = (TextView)sheetView.findViewById(R.id.bs_desc);
+            TextView descriptionView = sheetView.findViewById(R.id.bs_desc);
             descriptionView.setTypeface(MyApplication.lightFont);
             String description = player.video.description;
-            LinearLayout downloadLayout = (LinearLayout)sheetView.findViewById(R.id.ll_down);
+            LinearLayout downloadLayout = sheetView.findViewById(R.id.ll_down);
             // Whether the download row shows depends only on the global Constant.isSongDownload.
             if (Constant.isSongDownload) {
                downloadLayout.setVisibility(View.VISIBLE);

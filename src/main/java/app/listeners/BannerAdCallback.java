@@ -53,10 +53,10 @@ public final class BannerAdCallback implements SongsListener {
             // older first entry.
             this.ads.addAll(items);
             LinearLayout banner = (LinearLayout)this.activity.getLayoutInflater().inflate(R.layout.ad_banner_local, null);
-            TextView headline = (TextView)banner.findViewById(R.id.ad_headline_l);
-            RoundedImageView icon = (RoundedImageView)banner.findViewById(R.id.ad_app_icon_l);
-            TextView advertiser = (TextView)banner.findViewById(R.id.ad_advertiser_l);
-            TextView callToAction = (TextView)banner.findViewById(R.id.ad_call_to_action_l);
+            TextView headline = banner.findViewById(R.id.ad_headline_l);
+            RoundedImageView icon = banner.findViewById(R.id.ad_app_icon_l);
+            TextView advertiser = banner.findViewById(R.id.ad_advertiser_l);
+            TextView callToAction = banner.findViewById(R.id.ad_call_to_action_l);
             int position = this.index;
             headline.setText(((OnlineSong)this.ads.get(position)).title);
             Glide.with(this.activity).load(((OnlineSong)this.ads.get(position)).imageUrl).placeholder(R.drawable.placeholder_song).into(icon);

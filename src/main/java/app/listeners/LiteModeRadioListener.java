@@ -17,7 +17,7 @@ public final class LiteModeRadioListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        MaterialRadioButton materialRadioButton = (MaterialRadioButton) radioGroup.findViewById(i);
+        MaterialRadioButton materialRadioButton = radioGroup.findViewById(i);
         // Skips ids with no button in the group and non-positive ids, such as -1 when the group is
         // cleared. Only the activity field is changed here.
         if (materialRadioButton != null && i > 0) {

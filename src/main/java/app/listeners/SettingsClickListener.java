@@ -38,9 +38,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A transparent window background lets the layout's own shape show.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.radioGroup_them);
-                LinearLayout okBtn = (LinearLayout) dialog.findViewById(R.id.textView_ok_them);
-                LinearLayout cancelBtn = (LinearLayout) dialog.findViewById(R.id.textView_cancel_them);
+                RadioGroup rg = dialog.findViewById(R.id.radioGroup_them);
+                LinearLayout okBtn = dialog.findViewById(R.id.textView_ok_them);
+                LinearLayout cancelBtn = dialog.findViewById(R.id.textView_cancel_them);
                 String darkMode = activity.methods.getDarkMode();
                 // Maps the stored mode to radio child index 0, 1 or 2, so the child order in the
                 // layout must match. Any other value leaves nothing checked.

@@ -36,9 +36,9 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup_them);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.textView_ok_them);
-                LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.textView_cancel_them);
+                RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup_them);
+                LinearLayout linearLayout = dialog.findViewById(R.id.textView_ok_them);
+                LinearLayout linearLayout2 = dialog.findViewById(R.id.textView_cancel_them);
                 // Preselects the button for the current value: first child normal, second lite. If
                 // neither matches, nothing is checked.
                 if (activity.liteModeEnabled == Constant.litemodeNo) {
@@ -58,7 +58,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 Dialog dialog2 = new Dialog(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
                 dialog2.requestWindowFeature(1);
                 dialog2.setContentView(R.layout.layout_privacy);
-                WebView webView = (WebView) dialog2.findViewById(R.id.webview);
+                WebView webView = dialog2.findViewById(R.id.webview);
                 webView.getSettings().setJavaScriptEnabled(true);
                 int i4 = activity.themeMode;
                 // themeMode 2 gets the dark style and 1 the light style. Any other value, or a

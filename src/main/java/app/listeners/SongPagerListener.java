@@ -42,7 +42,7 @@ public final class SongPagerListener implements ViewPager.OnPageChangeListener {
         // updates, not even playPos.
         View findViewWithTag = activity.songPager.findViewWithTag("myview" + i);
         if (findViewWithTag != null) {
-            ImageView playButton = (ImageView) findViewWithTag.findViewById(R.id.iv_vp_play);
+            ImageView playButton = findViewWithTag.findViewById(R.id.iv_vp_play);
             // i must be a valid index into arrayList_play. views, downloads and averageRating must
             // parse as numbers or this throws.
             Song song = Constant.arrayList_play.get(i);

@@ -16,7 +16,7 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        MaterialRadioButton materialRadioButton = (MaterialRadioButton) radioGroup.findViewById(i);
+        MaterialRadioButton materialRadioButton = radioGroup.findViewById(i);
         // i > -1 skips the -1 sent when the group is cleared. Ids map to "on", "off" or "system";
         // nothing is stored here.
         if (materialRadioButton != null && i > -1) {

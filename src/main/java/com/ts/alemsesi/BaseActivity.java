@@ -625,22 +625,22 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Verify that the layout holds the required views before binding them
         View root2 = getLayoutInflater().inflate(R.layout.activity_base, null, false);
         int id = R.id.bottomBar;
-        BottomNavigationView bottomBar = (BottomNavigationView) root2.findViewById(R.id.bottomBar);
+        BottomNavigationView bottomBar = root2.findViewById(R.id.bottomBar);
         if (bottomBar != null) {
             id = R.id.content_frame;
-            FrameLayout contentFrame = (FrameLayout) root2.findViewById(R.id.content_frame);
+            FrameLayout contentFrame = root2.findViewById(R.id.content_frame);
             if (contentFrame != null) {
                 // The root of activity_base must be a DrawerLayout. Otherwise this cast throws
                 // ClassCastException instead of the missing-view error.
                 DrawerLayout view = (DrawerLayout) root2;
                 id = R.id.fm_player;
-                FrameLayout fmPlayer = (FrameLayout) root2.findViewById(R.id.fm_player);
+                FrameLayout fmPlayer = root2.findViewById(R.id.fm_player);
                 if (fmPlayer != null) {
                     id = R.id.sliding_layout;
-                    SlidingUpPanelLayout slidingLayout = (SlidingUpPanelLayout) root2.findViewById(R.id.sliding_layout);
+                    SlidingUpPanelLayout slidingLayout = root2.findViewById(R.id.sliding_layout);
                     if (slidingLayout != null) {
                         id = R.id.snow_enable;
-                        SnowfallView snowEnable = (SnowfallView) root2.findViewById(R.id.snow_enable);
+                        SnowfallView snowEnable = root2.findViewById(R.id.snow_enable);
                         if (snowEnable != null) {
 
                             // The player layout is added into fm_player, so the findViewById calls
@@ -654,15 +654,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                             findViewById(android.R.id.content).clearFocus();
 
                             final AppCompatImageView bottomNavBar = findViewById(R.id.nav_home);
-                            slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+                            slidingPanel = findViewById(R.id.sliding_layout);
                             songPager = findViewById(R.id.viewPager_song);
                             snowfallView = findViewById(R.id.snow_enable);
-                            adMusicLayout = (LinearLayout) findViewById(R.id.ad_music);
-                            adBannerLayout = (FrameLayout) findViewById(R.id.ad_banner_local);
-                            commentTitleView = (TextView) findViewById(R.id.com_tit);
+                            adMusicLayout = findViewById(R.id.ad_music);
+                            adBannerLayout = findViewById(R.id.ad_banner_local);
+                            commentTitleView = findViewById(R.id.com_tit);
                             prevButton = findViewById(R.id.iv_prev);
                             nextButton = findViewById(R.id.iv_next);
-                            gradientBackground = (View) findViewById(R.id.bg_gr);
+                            gradientBackground = findViewById(R.id.bg_gr);
                             downloadCountView = findViewById(R.id.download_count_canvas);
                             commentsButton = findViewById(R.id.iv_music_comments);
                             commentTextView = findViewById(R.id.comm_tv);
@@ -721,10 +721,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                             lyricLayout = findViewById(R.id.lyric_rl);
                             closeLrcButton = findViewById(R.id.close_lrc);
                             shareLrcButton = findViewById(R.id.share_lrc);
-                            topView = (View) findViewById(R.id.top_view);
-                            bottomView = (View) findViewById(R.id.bottom_view);
-                            lrcTitleView = (TextView) findViewById(R.id.lrc_title);
-                            lrcArtistView = (TextView) findViewById(R.id.lrc_artist);
+                            topView = findViewById(R.id.top_view);
+                            bottomView = findViewById(R.id.bottom_view);
+                            lrcTitleView = findViewById(R.id.lrc_title);
+                            lrcArtistView = findViewById(R.id.lrc_artist);
                             textBackground = findViewById(R.id.bg_text);
                             commentsButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -767,7 +767,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                             prevButton.setOnTouchListener(new PressFeedbackListener(this));
                             dislikeButton.setOnTouchListener(new SecondPressFeedbackListener(this));
                             likeButton.setOnTouchListener(new ThirdPressFeedbackListener(this));
-                            AppCompatImageView openDescButton = (AppCompatImageView) findViewById(R.id.open_desc);
+                            AppCompatImageView openDescButton = findViewById(R.id.open_desc);
                             openDescButton.setOnClickListener(new BaseActivityClickListener(this, 0));
                             lrcButton.setOnClickListener(new LyricsClickListener(this, 1));
                             closeLrcButton.setOnClickListener(new BaseActivityActionClickListener(this, 0));

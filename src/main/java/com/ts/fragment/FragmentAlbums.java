@@ -78,10 +78,10 @@ public class FragmentAlbums extends Fragment {
 
         albums = new ArrayList<>();
 
-        progressBar = (ProgressBar) root.findViewById(R.id.pb_albums);
-        emptyLayout = (FrameLayout) root.findViewById(R.id.fl_empty);
+        progressBar = root.findViewById(R.id.pb_albums);
+        emptyLayout = root.findViewById(R.id.fl_empty);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.rv_albums);
+        recyclerView = root.findViewById(R.id.rv_albums);
         // Three columns. Only the full-row placeholder from the span lookup breaks the grid.
         layoutManager = new GridLayoutManager(getActivity(), 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -229,7 +229,7 @@ public class FragmentAlbums extends Fragment {
             } else if (errorMessage.equals(getString(R.string.err_server))) {
                 errorLayout = inflater.inflate(R.layout.layout_err_server, null);
             }
-            TextView emptyMsg = (TextView) errorLayout.findViewById(R.id.tv_empty_msg);
+            TextView emptyMsg = errorLayout.findViewById(R.id.tv_empty_msg);
             emptyMsg.setText(errorMessage);
             errorLayout.findViewById(R.id.btn_empty_try).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -93,13 +93,13 @@ public class FragmentAlbumsByArtist extends Fragment {
         // throws.
         artist = (Artist) getArguments().getSerializable("item");
 
-        progressBar = (ProgressBar) root.findViewById(R.id.pb_albums);
-        emptyLayout = (FrameLayout) root.findViewById(R.id.fl_empty);
+        progressBar = root.findViewById(R.id.pb_albums);
+        emptyLayout = root.findViewById(R.id.fl_empty);
 
-        artistName = (TextView) root.findViewById(R.id.tv_artist);
-        allSongsLayout = (LinearLayout) root.findViewById(R.id.ll_artist_all_songs);
+        artistName = root.findViewById(R.id.tv_artist);
+        allSongsLayout = root.findViewById(R.id.ll_artist_all_songs);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.rv_albums);
+        recyclerView = root.findViewById(R.id.rv_albums);
         // Two columns. Null placeholder items take both.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -250,7 +250,7 @@ public class FragmentAlbumsByArtist extends Fragment {
             } else if (errorMessage.equals(getString(R.string.err_server))) {
                 errorLayout = inflater.inflate(R.layout.layout_err_server, null);
             }
-            TextView emptyMsg = (TextView) errorLayout.findViewById(R.id.tv_empty_msg);
+            TextView emptyMsg = errorLayout.findViewById(R.id.tv_empty_msg);
             emptyMsg.setText(errorMessage);
             errorLayout.findViewById(R.id.btn_empty_try).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -189,7 +189,7 @@ public class FragmentHome extends Fragment {
         bannerItems = new ArrayList<>();
         adItems = new ArrayList<>();
 
-        LinearLayout ad_view = (LinearLayout) rootView.findViewById(R.id.ll_adView);
+        LinearLayout ad_view = rootView.findViewById(R.id.ll_adView);
         methods.showBannerAd(ad_view, AdSize.BANNER);
         emptyContainer = rootView.findViewById(R.id.fl_empty);
 

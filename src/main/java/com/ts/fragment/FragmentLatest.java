@@ -121,22 +121,22 @@ public class FragmentLatest extends Fragment {
 
         NavController navController = NavHostFragment.findNavController(this);
 
-        AppCompatImageView btnBack = (AppCompatImageView) rootView.findViewById(R.id.back_btn);
+        AppCompatImageView btnBack = rootView.findViewById(R.id.back_btn);
         btnBack.setOnClickListener(new BackClickListener(navController));
 
-        TextView textView = (TextView) rootView.findViewById(R.id.title_fm);
+        TextView textView = rootView.findViewById(R.id.title_fm);
         textView.setTypeface(MyApplication.mediumFont);
         textView.setText(R.string.latest);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_latest);
+        recyclerView = rootView.findViewById(R.id.rv_latest);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        emptyLayout = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        emptyLayout = rootView.findViewById(R.id.fl_empty);
 
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override

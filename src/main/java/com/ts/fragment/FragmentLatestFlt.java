@@ -85,10 +85,10 @@ public class FragmentLatestFlt extends Fragment {
 
         songs = new ArrayList<>();
 
-        emptyLayout = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        emptyLayout = rootView.findViewById(R.id.fl_empty);
 
-        shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_layout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_song_by_cat);
+        shimmerLayout = rootView.findViewById(R.id.shimmer_layout);
+        recyclerView = rootView.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

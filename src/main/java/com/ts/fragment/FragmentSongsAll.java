@@ -254,9 +254,9 @@ public class FragmentSongsAll extends Fragment {
         // The list must exist before loadSongs runs, because onStart reads its size.
         songs = new ArrayList<>();
 
-        emptyLayout = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        emptyLayout = rootView.findViewById(R.id.fl_empty);
         shimmerLayout = rootView.findViewById(R.id.shimmer_layout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_latest);
+        recyclerView = rootView.findViewById(R.id.rv_latest);
 
         RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
