@@ -13,17 +13,17 @@ public final class AnimatedTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL, and other actions leave the animation as
-     * it is. Always returning false lets click listeners on the touched view still run.
+     * Actions other than down, up and cancel leave the animation as it is. Always returning false
+     * lets click listeners on the touched view still run.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Animates the stored view, not the touched one.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.view.startAnimation(this.adapter.bounceAnimation);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.view.clearAnimation();
-        } else if (motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.view.clearAnimation();
         }
 

@@ -20,9 +20,9 @@ public final class CommentTouchListener implements View.OnTouchListener {
         // Starts on press and clears on release (1, ACTION_UP) or cancel (3, ACTION_CANCEL).
         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
             holder.rootLayout.startAnimation(owner.bounceAnimation);
-        }else if(motionEvent.getAction() == 1){
+        }else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
             holder.rootLayout.clearAnimation();
-        }else if(motionEvent.getAction() == 3){
+        }else if(motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
             holder.rootLayout.clearAnimation();
         }
         // Returns false so click and long-click handling still receive the event.

@@ -17,13 +17,13 @@ public final class HomeArtistTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Moves leave the animation running.
-        if (motionEvent.getAction() == 0) {
+        // Moves leave the animation running.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.holder.background.startAnimation(this.adapter.bounceAnimation);
             // Returning true marks the touch as consumed, so the view's own click and long-click
             // handling never runs.
             return true;
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.holder.background.clearAnimation();
             return true;
         } else if (motionEvent.getAction() != 3) {

@@ -67,14 +67,13 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     RecyclerView.ViewHolder viewHolder = holder;
-                    // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Up and cancel both
-                    // stop the bounce.
-                    if (event.getAction() == 0) {
+                    // Up and cancel both stop the bounce.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         ((PlaylistViewHolder) viewHolder)
                                 .background.startAnimation(bounceAnimation);
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         ((PlaylistViewHolder) viewHolder).background.clearAnimation();
-                    } else if (event.getAction() == 3) {
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ((PlaylistViewHolder) viewHolder).background.clearAnimation();
                     }
                     // Consuming every event means background's own click and long-click handling

@@ -17,12 +17,11 @@ public final class RecentCardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL, and both up and cancel clear the
-        // bounce. Returning false in every branch keeps the layout's click listener working.
-        if (motionEvent.getAction() == 0) {
+        // Both up and cancel clear the bounce. Returning false in every branch keeps the layout's click listener working.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.holder.imageView.startAnimation(this.adapter.bounceAnimation);
             return false;
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.holder.imageView.clearAnimation();
             return false;
         } else if (motionEvent.getAction() != 3) {

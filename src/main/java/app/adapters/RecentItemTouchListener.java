@@ -14,14 +14,14 @@ public final class RecentItemTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Up and cancel both stop the bounce,
+        // Up and cancel both stop the bounce,
         // so a row is not left animating when a scroll takes over the gesture.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.holder.layout.startAnimation(this.adapter.bounceAnimation);
             // Every branch returns false, so the click and long-click listeners that RecentAdapter
             // puts on the same layout still fire.
             return false;
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.holder.layout.clearAnimation();
             return false;
         } else if (motionEvent.getAction() != 3) {

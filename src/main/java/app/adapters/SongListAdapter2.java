@@ -145,9 +145,9 @@ public final class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     // ACTION_CANCEL). Returning true consumes the whole gesture on the container.
                     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                         ((AlbumViewHolder)holder).container.startAnimation(clickAnimation);
-                    }else if(motionEvent.getAction() == 1){
+                    }else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
                         ((AlbumViewHolder)holder).container.clearAnimation();
-                    }else if(motionEvent.getAction() == 3){
+                    }else if(motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                         ((AlbumViewHolder)holder).container.clearAnimation();
                     }
                     return true;

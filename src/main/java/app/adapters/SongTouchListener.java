@@ -20,11 +20,11 @@ public final class SongTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Cancel also stops
         // the slide, so a touch taken over by a scroll does not leave it running.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             holder.layoutSong.startAnimation(adapter.slideAnimation);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             holder.layoutSong.clearAnimation();
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             holder.layoutSong.clearAnimation();
         }
         // Returning false lets click and long-click listeners still see the touch.

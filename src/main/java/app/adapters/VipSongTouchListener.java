@@ -16,11 +16,11 @@ public final class VipSongTouchListener implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent it) {
       // Action 0 (ACTION_DOWN) starts the bounce; 1 (UP) and 3 (CANCEL) clear it, so a cancelled
       // press does not leave the row mid-animation.
-      if(it.getAction() == 0) {
+      if(it.getAction() == MotionEvent.ACTION_DOWN) {
          this.holder.songLayout.startAnimation(this.owner.bounceAnimation);
-      } else if(it.getAction() == 1) {
+      } else if(it.getAction() == MotionEvent.ACTION_UP) {
          this.holder.songLayout.clearAnimation();
-      } else if(it.getAction() == 3) {
+      } else if(it.getAction() == MotionEvent.ACTION_CANCEL) {
          this.holder.songLayout.clearAnimation();
       }
 

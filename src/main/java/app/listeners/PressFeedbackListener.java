@@ -20,11 +20,11 @@ public final class PressFeedbackListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Actions 0, 1 and 3 are DOWN, UP and CANCEL. Clearing on CANCEL stops the animation when
         // the touch leaves.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.prevButton.startAnimation(activity.bounceAnimation);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             activity.prevButton.clearAnimation();
-        } else if (motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             activity.prevButton.clearAnimation();
         }
         // Returning false leaves the event unconsumed, so the button still gets its click.

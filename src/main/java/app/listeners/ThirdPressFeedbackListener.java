@@ -19,11 +19,11 @@ public final class ThirdPressFeedbackListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // 0 is DOWN. Both UP (1) and CANCEL (3) clear the animation so it never sticks.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.likeButton.startAnimation(activity.bounceAnimation);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             activity.likeButton.clearAnimation();
-        } else if (motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             activity.likeButton.clearAnimation();
         }
         // false lets the click listener still run.
