@@ -41,7 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Must be an ArrayList of strings, or the cast for putStringArrayList fails.
                 List list = (List) this.list;
                 ColorDrawable colorDrawable = (ColorDrawable) payload;
-                int i = BaseActivity.INITIAL_FLAG;
                 Intent intent = new Intent(baseActivity, ShareLyrics.class);
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("KEY", (ArrayList) list);

@@ -51,21 +51,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
       switch(action) {
          case 0: {
             CommetsSong comments = (CommetsSong)target;
-            int defaultMode = CommetsSong.DEFAULT_MODE;
             comments.onBackPressed();
             break;
          }
          case 1: {
             SettingActivity settings = (SettingActivity)target;
-            int none = SettingActivity.NONE;
-            settings.getClass();
             settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ts.alemsesi")));
             break;
          }
          case 2: {
             SongByCatFragment fragment = (SongByCatFragment)target;
-            int defaultPosition = SongByCatFragment.defaultPosition;
-            fragment.getClass();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -91,8 +86,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
          }
          case 3: {
             VideoPlayerActivity player = (VideoPlayerActivity)target;
-            int zeroValue = VideoPlayerActivity.zeroValue;
-            player.getClass();
             BottomSheetDialog sheet = new BottomSheetDialog(player, R.style.BottomSheetDialogTheme);
             View sheetView = LayoutInflater.from(player.getApplicationContext()).inflate(R.layout.bottom_desc, (ViewGroup)player.findViewById(R.id.bottomSheetContainer));
             TextView titleView = sheetView.findViewById(R.id.bs_title);
@@ -165,15 +158,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
          }
          case 4: {
             FragmentHome home = (FragmentHome)target;
-            int defaultIndex = FragmentHome.DEFAULT_INDEX;
-            home.getClass();
             home.startActivity(new Intent(home.requireActivity(), SettingActivity.class));
             break;
          }
          case 5: {
             FragmentLogin login = (FragmentLogin)target;
-            int initialState = FragmentLogin.INITIAL_STATE;
-            login.getClass();
             login.startActivity(new Intent(login.requireActivity(), RegisterActivity.class));
             break;
          }

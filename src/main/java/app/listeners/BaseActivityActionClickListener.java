@@ -36,7 +36,6 @@ public final class BaseActivityActionClickListener implements View.OnClickListen
 				Tools.showSystemBars(activity);
 				break;
 			default:
-				activity.getClass();
 				// Only emptiness is checked. playPos is not range-checked.
 				if (!Constant.arrayList_play.isEmpty()) {
 					if (activity.dbHelper.checkFav(Constant.arrayList_play.get(Constant.playPos).id)) {

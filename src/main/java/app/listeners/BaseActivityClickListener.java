@@ -35,7 +35,6 @@ public final class BaseActivityClickListener implements View.OnClickListener {
 		BaseActivity activity = this.activity;
 		switch (action) {
 			case 0:
-				activity.getClass();
 				// Guards null or empty before any get(playPos). playPos itself is not
 				// range-checked.
 				if (Constant.arrayList_play == null || Constant.arrayList_play.isEmpty()) {

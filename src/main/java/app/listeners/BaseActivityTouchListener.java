@@ -16,15 +16,13 @@ public final class BaseActivityTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View view, final MotionEvent event) {
 		final BaseActivity activity = this.activity;
-		activity.getClass();
-		// Raw action codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.playButton.startAnimation(activity.bounceAnimation);
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			activity.playButton.clearAnimation();
 			// The click fires only on release. A cancel just stops the bounce.
 			activity.playButton.performClick();
-		} else if (event.getAction() == 3) {
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 			activity.playButton.clearAnimation();
 		}
 		// Always consumes the event, so the button acts only through performClick.

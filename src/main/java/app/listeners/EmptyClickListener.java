@@ -10,7 +10,6 @@ public final class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reads a static field and discards it; the click changes nothing.
-        int i = SettingActivity.NONE;
+        // The click changes nothing.
     }
 }

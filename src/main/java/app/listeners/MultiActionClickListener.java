@@ -44,7 +44,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 			case 1: {
 				final FragmentSongByServerPlaylist fragment = (FragmentSongByServerPlaylist) target;
                 int playPos = Constant.playPos;
-				fragment.getClass();
 				// Range-checks playPos before get, unlike the other listeners.
 				if (Constant.arrayList_play.isEmpty() || playPos < 0 || playPos >= Constant.arrayList_play.size()) {
                     Context context = fragment.getActivity();
@@ -75,8 +74,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 			}
 			case 2: {
 				SettingActivity activity = (SettingActivity) target;
-				int NONE = SettingActivity.NONE;
-				activity.getClass();
 				final Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"));
 				// Opens with whatever app handles ACTION_VIEW for that URI.
 				activity.startActivity(sendIntent);

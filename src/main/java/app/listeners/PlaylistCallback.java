@@ -21,7 +21,6 @@ public final class PlaylistCallback implements SimpleListener {
       if (success.equals("1")) {
          Song song = Constant.arrayList_play.get(this.position);
          status.equals("1");
-         song.getClass();
       }
 
    }

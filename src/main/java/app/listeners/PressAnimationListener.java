@@ -21,7 +21,6 @@ public final class PressAnimationListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View touched, MotionEvent event) {
-        int zeroValue = VideoPlayerActivity.zeroValue;
         VideoPlayerActivity activity = this.activity;
         LinearLayout view = this.view;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -28,7 +28,6 @@ public final class ProfileUpdateCallback implements SimpleListener {
 		if (success.equals("1")) {
 			switch (authStatus) {
 				case "1":
-					activity.getClass();
 					Constant.itemUser.name = activity.nameEdit.getText().toString();
 					LoggedInUser itemUser = Constant.itemUser;
 					itemUser.email = activity.emailEdit.getText().toString();

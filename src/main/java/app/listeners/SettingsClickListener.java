@@ -29,8 +29,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingActivity activity = this.activity;
         switch (action) {
             case 0: {
-                final int NONE = SettingActivity.NONE;
-                activity.getClass();
                 final Dialog dialog = new Dialog(activity);
                 // Must come before setContentView, or Android throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -63,8 +61,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             	break;
             }
             default: {
-                final int  NONE = SettingActivity.NONE;
-                activity.getClass();
                 // Order matters, because LanguageChoiceListener receives the tapped position in
                 // this array.
                 final String[] Language = new String[]{"Türkmençe", "Türkçe", "English", "Русский"};

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -28,13 +30,11 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int i = SettingActivity.NONE;
                 Dialog dialog = new Dialog(activity);
-                // Feature 1 removes the title bar. It has to be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // The title bar has to be removed before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_dialog_lite);
-                // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup_them);
                 LinearLayout linearLayout = dialog.findViewById(R.id.textView_ok_them);
@@ -54,9 +54,8 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             default:
-                int i3 = SettingActivity.NONE;
                 Dialog dialog2 = new Dialog(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
-                dialog2.requestWindowFeature(1);
+                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog2.setContentView(R.layout.layout_privacy);
                 WebView webView = dialog2.findViewById(R.id.webview);
                 webView.getSettings().setJavaScriptEnabled(true);
@@ -72,7 +71,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 }
                 dialog2.show();
                 // Here the layout is set after show, while the lite dialog sets it before.
-                dialog2.getWindow().setLayout(-1, -2);
+                dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 return;
         }
     }

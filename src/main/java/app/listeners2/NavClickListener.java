@@ -35,7 +35,6 @@ public final class NavClickListener implements View.OnClickListener {
                 navController.navigate(R.id.fragmentFavLocal);
             }
             default -> {
-                final int INITIAL_STATE = FragmentRecent.INITIAL_STATE;
                 navController.navigate(R.id.home_bottom);
             }
         }

@@ -13,7 +13,7 @@ import com.ts.utils.Methods;
 public class SearchActivity extends BaseActivity {
 
     /**
-     * Fixed at 0 by the static block. It is read by both branches of the click callback.
+     * Fixed at 0 by the static block.
      */
     public static final int SELECTED_POSITION;
 
@@ -35,10 +35,8 @@ public class SearchActivity extends BaseActivity {
             Intent intent = new Intent(this, SongByCatActivity.class);
             if (type.equals(getString(R.string.artist))) {
                 intent.putExtra("type", getString(R.string.artist));
-                int selected = SELECTED_POSITION;
             } else if (type.equals(getString(R.string.albums))) {
                 intent.putExtra("type", getString(R.string.albums));
-                int selected = SELECTED_POSITION;
             }
             startActivity(intent);
         });
