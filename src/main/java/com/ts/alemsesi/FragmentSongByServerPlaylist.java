@@ -9,8 +9,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import androidx.core.graphics.ColorUtils;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +43,6 @@ import com.ts.utils.Methods;
 import com.ts.utils.SharedPref;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -173,14 +170,12 @@ public class FragmentSongByServerPlaylist extends Fragment {
                     likeCountText.setText(methods.format(likeCount) + "  like");
                     likeButton.setImageDrawable(requireContext().getResources().getDrawable(R.drawable.ic_like_heart, requireContext().getTheme()));
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest("pl_dislike", 0, "", playlistItem.id, "", "", "", "", "", "", "", "", "", "", "", sharedPref.getLoggedInUser().id, "", null, null)));
                     executor.shutdown();
                 } else {
                     likeButton.startAnimation(likeAnimation);
                     sharedPref.setPlLike(playlistItem.id, true);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(() -> JsonUtils.okhttpPost(Constant.SERVER_URL, methods.getAPIRequest("pl_like", 0, "", playlistItem.id, "", "", "", "", "", "", "", "", "", "", "", sharedPref.getLoggedInUser().id, "", null, null)));
                     executor.shutdown();
                     likeCount++;

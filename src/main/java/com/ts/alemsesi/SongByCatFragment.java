@@ -6,7 +6,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +45,6 @@ import app.fetch.SongListTask;
 import app.listeners.ActionClickListener2;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -329,7 +327,6 @@ public class SongByCatFragment extends Fragment {
                         likeButton.setImageDrawable(ResourcesCompat.getDrawable(requireContext().getResources(),R.drawable.ic_like_heart,requireContext().getTheme()));
                         // Each tap creates its own single-thread executor for the one request.
                         final ExecutorService executor = Executors.newSingleThreadExecutor();
-                        final Handler handler = new Handler(Looper.getMainLooper());
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -342,7 +339,6 @@ public class SongByCatFragment extends Fragment {
                         likeButton.startAnimation(likeAnim);
                         prefs.setCtLike(categoryId,true);
                         final ExecutorService executor = Executors.newSingleThreadExecutor();
-                        final Handler handler = new Handler(Looper.getMainLooper());
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
