@@ -242,20 +242,13 @@ public class Driver {
             close();
             org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         }
-        Activity top = current();
         Intent next = started.poll();
         if (next != null) {
             Class<? extends Activity> type = resolve(next);
             if (type != null) {
-                if (top != null) {
-                    stack.get(stack.size() - 1).pause();
-                }
                 outside = null;
                 notInBuild = null;
                 push(type, next);
-                if (top != null) {
-                    stack.get(stack.size() - 2).stop();
-                }
             } else if (next.getComponent() != null) {
                 notInBuild = next.getComponent().getClassName();
             } else {
@@ -313,9 +306,16 @@ public class Driver {
         return c == null ? null : c.get();
     }
 
+    /** Opens the activity over the current one, which pauses, then stops once it is covered. */
     private void push(Class<? extends Activity> type, Intent intent) {
         Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent;
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
         stack.add(Robolectric.buildActivity(type, i).setup());
+        if (stack.size() > 1) {
+            stack.get(stack.size() - 2).stop();
+        }
     }
 
     // ---- steps ----
@@ -328,13 +328,7 @@ public class Driver {
     public Driver open(String className) {
         String name = className.contains(".") ? className : "com.ts.alemsesi." + className;
         try {
-            if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).pause();
-            }
             push((Class<? extends Activity>) Class.forName(name), null);
-            if (stack.size() > 1) {
-                stack.get(stack.size() - 2).stop();
-            }
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no activity " + name);
         }
