@@ -21,9 +21,11 @@ public final class SearchPlayListener implements AdCallback {
     @Override
     public void onClick(int position) {
         Constant.isOnline = true;
-        // The queue is always replaced here, because addedFrom is neither checked nor updated.
+        // The queue is always replaced here; addedFrom is not checked, but it is updated so that
+        // the next list tapped refills the queue.
         Constant.arrayList_play.clear();
         Constant.arrayList_play.addAll(search.songs);
+        Constant.addedFrom = "search";
         Constant.isNewAdded = true;
         Constant.playPos = position;
 

@@ -164,6 +164,17 @@ public class ArtistsAlbumsSearchTest extends AppTest {
         }
         assertEquals(6, search.rv_love_song.getAdapter().getItemCount());
         assertEquals("(1)", search.tv_artist.getText().toString());
+        // A search song played after a home song, the home list tapped again queues its songs.
+        app.nav("home_bottom");
+        app.tap("rv_home_songs", 1).settle();
+        List<String> homeSongs = ids(Constant.arrayList_play);
+        app.nav("fragmentSearch");
+        app.tap("rv_search_songs", 0).settle();
+        assertEquals(((FragmentSearch) shown(app)).songs, Constant.arrayList_play);
+        app.nav("home_bottom");
+        app.tap("rv_home_songs", 1).settle();
+        assertEquals(homeSongs, ids(Constant.arrayList_play));
+        app.nav("fragmentSearch");
 
         // The artists' "more" opens the artists tab on the same query.
         app.tap("tv_search_artist", -1);
@@ -190,6 +201,10 @@ public class ArtistsAlbumsSearchTest extends AppTest {
         assertEquals(View.VISIBLE, none.fl_empty.getVisibility());
         assertEquals(none.getString(R.string.err_no_data_found),
                 ((TextView) none.fl_empty.findViewById(R.id.tv_empty_msg)).getText().toString());
+    }
+
+    private static List<String> ids(List<items.Song> songs) {
+        return songs.stream().map(s -> s.id).collect(Collectors.toList());
     }
 
     private static Fragment current(Fragment shown) {
