@@ -174,8 +174,8 @@ public class FragmentRecentSongs extends Fragment {
                                 } else {
                                     songList.addAll(songArrayList);
 
-                                    // When a later page arrives while the play queue came from the
-                                    // "fav" source, the queue is rebuilt from the whole list. A
+                                    // When a later page arrives while the play queue came from this
+                                    // list, the queue is rebuilt from the whole list. A
                                     // PlayEvent is then posted so playback picks up the added
                                     // songs.
                                     if (loadMore && Constant.addedFrom.equals(favoritesSource)) {
@@ -242,8 +242,7 @@ public class FragmentRecentSongs extends Fragment {
             }, methods.getAPIRequest("get_recent_songs", page, "", searchQuery, "", "song", "", "", "", "", "", "", "", "", "", sharedPref.getLoggedInUser().id, "", null, null));
             task.execute();
         } else {
-            // Without a network no request is made, and the page and loading flag are left as they
-            // are.
+            // Without a network no request is made; the page is left as it is and loading clears.
             errorMessage = getString(R.string.err_internet_not_conn);
             updateViewState();
             loading = false;
@@ -276,7 +275,7 @@ public class FragmentRecentSongs extends Fragment {
         super.onStop();
     }
 
-    public final String favoritesSource = "fav";
+    public final String favoritesSource = "recentsongs";
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

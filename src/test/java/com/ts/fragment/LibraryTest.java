@@ -293,10 +293,19 @@ public class LibraryTest extends AppTest {
         Song played = Constant.arrayList_play.get(3);
         Song favoured = Constant.arrayList_play.get(Constant.playPos);
         app.tap("iv_max_fav", -1).back();
+        app.tap("rv_home_news", 4).back();
+        Song other = Constant.arrayList_play.get(4);
 
         app.nav("fragmentRecentSongs");
         assertTrue(titles("rv_latest", R.id.tv_songlist_name).contains(played.title));
         app.nav("fragmentFav");
         assertEquals(List.of(favoured.title), titles("rv_latest", R.id.tv_songlist_name));
+
+        // A recent song tapped while the favourites are queued plays itself.
+        app.tap("rv_latest", 0).back();
+        app.nav("fragmentRecentSongs");
+        int row = titles("rv_latest", R.id.tv_songlist_name).indexOf(other.title);
+        app.tap("rv_latest", row);
+        assertEquals(other.id, Constant.arrayList_play.get(row).id);
     }
 }
