@@ -179,10 +179,9 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 String userId = (prefs.getLoggedInUser() != null &&
                                         !prefs.getLoggedInUser().id.equals("")) ?
                                         prefs.getLoggedInUser().id : deviceId;
-                                // The rate value follows the liked flag here too, and the result
-                                // goes to ResetStateListener.
-                                String rateValue = (!comments.get(position).liked.booleanValue())
-                                        ? "1" : "0";
+                                // A dislike is always sent, replacing the user's like if any, and
+                                // the result goes to ResetStateListener.
+                                String rateValue = "1";
 
                                 new TypedApiTask(
                                         new ResetStateListener(CommentsAdapter.this, position),

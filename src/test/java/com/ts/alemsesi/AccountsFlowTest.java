@@ -85,6 +85,12 @@ public class AccountsFlowTest extends AppTest {
         assertEquals("Täze teswir", text(driver, "comment"));
         driver.tap("like", -1);
         AccountsTest.until(driver, () -> "1".equals(text(driver, "like_count")));
+        // A dislike of the liked comment replaces the like.
+        com.google.gson.JsonArray all = server.data.getAsJsonArray("comments");
+        com.google.gson.JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
+        driver.tap("dislike", -1);
+        AccountsTest.until(driver, () -> "1".equals(sent.get("dislikes").getAsString()));
+        assertEquals("0", sent.get("likes").getAsString());
 
         Driver own = new Driver().launch(CommentOwner.class, null);
         RecyclerView mine = (RecyclerView) own.find("rv_comments");
