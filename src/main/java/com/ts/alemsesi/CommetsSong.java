@@ -136,7 +136,7 @@ public class CommetsSong extends AppCompatActivity {
                 Log.i("loadmore", "BOTTOM SCROLL");
                 if (!endReached && !isLoadingMore) {
                     // Set before posting so that repeated scroll callbacks at the bottom do not
-                    // queue duplicate loads. It is cleared in onEnd.
+                    // queue duplicate loads. It is cleared in onEnd, or at once when offline.
                     isLoadingMore = true;
                     Handler handler = new Handler();
                     handler.postDelayed(new DeferredSongRunnable(new AdapterReadyTask()), 0);
@@ -275,6 +275,7 @@ public class CommetsSong extends AppCompatActivity {
         } else {
             Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
             updateVisibility();
+            isLoadingMore = false;
         }
 
     }

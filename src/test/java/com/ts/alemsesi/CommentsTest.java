@@ -1,10 +1,14 @@
 package com.ts.alemsesi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -47,6 +51,21 @@ public class CommentsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountsTest.until(driver, () -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, stored("2"));
+    }
+
+    @Test
+    public void aCommentsPageAskedForOfflineCanBeAskedForAgain() {
+        Driver driver = new Driver().launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://m.tune.example/song/1"), RuntimeEnvironment.getApplication(), DeepLinkActivity.class));
+        driver.tap("iv_music_comments", -1);
+        CommetsSong screen = (CommetsSong) driver.current();
+        AccountsTest.until(driver, () -> screen.commentAdapter != null);
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // As the scroll to the bottom does: the flag, then the next page's load.
+        screen.isLoadingMore = true;
+        new DeferredSongRunnable(screen.new AdapterReadyTask()).run();
+        assertFalse(screen.isLoadingMore);
     }
 
     private static String text(Driver driver, String id) {
