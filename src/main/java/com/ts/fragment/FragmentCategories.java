@@ -119,6 +119,7 @@ public class FragmentCategories extends Fragment {
             // its retry button calls this method again.
             categories.errorMessage = categories.getString(R.string.err_server);
             categories.updateEmptyState();
+            categories.isLoading = false;
         }
     }
 

@@ -117,6 +117,7 @@ public class FragmentCategoriesSub extends Fragment {
             // a retry button that calls this method again.
             sub.errorMessage = sub.getString(R.string.err_server);
             sub.updateEmptyState();
+            sub.isLoading = false;
         }
 
     }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -136,6 +138,26 @@ public class SongListsTest extends AppTest {
         FragmentCategories again = (FragmentCategories) new ListsHost().open(R.id.cat_rl, null);
         assertEquals("Estrada", again.adapter.getItem(0).name);
         assertEquals(4, again.adapter.getItemCount());
+    }
+
+    @Test
+    public void categoryPagesAskedForOfflineCanBeAskedForAgain() {
+        ListsHost host = new ListsHost();
+        FragmentCategories categories = (FragmentCategories) host.open(R.id.cat_rl, null);
+        host.until(() -> categories.adapter != null);
+        host.tapRow(categories.recyclerView, 0);
+        host.run(500);
+        FragmentCategoriesSub sub = (FragmentCategoriesSub) current(categories);
+        host.until(() -> sub.adapter != null);
+        ConnectivityManager cm = (ConnectivityManager) sub.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // As a scroll to the end does: the flag, then the next page's load.
+        sub.isLoading = true;
+        FragmentCategoriesSub.loadSubCategories(sub);
+        assertFalse(sub.isLoading);
+        categories.isLoading = true;
+        FragmentCategories.loadCategories(categories);
+        assertFalse(categories.isLoading);
     }
 
     private static FragmentLatestFlt tab(FilterActivity filter, int n) {
