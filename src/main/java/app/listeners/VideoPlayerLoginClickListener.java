@@ -16,9 +16,9 @@ public final class VideoPlayerLoginClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         VideoPlayerActivity activity = this.activity;
-        // The list is cleared before either branch, so a logged-out tap also empties it.
-        activity.comments.clear();
         if (activity.sharedPref.isLogin()) {
+            // The list is cleared only for the reload; a logged-out tap leaves it as shown.
+            activity.comments.clear();
             // The comment dialog opens before comments reload, and the sheet is expanded so they
             // show.
             VideoPlayerActivity.showCommentDialog(activity);
