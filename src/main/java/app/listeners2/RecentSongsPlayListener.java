@@ -18,11 +18,11 @@ public final class RecentSongsPlayListener implements AdCallback {
     @Override
     public void onClick(int position) {
         Constant.isOnline = true;
-        // The queue is replaced only when the current source tag differs from favoritesSource.
-        if (!Constant.addedFrom.equals(songs.favoritesSource)) {
+        // The queue is replaced only when it came from another list.
+        if (!Constant.addedFrom.equals(songs.sourceTag)) {
             Constant.arrayList_play.clear();
             Constant.arrayList_play.addAll(songs.songList);
-            Constant.addedFrom = songs.favoritesSource;
+            Constant.addedFrom = songs.sourceTag;
             Constant.isNewAdded = true;
         }
         Constant.playPos = position;

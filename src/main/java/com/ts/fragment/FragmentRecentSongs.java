@@ -178,7 +178,7 @@ public class FragmentRecentSongs extends Fragment {
                                     // list, the queue is rebuilt from the whole list. A
                                     // PlayEvent is then posted so playback picks up the added
                                     // songs.
-                                    if (loadMore && Constant.addedFrom.equals(favoritesSource)) {
+                                    if (loadMore && Constant.addedFrom.equals(sourceTag)) {
 
                                         Constant.arrayList_play.clear();
                                         Constant.arrayList_play.addAll(songList);
@@ -275,7 +275,7 @@ public class FragmentRecentSongs extends Fragment {
         super.onStop();
     }
 
-    public final String favoritesSource = "recentsongs";
+    public final String sourceTag = "recentsongs";
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
