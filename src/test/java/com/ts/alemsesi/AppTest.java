@@ -1,5 +1,10 @@
 package com.ts.alemsesi;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.ts.start.Driver;
 import com.ts.utils.Constant;
 
@@ -8,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -24,6 +30,12 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = new StubServer(0).start();
         Constant.SERVER_URL = server.apiUrl();
+    }
+
+    /** The device loses its network: the app's checks see no active connection. */
+    protected static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @After

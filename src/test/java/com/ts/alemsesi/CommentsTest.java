@@ -3,12 +3,9 @@ package com.ts.alemsesi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -60,8 +57,7 @@ public class CommentsTest extends AppTest {
         driver.tap("iv_music_comments", -1);
         CommetsSong screen = (CommetsSong) driver.current();
         AccountsTest.until(driver, () -> screen.commentAdapter != null);
-        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         // As the scroll to the bottom does: the flag, then the next page's load.
         screen.isLoadingMore = true;
         new DeferredSongRunnable(screen.new AdapterReadyTask()).run();

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.ts.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -38,9 +35,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void offlineSplashGoesStraightToSplashMain() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         Constant.PREMIUM_PRICE = "7";
         ActivityController<SplashMainHello> c = Robolectric.buildActivity(SplashMainHello.class).setup();
         Intent next = shadowOf(c.get()).getNextStartedActivity();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -226,8 +224,7 @@ public class ArtistsAlbumsSearchTest extends AppTest {
 
     @Test
     public void offlineArtistsListShowsTheConnectionError() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         FragmentArtist artists = (FragmentArtist) new ListsHost().open(R.id.fragmentArtist, null);
         assertEquals(View.GONE, artists.recyclerView.getVisibility());
         TextView message = artists.emptyView.findViewById(R.id.tv_empty_msg);

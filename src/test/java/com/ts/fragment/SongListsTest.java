@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -149,8 +147,7 @@ public class SongListsTest extends AppTest {
         host.run(500);
         FragmentCategoriesSub sub = (FragmentCategoriesSub) current(categories);
         host.until(() -> sub.adapter != null);
-        ConnectivityManager cm = (ConnectivityManager) sub.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         // As a scroll to the end does: the flag, then the next page's load.
         sub.isLoading = true;
         FragmentCategoriesSub.loadSubCategories(sub);
